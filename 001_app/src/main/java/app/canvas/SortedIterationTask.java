@@ -1,0 +1,43 @@
+package app.canvas;
+
+import b.graph.CursorElement;
+import b.graph.ElementCursor;
+
+final class SortedIterationTask extends TraversalTask
+{
+    private final ElementCursor cursor;
+    private final boolean reverse;
+    
+    SortedIterationTask(GraphModel guide, int forTask, boolean pre) {
+        super(guide, forTask);
+        cursor = guide.itemCursor();
+        reverse = pre;
+        // For a post-order pass the cursor starts at the end and walks backward.
+        if (!pre) cursor.toEnd();
+    }
+    void run() {
+        boolean t = Context.altFlow;
+        // Stops as soon as the queue holds work or the cursor runs off either end.
+        while (queue.isEmpty())
+        {
+            if (cursor.isValid()) 
+            {
+                final CursorElement inset = cursor.current();
+                // The cursor is moved before the visit, so the visit works on the element already
+                // read.
+                if (reverse) {
+                    cursor.next();
+                    preVisit(inset);
+                    if (!t) continue;
+                }
+                cursor.previous();
+                postVisit(inset);
+                if (t) break;
+            }
+            else 
+            {
+                break;
+            }
+        }
+    }
+}

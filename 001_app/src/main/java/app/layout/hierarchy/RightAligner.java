@@ -1,0 +1,16 @@
+package app.layout.hierarchy;
+
+import java.awt.geom.Rectangle2D;
+import java.util.List;
+
+class RightAligner extends Alignment
+{
+  protected void align(BalloonNode vv, List list, Rectangle2D b, double v)
+  {
+    Box box = vv.getBox();
+    Rectangle2D union = unionBounds(list);
+    // Shifts the box so its right edge meets the right edge of the union of the list's boxes.
+    vv.translateX(-box.getMinX() + union.getMaxX() -
+        box.getWidth());
+  }
+}

@@ -1,0 +1,7 @@
+package com.intellij.stringtable;
+
+public class DecodeFailureException extends Exception {
+
+    public DecodeFailureException() {
+    }
+}

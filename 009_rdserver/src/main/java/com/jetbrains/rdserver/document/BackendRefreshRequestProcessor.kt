@@ -1,0 +1,25 @@
+package com.jetbrains.rdserver.document
+
+import com.intellij.ide.GeneralSettings
+import com.intellij.ide.SaveAndSyncHandler
+import com.intellij.openapi.application.ApplicationManager
+import com.jetbrains.rd.ide.model.RdRefreshRequest
+import com.jetbrains.rd.ide.requests.ChangeScope
+import com.jetbrains.rdserver.requests.BackendRdRequestProcessor
+import com.jetbrains.rdserver.requests.RequestExecutionContext
+
+class BackendRefreshRequestProcessor : BackendRdRequestProcessor<RdRefreshRequest> {
+  override val description: String = ""
+
+  override suspend fun execute(context: RequestExecutionContext, changeScope: ChangeScope, request: RdRefreshRequest) {
+    val document = BackendDocumentHost.getDocumentPath()
+    val generalSettings = GeneralSettings.getInstance()
+    val disposed = ApplicationManager.getApplication().isDisposed
+    if (document == null && disposed) return
+    // With a document path the disposed state decides; otherwise the sync-on-activation setting does
+    val refresh = if (document != null) disposed else generalSettings.isSyncOnFrameActivation
+    if (refresh) {
+      SaveAndSyncHandler.getInstance().scheduleRefresh()
+    }
+  }
+}
