@@ -52,7 +52,7 @@ open class UnattendedHostUniversalStarter : ModernApplicationStarter() {
         }
     }
 
-    override var isHeadless: Boolean = false
+    final override var isHeadless: Boolean = false
         private set
 
     private fun getDelegateStarter(args: List<String>): ApplicationStarter {

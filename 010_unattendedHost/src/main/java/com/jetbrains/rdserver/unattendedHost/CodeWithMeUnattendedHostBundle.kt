@@ -1,0 +1,5 @@
+package com.jetbrains.rdserver.unattendedHost
+
+import com.intellij.DynamicBundle
+
+internal object CodeWithMeUnattendedHostBundle : DynamicBundle("messages.CodeWithMeUnattendedHostBundle")

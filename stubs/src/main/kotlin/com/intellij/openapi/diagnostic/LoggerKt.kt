@@ -1,0 +1,15 @@
+// Stand-in for the host IDE's Kotlin logging helpers.
+@file:JvmName("LoggerKt")
+package com.intellij.openapi.diagnostic
+
+inline fun <reified T : Any> logger(): Logger = Logger.getInstance(T::class.java)
+
+fun Any.thisLogger(): Logger = Logger.getInstance(javaClass)
+
+inline fun Logger.debug(e: Throwable? = null, lazyMessage: () -> String) {
+  if (isDebugEnabled()) debug(lazyMessage(), e)
+}
+
+inline fun Logger.trace(lazyMessage: () -> String) {
+  if (isTraceEnabled()) trace(lazyMessage())
+}
