@@ -1,0 +1,20 @@
+// Stand-in for the maker's protocol framework: a call to the other side of a protocol. Both sides live in this
+// process: the side that answers binds a handler with set, and a call waits for the handler's task.
+package com.jetbrains.rd.framework.impl
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+class RdCall<TReq, TRes> {
+  @Volatile private var handler: ((Lifetime, TReq) -> RdTask<TRes>)? = null
+
+  fun set(handler: (Lifetime, TReq) -> RdTask<TRes>) {
+    this.handler = handler
+  }
+
+  suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes {
+    val bound = handler ?: throw IllegalStateException("No handler is bound to answer the call with $request")
+    return bound(lifetime, request).await()
+  }
+
+  suspend fun startSuspending(request: TReq): TRes = startSuspending(Lifetime.Eternal, request)
+}

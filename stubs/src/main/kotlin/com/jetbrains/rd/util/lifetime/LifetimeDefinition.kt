@@ -1,0 +1,12 @@
+// Stand-in for the maker's lifetime framework: the owner's handle of a lifetime, which terminates it.
+package com.jetbrains.rd.util.lifetime
+
+class LifetimeDefinition() : Lifetime() {
+  constructor(parent: Lifetime) : this() {
+    if (!parent.onTerminationIfAlive { terminate() }) terminate()
+  }
+
+  val lifetime: Lifetime get() = this
+
+  fun terminate() = terminateLifetime()
+}
