@@ -74,9 +74,9 @@ object ForwardedPortValidator {
    * @return [PortForwardingResult.PortOutOfValidRange] if [portNumber] is not in the configured valid ports range, null otherwise
    */
   fun validatePortInRange(portNumber: Int): PortForwardingResult? {
-    val validPortsRange = PortForwardingConfiguration.getValidPortsRange()
+    val validPortsRange = PortForwardingConfiguration.validPortsRange
     if (portNumber !in validPortsRange) {
-      return PortForwardingResult.PortOutOfValidRange(portNumber, PortForwardingConfiguration.getValidPortsRange())
+      return PortForwardingResult.PortOutOfValidRange(portNumber, PortForwardingConfiguration.validPortsRange)
     }
     return null
   }

@@ -140,7 +140,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
     if (result is PortForwardingResult.Success) return result.port
     result as PortForwardingResult.Error
     if (result is PortForwardingResult.PortAlreadyForwarded) {
-      val forwardedPorts = if (configuration.isPerClientReversedForwardedPort()) {
+      val forwardedPorts = if (configuration.isPerClientReversedForwardedPort) {
         ForwardedPortsFilter.filterFrontendForwardedPorts(forwardedPorts, portNumber)
       }
       else {
@@ -252,7 +252,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
 
     val configuration = port.configuration
     when {
-      configuration.isGlobalForwardedPort() && !isPerClient -> {
+      configuration.isGlobalForwardedPort && !isPerClient -> {
         assertPortNotForwarded(port.targetPortNumber)
       }
 
@@ -266,7 +266,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
         assertPortNotForwarded(port.targetPortNumber)
       }
 
-      configuration.isExposedPort() -> {}
+      configuration.isExposedPort -> {}
 
       else -> error("${decryptString(-2068939950 - 31710, -2068939950 - 36900, stringKey.toInt())}${configuration::class.java.name}")
     }

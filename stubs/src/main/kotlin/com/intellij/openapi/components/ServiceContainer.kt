@@ -5,11 +5,6 @@ import com.intellij.ide.plugins.PluginDescriptors
 import com.intellij.openapi.Disposable
 import java.util.concurrent.ConcurrentHashMap
 
-interface ComponentManager : Disposable {
-  fun <T> getService(serviceClass: Class<T>): T?
-  fun isDisposed(): Boolean
-}
-
 /** Shared service lookup of the application and of a project; [serviceTag] names the descriptor's element. */
 abstract class ServiceContainer(private val serviceTag: String) : ComponentManager {
   private val services = ConcurrentHashMap<Class<*>, Any>()
@@ -17,10 +12,13 @@ abstract class ServiceContainer(private val serviceTag: String) : ComponentManag
 
   protected abstract fun constructorArguments(): Array<Any>
 
+  /** Whether a registered service belongs here: one with a `client` attribute belongs to client sessions only. */
+  protected open fun holds(registration: PluginDescriptors.Extension): Boolean = registration["client"] == null
+
   override fun <T> getService(serviceClass: Class<T>): T? {
     @Suppress("UNCHECKED_CAST")
     services[serviceClass]?.let { return it as T }
-    val registered = PluginDescriptors.extensions("com.intellij.$serviceTag").firstOrNull {
+    val registered = PluginDescriptors.extensions("com.intellij.$serviceTag").filter { holds(it) }.firstOrNull {
       it["serviceInterface"] == serviceClass.name || (it["serviceInterface"] == null && it["serviceImplementation"] == serviceClass.name)
     }
     val instance: Any = when {

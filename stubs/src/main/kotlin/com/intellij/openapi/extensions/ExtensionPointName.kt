@@ -1,0 +1,31 @@
+// Stand-in for the host IDE's extension points: the extensions plugin.xml registers under the point's name, created
+// once each (an `implementation` attribute names the class).
+package com.intellij.openapi.extensions
+
+import com.intellij.ide.plugins.PluginDescriptors
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.project.Project
+
+class ExtensionPointName<T : Any>(val name: String) {
+  val extensionList: List<T> by lazy {
+    PluginDescriptors.extensions(name).map { PluginDescriptors.instantiate<T>(it["implementation"]!!) }
+  }
+
+  fun getExtensions(project: Project?): List<T> = extensionList
+
+  /** The first extension that [predicate] accepts; an extension whose check fails is logged and skipped. */
+  fun findFirstSafe(predicate: (T) -> Boolean): T? = extensionList.firstOrNull {
+    try {
+      predicate(it)
+    }
+    catch (e: Exception) {
+      Logger.getInstance(ExtensionPointName::class.java).error(e)
+      false
+    }
+  }
+
+  companion object {
+    @JvmStatic
+    fun <T : Any> create(name: String): ExtensionPointName<T> = ExtensionPointName(name)
+  }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the maker's IDE-side utilities.
+@file:JvmName("UtilKt")
+package com.jetbrains.rd.platform.util
+
+import com.intellij.openapi.util.Key
+import com.intellij.openapi.util.UserDataHolder
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+/** A property kept in the receiver's user data, under a key named after the property. */
+fun <R : UserDataHolder, T> userData(): ReadWriteProperty<R, T?> = object : ReadWriteProperty<R, T?> {
+  private var key: Key<T>? = null
+
+  private fun key(property: KProperty<*>): Key<T> = key ?: Key.create<T>(property.name).also { key = it }
+
+  override fun getValue(thisRef: R, property: KProperty<*>): T? = thisRef.getUserData(key(property))
+
+  override fun setValue(thisRef: R, property: KProperty<*>, value: T?) = thisRef.putUserData(key(property), value)
+}
