@@ -1,14 +1,14 @@
 // Stand-in for the host IDE's extension points: the extensions plugin.xml registers under the point's name, created
-// once each (an `implementation` attribute names the class).
+// once each (an `implementation` attribute names the class, or [bean] makes a bean of the registered attributes).
 package com.intellij.openapi.extensions
 
 import com.intellij.ide.plugins.PluginDescriptors
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
 
-class ExtensionPointName<T : Any>(val name: String) {
+class ExtensionPointName<T : Any>(val name: String, private val bean: ((PluginDescriptors.Extension) -> T)? = null) {
   val extensionList: List<T> by lazy {
-    PluginDescriptors.extensions(name).map { PluginDescriptors.instantiate<T>(it["implementation"]!!) }
+    PluginDescriptors.extensions(name).map { bean?.invoke(it) ?: PluginDescriptors.instantiate<T>(it["implementation"]!!) }
   }
 
   fun getExtensions(project: Project?): List<T> = extensionList

@@ -1,0 +1,5 @@
+package com.jetbrains.rdserver
+
+import com.intellij.DynamicBundle
+
+object SplitBackendBundle : DynamicBundle("messages.SplitBackendBundle")

@@ -1,0 +1,13 @@
+// Stand-in for the host IDE's common shortcuts.
+package com.intellij.openapi.actionSystem
+
+import java.awt.event.KeyEvent
+import javax.swing.KeyStroke
+
+object CommonShortcuts {
+  @JvmField val ENTER: ShortcutSet = ShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0))
+
+  @JvmStatic fun getMoveUp(): ShortcutSet = ShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0))
+
+  @JvmStatic fun getMoveDown(): ShortcutSet = ShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0))
+}

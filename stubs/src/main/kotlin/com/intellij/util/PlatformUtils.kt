@@ -1,0 +1,13 @@
+// Stand-in for the host IDE's product checks, read from the platform prefix property.
+package com.intellij.util
+
+object PlatformUtils {
+  @JvmStatic
+  fun getPlatformPrefix(): String = System.getProperty("idea.platform.prefix", "idea")
+
+  @JvmStatic
+  fun isCLion(): Boolean = getPlatformPrefix() == "CLion"
+
+  @JvmStatic
+  fun isAppCode(): Boolean = getPlatformPrefix() == "AppCode"
+}
