@@ -60,7 +60,7 @@ internal class PortForwardingTabStateUpdater(private val lifetime: Lifetime, pri
   override fun tooltipChanged(clientSession: ClientAppSession, forwardedPort: ForwardedPort, oldTooltip: String?, newTooltip: String?) {
     if (ForwardedPortUtil.isNonUserTcpPort(forwardedPort)) return
     val data = findForwardedPortUiDataForPort(forwardedPort) ?: return
-    data.tooltipProperty?.also { it.set(newTooltip) }
+    data.tooltipProperty?.also { it.set(newTooltip ?: "") }
   }
 
   override fun becameReadOnly(clientSession: ClientAppSession, forwardedPort: ForwardedPort, reason: String?) {
@@ -69,7 +69,7 @@ internal class PortForwardingTabStateUpdater(private val lifetime: Lifetime, pri
     if (ForwardedPortUtil.isNonUserTcpPort(forwardedPort)) return
     val data = findForwardedPortUiDataForPort(forwardedPort) ?: return logger.info(decryptString(-1921748340 - 33823, 1921748340 + 52728, 118023779507798L.toInt()))
     data.isReadOnlyProperty.set(true)
-    data.tooltipProperty.set(reason)
+    data.tooltipProperty.set(reason ?: "")
   }
 
   override fun exposedUrlChanged(clientSession: ClientAppSession, forwardedPort: ForwardedPort, newUrl: String) {
@@ -94,7 +94,7 @@ internal class PortForwardingTabStateUpdater(private val lifetime: Lifetime, pri
         else -> state.directForwardPorts
       }.find {
         val boundPort = it.forwardedPortProperty.value
-        if (boundPort?.targetPortNumber.equals(port)) return@find true
+        if (boundPort?.targetPortNumber == port.targetPortNumber) return@find true
 
         val remoteViewPort = it.remotePortValueProperty.value.toIntOrNull() ?: return@find false
         return@find remoteViewPort.equals(port.targetPortNumber)

@@ -1,0 +1,16 @@
+// Stand-in for the host IDE's icon set: each icon is an empty 16x16 image described by its name.
+package com.intellij.icons
+
+import java.awt.image.BufferedImage
+import javax.swing.Icon
+import javax.swing.ImageIcon
+
+object AllIcons {
+  private fun icon(name: String): Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB), name)
+
+  object General {
+    @JvmField val BalloonError: Icon = icon("General.BalloonError")
+    @JvmField val InspectionsOK: Icon = icon("General.InspectionsOK")
+    @JvmField val NotificationWarning: Icon = icon("General.NotificationWarning")
+  }
+}
