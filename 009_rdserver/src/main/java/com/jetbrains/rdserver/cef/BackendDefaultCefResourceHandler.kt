@@ -1,5 +1,6 @@
 package com.jetbrains.rdserver.cef
 
+import com.intellij.openapi.diagnostic.Logger
 import com.jetbrains.rd.platform.codeWithMe.cef.asByteArray
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -95,6 +96,8 @@ class BackendDefaultCefResourceHandler : CefResourceHandler {
   }
 
   private companion object {
+    private val LOG = Logger.getInstance(BackendDefaultCefResourceHandler::class.java)
+
     // per-position masks applied while unpacking the string table
     private val CHUNK_MASK = intArrayOf(61, 29, 121, 114, 4, 23, 60)
 

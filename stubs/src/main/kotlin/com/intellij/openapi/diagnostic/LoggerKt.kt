@@ -13,3 +13,6 @@ inline fun Logger.debug(e: Throwable? = null, lazyMessage: () -> String) {
 inline fun Logger.trace(lazyMessage: () -> String) {
   if (isTraceEnabled()) trace(lazyMessage())
 }
+
+/** The value, or null after logging the failure. */
+fun <T> Result<T>.getOrLogException(logger: Logger): T? = onFailure { logger.error(it) }.getOrNull()

@@ -7,8 +7,17 @@ import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
 
 class ExtensionPointName<T : Any>(val name: String, private val bean: ((PluginDescriptors.Extension) -> T)? = null) {
-  val extensionList: List<T> by lazy {
+  private val registered: List<T> by lazy {
     PluginDescriptors.extensions(name).map { bean?.invoke(it) ?: PluginDescriptors.instantiate<T>(it["implementation"]!!) }
+  }
+  private val added = java.util.concurrent.CopyOnWriteArrayList<T>()
+
+  val extensionList: List<T> get() = registered + added
+
+  /** Adds [extension] until [parentDisposable] is disposed, as a dynamically loaded plug-in would. */
+  fun registerExtension(extension: T, parentDisposable: com.intellij.openapi.Disposable) {
+    added.add(extension)
+    com.intellij.openapi.util.Disposer.register(parentDisposable) { added.remove(extension) }
   }
 
   fun getExtensions(project: Project?): List<T> = extensionList
