@@ -1,5 +1,6 @@
 package com.jetbrains.rdserver.session
 
+import com.intellij.openapi.diagnostic.logger
 import com.intellij.platform.diagnostic.telemetry.TelemetryManager
 import com.intellij.platform.split.connection.TransportType
 import com.intellij.platform.split.connection.b.y.w.d
@@ -35,7 +36,7 @@ internal class ConnectionSpanCoroutine (
                     connectionAttempt(connectionInfo, nested)
                 }
                 if (socket == null) {
-                    logger().warn(decode(-377088390 - -11557, -377088390 - -123, key) + transportType +
+                    logger<ConnectionSpanCoroutine>().warn(decode(-377088390 - -11557, -377088390 - -123, key) + transportType +
                                   decode(-377088390 - -11556, 377088390 - 18263, key) + connectionName +
                                   decode(-377088390 - -11555, -377088390 - -16470, key))
                 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's IDE-side utilities.
+// Stand-in for the maker's IDE-side utilities: user-data properties and delays.
 @file:JvmName("UtilKt")
 package com.jetbrains.rd.platform.util
 
@@ -17,3 +17,7 @@ fun <R : UserDataHolder, T> userData(): ReadWriteProperty<R, T?> = object : Read
 
   override fun setValue(thisRef: R, property: KProperty<*>, value: T?) = thisRef.putUserData(key(property), value)
 }
+
+/** A future that completes after [delay]. */
+fun delayFuture(delay: java.time.Duration): java.util.concurrent.CompletableFuture<Void> =
+  java.util.concurrent.CompletableFuture.runAsync({}, java.util.concurrent.CompletableFuture.delayedExecutor(delay.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS))
