@@ -6,13 +6,15 @@ import java.lang.reflect.Method;
 /**
  * The program's hidden-call helper: packs the arguments of a call made through a numeric key, and looks the member
  * up by that key. This copy has no member table, so every lookup fails with a {@link HiddenMemberException}.
+ * The other helper names ({@link l}, {@link ReflectionTable}, ...) hand on to this class.
  */
 public final class ReflectionHelper {
   private ReflectionHelper() {
   }
 
+  /** Packs the arguments of one call; a lone {@code null} stands for one null argument. */
   public static Object[] args(Object... values) {
-    return values;
+    return values == null ? new Object[]{null} : values;
   }
 
   public static Method findMethod(long key, Object seed) {
@@ -24,11 +26,11 @@ public final class ReflectionHelper {
   }
 
   public static Object[] toArgs(Object... values) {
-    return values;
+    return args(values);
   }
 
   public static Object[] packArguments(Object... values) {
-    return values;
+    return args(values);
   }
 
   public static Object[] asArray(Object value) {
@@ -113,5 +115,41 @@ public final class ReflectionHelper {
 
   public static Field lookupField(long key, long seed) {
     return findField(key, seed);
+  }
+
+  public static Object[] arguments(Object... values) {
+    return args(values);
+  }
+
+  public static Object[] pack(Object... values) {
+    return args(values);
+  }
+
+  public static Object[] indexArgs(Object... values) {
+    return args(values);
+  }
+
+  public static Object[] splitArgs(Object... values) {
+    return args(values);
+  }
+
+  public static Object[] proxyArgs(Object... values) {
+    return args(values);
+  }
+
+  public static Object[] checkerArgs(Object... values) {
+    return args(values);
+  }
+
+  public static Object[] licenseArgs(Object... values) {
+    return args(values);
+  }
+
+  public static Object[] noArguments() {
+    return noArgs();
+  }
+
+  public static Method lookup(long key, long seed) {
+    return findMethod(key, seed);
   }
 }

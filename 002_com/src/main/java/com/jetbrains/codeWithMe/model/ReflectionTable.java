@@ -16,6 +16,10 @@ public final class ReflectionTable {
     return ReflectionHelper.noArgs();
   }
 
+  public static Object[] emptyArgs() {
+    return ReflectionHelper.noArgs();
+  }
+
   public static Method method(long key, long seed) {
     return ReflectionHelper.findMethod(key, seed);
   }
