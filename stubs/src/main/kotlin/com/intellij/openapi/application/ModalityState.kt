@@ -17,6 +17,7 @@ class ModalityState private constructor(private val name: String) {
     private val NON_MODAL = ModalityState("nonModal")
 
     @JvmStatic fun any(): ModalityState = ANY
+    @JvmStatic fun current(): ModalityState = NON_MODAL
     @JvmStatic fun nonModal(): ModalityState = NON_MODAL
     @JvmStatic fun defaultModalityState(): ModalityState = NON_MODAL
     @JvmField val NON_MODAL_STATE: ModalityState = NON_MODAL

@@ -26,7 +26,7 @@ import com.jetbrains.rd.platform.codeWithMe.lux.util.fromLx
 import com.jetbrains.rdserver.lux.awt.peer.LuxWindowPeer
 import com.jetbrains.rdserver.lux.services.LuxHostService
 import com.jetbrains.rdserver.ui.popup.BackendBeAbstractPopup
-import com.jetbrains.rdserver.unattendedHost.getControllerSessionOrNull
+import com.jetbrains.rdserver.unattendedHost.controllerSessionOrNull
 
 import java.awt.AWTEvent
 import java.awt.Window
@@ -169,7 +169,7 @@ object UnattendedHostEventHelper {
                     ref == null -> null
                     ref is LxIdeFrameRef || ref is LxNonLuxWindowRef -> IdeFocusManager.getGlobalInstance().lastFocusedIdeWindow
                     ref is LxLuxWindowRef -> UnattendedHostEventHelper.getHostService().getAdapter(ref.id)?.window
-                    ref is LxPopupWindowRef -> getControllerSessionOrNull(application)?.let {
+                    ref is LxPopupWindowRef -> application.controllerSessionOrNull?.let {
                         BackendBeAbstractPopup.getPopupWindow(ref.id, it)}
                     ?: run {
                         val id = ref.id

@@ -1,0 +1,10 @@
+// Stand-in for the host IDE's common data keys.
+package com.intellij.openapi.actionSystem;
+
+import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.pom.Navigatable;
+
+public class CommonDataKeys {
+  public static final DataKey<Navigatable[]> NAVIGATABLE_ARRAY = DataKey.create("NavigatableArray");
+  public static final DataKey<VirtualFile> VIRTUAL_FILE = DataKey.create("virtualFile");
+}
