@@ -18,6 +18,25 @@ import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
+import com.intellij.ide.ui.newItemPopup.NewItemSimplePopupPanel
+import com.jetbrains.ide.model.uiautomation.BeGrid
+import com.jetbrains.ide.model.uiautomation.BeLabel
+import com.jetbrains.ide.model.uiautomation.BeTextBox
+import com.jetbrains.rd.ide.model.LxInputMethodEvent
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rdserver.lux.local.LuxBackendLocalBinder
+import com.jetbrains.rdserver.lux.util.UnattendedHostEventHelper
+import com.jetbrains.rdserver.options.BackendRemoteSettingsHost
+import com.jetbrains.rdserver.ui.converters.TrackOptions
+import com.jetbrains.rdserver.ui.converters.toBeModel
+import com.jetbrains.rdserver.ui.popup.BackendBeAbstractPopup
+import com.jetbrains.rdserver.ui.popup.settings.BeLuxPopupContentProvider
+import com.jetbrains.rdserver.ui.popup.settings.BePopupSettings
+import org.junit.jupiter.api.Assertions.assertEquals
+import javax.swing.JFrame
+import javax.swing.JLabel
+import javax.swing.JPanel
+import javax.swing.JTextField
 
 /** Jobs that stop where their class fills a string table from an empty blob. */
 class HiddenTableStopsTest {
@@ -42,5 +61,23 @@ class HiddenTableStopsTest {
     BackendEditorHost.getInstance(session).bind(id, editor)
     assertSame(id, BackendEditorHost.textControlIdForSession(editor, session))
     assertStopsInHiddenTable { runBlocking { getEditorStates(session, listOf(id)) } }
+  }
+
+  @Test
+  fun `the new-item popup converter stops in its hidden string table, other components convert plainly`() {
+    val session = RemoteAppSessionImpl(ClientId("popup-client"))
+    val panel = JPanel().apply { add(JLabel("Name")); add(JTextField("Main")) }
+    val grid = panel.toBeModel(TrackOptions(session), Lifetime.Eternal) as BeGrid
+    assertEquals(listOf(BeLabel::class, BeTextBox::class), grid.elements.map { it::class })
+    assertStopsInHiddenTable { NewItemSimplePopupPanel(listOf("Class", "Interface")).toBeModel(TrackOptions(session), Lifetime.Eternal) }
+  }
+
+  @Test
+  fun `the Lux control binder, the input-event helper, the settings host and the popup stop in their hidden string tables`() {
+    val session = RemoteAppSessionImpl(ClientId("lux-client"))
+    assertStopsInHiddenTable { LuxBackendLocalBinder.EP_NAME.extensionList }
+    assertStopsInHiddenTable { UnattendedHostEventHelper.convertAndDispatchLxEvent(session, LxInputMethodEvent("a", false), JFrame()) }
+    assertStopsInHiddenTable { BackendRemoteSettingsHost(Lifetime.Eternal, null, session) }
+    assertStopsInHiddenTable { BackendBeAbstractPopup(BePopupSettings(session), BeLuxPopupContentProvider(JPanel())) }
   }
 }

@@ -12,6 +12,7 @@ import com.intellij.openapi.ui.popup.PopupShowOptionsBuilder;
 import com.intellij.ui.CaptionPanel;
 import com.intellij.ui.awt.RelativePoint;
 import java.awt.Component;
+import org.jetbrains.annotations.NotNull;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Window;
@@ -58,7 +59,7 @@ public class AbstractPopup implements JBPopup {
   public void showImpl(PopupShowOptionsBuilder showOptions) { show(showOptions.build().getOwner()); }
   public void show(RelativePoint point) { show(point.getComponent()); }
 
-  public void show(Component owner) {
+  public void show(@NotNull Component owner) {
     if (!canShow()) return;
     beforeShow();
     for (JBPopupListener listener : listeners) listener.beforeShown(new LightweightWindowEvent(this));

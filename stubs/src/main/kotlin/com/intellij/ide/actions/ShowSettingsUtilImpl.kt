@@ -13,6 +13,9 @@ object ShowSettingsUtilImpl {
     val pages = tags.flatMap { PluginDescriptors.extensions(it) }.map {
       PluginDescriptors.instantiate<Configurable>(it["instance"]!!, *listOfNotNull(project).toTypedArray())
     }
-    return arrayOf(ConfigurableGroup("Settings", pages))
+    return arrayOf(object : ConfigurableGroup {
+      override fun getDisplayName(): String = "Settings"
+      override fun getConfigurables(): Array<Configurable> = pages.toTypedArray()
+    })
   }
 }

@@ -15,6 +15,7 @@ interface Application : ComponentManagerEx {
   fun invokeAndWait(runnable: Runnable) {
     if (isDispatchThread()) runnable.run() else SwingUtilities.invokeAndWait(runnable)
   }
+  val messageBus: com.intellij.util.messages.MessageBus get() = ApplicationMessageBus.bus
   fun executeOnPooledThread(runnable: Runnable): java.util.concurrent.Future<*> =
     java.util.concurrent.CompletableFuture.runAsync(runnable)
 }
@@ -23,4 +24,8 @@ internal class ApplicationImpl : ServiceContainer("applicationService"), Applica
   override val isHeadlessEnvironment: Boolean get() = GraphicsEnvironment.isHeadless()
   override val isUnitTestMode: Boolean get() = java.lang.Boolean.getBoolean("idea.is.unit.test")
   override fun constructorArguments(): Array<Any> = arrayOf(kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob()))
+}
+
+internal object ApplicationMessageBus {
+  val bus = com.intellij.util.messages.MessageBus()
 }

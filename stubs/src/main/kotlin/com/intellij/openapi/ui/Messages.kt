@@ -6,6 +6,15 @@ import javax.swing.JOptionPane
 
 object Messages {
   @JvmStatic
+  fun getErrorIcon(): javax.swing.Icon = com.intellij.icons.AllIcons.General.BalloonError
+
+  @JvmStatic
+  fun showMessageDialog(project: com.intellij.openapi.project.Project?, message: String?, title: String?, icon: javax.swing.Icon?) {
+    if (GraphicsEnvironment.isHeadless()) System.err.println("$title: $message")
+    else JOptionPane.showMessageDialog(null, message, title, JOptionPane.INFORMATION_MESSAGE, icon)
+  }
+
+  @JvmStatic
   fun showErrorDialog(message: String?, title: String?) {
     if (GraphicsEnvironment.isHeadless()) System.err.println("$title: $message")
     else JOptionPane.showMessageDialog(null, message, title, JOptionPane.ERROR_MESSAGE)

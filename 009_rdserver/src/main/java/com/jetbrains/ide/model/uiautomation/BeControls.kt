@@ -13,6 +13,9 @@ abstract class BeControl {
   val tooltip: Property<String?> = Property(null)
   val margin: Property<BeMargin?> = Property(null)
 
+  /** The id under which the host keeps the component that this control stands for. */
+  val dataId: OptProperty<Int> = OptProperty()
+
   /** Shortcuts the control reacts to, each with the signal fired when the client presses it. */
   val customShortcuts: MutableMap<String, Signal<Unit>> = LinkedHashMap()
   val doubleClick: Signal<Unit> = Signal()

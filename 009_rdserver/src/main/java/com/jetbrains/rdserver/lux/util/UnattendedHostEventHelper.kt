@@ -1,3 +1,4 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE") // sun.awt and java.awt.peer are the JDK's own; the Kotlin compiler has no add-exports
 package com.jetbrains.rdserver.lux.util
 
 import com.intellij.codeWithMe.ClientId
