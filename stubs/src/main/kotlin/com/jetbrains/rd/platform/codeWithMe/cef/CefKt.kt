@@ -8,7 +8,7 @@ import org.cef.network.CefPostDataElement
 /** The body's elements' bytes, one after the other; null without a body. */
 fun CefPostData?.asByteArray(): ByteArray? {
   if (this == null) return null
-  val elements = ArrayList<CefPostDataElement>().also { getElements(it) }
+  val elements = java.util.Vector<CefPostDataElement>().also { getElements(it) }
   return elements.fold(ByteArray(0)) { bytes, element ->
     val part = ByteArray(element.getBytesCount())
     bytes + part.copyOf(element.getBytes(part.size, part))
