@@ -25,6 +25,14 @@ class UnattendedHostStartTest {
   }
 
   @Test
+  fun `the dialog starter hands the requested dialog to the handler, which stops in its hidden string table`() {
+    val starter = ApplicationStarter.findStarter("showDialog")
+    assertInstanceOf(ShowDialogStarter::class.java, starter)
+    val error = assertThrows<ExceptionInInitializerError> { Main.start(starter!!, listOf("showDialog", "settings")) }
+    assertInstanceOf(StringIndexOutOfBoundsException::class.java, error.cause)
+  }
+
+  @Test
   fun `unattended mode binds the selected port and links to it`() {
     val manager = UnattendedModeManagerImpl()
     assertThrows<IllegalStateException> { manager.initUnattendedMode(null, FixedPortSelector(0)) }
