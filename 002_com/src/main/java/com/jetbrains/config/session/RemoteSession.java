@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.jetbrains.config.ConfigEntry;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;

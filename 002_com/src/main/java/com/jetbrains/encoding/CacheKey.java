@@ -1,0 +1,5 @@
+package com.jetbrains.encoding;
+
+/** The key of the encoded strings' cache. */
+class CacheKey {
+}
