@@ -12,5 +12,18 @@ object AllIcons {
     @JvmField val BalloonError: Icon = icon("General.BalloonError")
     @JvmField val InspectionsOK: Icon = icon("General.InspectionsOK")
     @JvmField val NotificationWarning: Icon = icon("General.NotificationWarning")
+    @JvmField val ContextHelp: Icon = icon("General.ContextHelp")
+  }
+
+  object Actions {
+    @JvmField val Preview: Icon = icon("Actions.Preview")
+  }
+
+  object Debugger {
+    @JvmField val Console: Icon = icon("Debugger.Console")
+  }
+
+  object Toolwindows {
+    @JvmField val ToolWindowProject: Icon = icon("Toolwindows.ToolWindowProject")
   }
 }

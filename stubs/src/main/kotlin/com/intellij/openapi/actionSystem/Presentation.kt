@@ -22,4 +22,13 @@ class Presentation(var text: String? = null) {
     it.isEnabled = isEnabled
     it.isVisible = isVisible
   }
+
+  /** Takes over the texts, icon and states of [other]. */
+  fun copyFrom(other: Presentation) {
+    text = other.text
+    description = other.description
+    icon = other.icon
+    isEnabled = other.isEnabled
+    isVisible = other.isVisible
+  }
 }

@@ -1,0 +1,11 @@
+// Stand-in for the rd framework's collection helpers.
+@file:JvmName("RdUtilKt")
+package com.jetbrains.rd.util
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+/** Puts [value] under [key] while [lifetime] lives; the entry is removed when it terminates. */
+fun <K, V> MutableMap<K, V>.put(lifetime: Lifetime, key: K, value: V) {
+  if (!lifetime.onTerminationIfAlive { remove(key, value) }) return
+  put(key, value)
+}
