@@ -175,7 +175,7 @@ public class PortConfigurationAdapter implements PortHitTestable, PortPaintable,
       }
 
       MutablePortState result = new MutablePortState(DEFAULT_STATE);
-      RealizerConfigs.configure(result, "y.view.PortConfigurationAdapter.TEMPORARY", map);
+      RealizerConfigs.setCustomConfig(result, "y.view.PortConfigurationAdapter.TEMPORARY", map);
       return result;
    }
 

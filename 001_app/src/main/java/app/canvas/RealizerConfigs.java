@@ -15,7 +15,7 @@ public final class RealizerConfigs
     Map configMap;
     Set configNames;
     
-    private RealizerConfigs()
+    public RealizerConfigs()
     {
         defaultConfig = new RealizerConfig("DEFAULT");
         configMap = new HashMap();

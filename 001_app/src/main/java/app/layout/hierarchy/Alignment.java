@@ -95,11 +95,13 @@ public abstract class Alignment
       v = vv.getMinX();
       if (v < bT.x)
       {
+        bT.width += bT.x == Double.MAX_VALUE ? 0.0 : bT.x - v;
         bT.x = v;
       }
       v = vv.getMinY();
       if (v < bT.y)
       {
+        bT.height += bT.y == Double.MAX_VALUE ? 0.0 : bT.y - v;
         bT.y = v;
       }
       v = vv.getMaxX();

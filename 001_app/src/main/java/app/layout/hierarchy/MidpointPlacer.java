@@ -24,7 +24,7 @@ class MidpointPlacer extends PlacementStrategy
       span += t.getY();
       step = (int) t.getY();
       // Child x values are summed in pairs. w2 keeps the largest pair sum seen when a new pair
-      // starts, so the last pair's sum is never compared.
+      // starts; the last pair's sum is compared after the loop.
       if (d % 2 == 0)
       {
         w2 = Math.max(w2, center);
@@ -32,6 +32,7 @@ class MidpointPlacer extends PlacementStrategy
       }
       center += t.getX();
     }
+    w2 = Math.max(w2, center);
 
     // round half of the span up to a multiple of the last child's y
     Coord ct = layoutContext.getCoord(node);

@@ -1,0 +1,8 @@
+package app.base;
+
+/**
+ * The style marks of each edge.
+ */
+public interface EdgeStyles {
+  Object get(Object edge);
+}

@@ -1,0 +1,9 @@
+package app.base;
+
+import java.util.ArrayDeque;
+
+/**
+ * A last-in, first-out stack.
+ */
+public class ObjectStack extends ArrayDeque<Object> {
+}

@@ -1,0 +1,7 @@
+package app.canvas;
+
+/**
+ * A point that a connection is attached to.
+ */
+public interface Anchor {
+}

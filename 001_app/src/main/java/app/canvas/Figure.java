@@ -1,0 +1,7 @@
+package app.canvas;
+
+/**
+ * Something that painters paint.
+ */
+public interface Figure {
+}

@@ -1,0 +1,7 @@
+package app.canvas;
+
+/**
+ * How a node is filled.
+ */
+public interface FillStyle {
+}

@@ -1,0 +1,7 @@
+package app.canvas;
+
+/**
+ * A piece of a path.
+ */
+abstract class PathSegment {
+}

@@ -1,0 +1,10 @@
+package app.canvas;
+
+import java.awt.Graphics2D;
+
+/**
+ * Paints a port.
+ */
+public interface PortPaintable {
+  void paint(PortNode port, Graphics2D g);
+}

@@ -1,0 +1,7 @@
+package app.canvas;
+
+/**
+ * A choice that can be moved on and back.
+ */
+interface Selectable {
+}

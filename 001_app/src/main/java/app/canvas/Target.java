@@ -1,0 +1,7 @@
+package app.canvas;
+
+/**
+ * Something a tool may act on.
+ */
+public interface Target {
+}

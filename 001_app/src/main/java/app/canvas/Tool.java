@@ -1,0 +1,7 @@
+package app.canvas;
+
+/**
+ * Something the user works with in a view.
+ */
+class Tool {
+}

@@ -1,0 +1,16 @@
+package app.layout.hierarchy;
+
+import java.awt.geom.Rectangle2D;
+import java.util.List;
+
+/**
+ * Moves the node's box so that its bottom edge on the bottom edge of the bounds.
+ */
+class BottomAligner extends Alignment
+{
+  protected void align(BalloonNode vv, List list, Rectangle2D b, double v)
+  {
+    Box box = vv.getBox();
+    vv.translateY(b.getMaxY() - box.getMaxY());
+  }
+}

@@ -1,0 +1,7 @@
+package app.layout.hierarchy;
+
+/**
+ * The layout that hands nodes to child placers.
+ */
+public class BoxPlacer {
+}

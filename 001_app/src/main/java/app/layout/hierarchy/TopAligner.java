@@ -1,0 +1,16 @@
+package app.layout.hierarchy;
+
+import java.awt.geom.Rectangle2D;
+import java.util.List;
+
+/**
+ * Moves the node's box so that its top edge on the top edge of the bounds.
+ */
+class TopAligner extends Alignment
+{
+  protected void align(BalloonNode vv, List list, Rectangle2D b, double v)
+  {
+    Box box = vv.getBox();
+    vv.translateY(b.getMinY() - box.getMinY());
+  }
+}

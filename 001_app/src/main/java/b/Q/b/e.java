@@ -1,0 +1,7 @@
+package b.Q.b;
+
+/**
+ * A realizer configuration part; no member of it is used.
+ */
+public interface e {
+}

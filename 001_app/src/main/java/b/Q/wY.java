@@ -1,0 +1,7 @@
+package b.Q;
+
+/**
+ * The configuration key under which an {@link app.canvas.wY} implementation is registered.
+ */
+public interface wY extends app.canvas.wY {
+}

@@ -1,0 +1,7 @@
+package b.graph;
+
+/**
+ * An element that an {@link ElementCursor} walks over.
+ */
+public interface CursorElement {
+}

@@ -1,0 +1,7 @@
+package b.graph;
+
+/**
+ * An element that an iterator walks over.
+ */
+public interface IteratedElement {
+}

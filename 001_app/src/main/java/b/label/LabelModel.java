@@ -1,0 +1,7 @@
+package b.label;
+
+/**
+ * Where labels may be put.
+ */
+public interface LabelModel {
+}

@@ -1,0 +1,7 @@
+package b.model;
+
+/**
+ * A port.
+ */
+public interface PortBase {
+}

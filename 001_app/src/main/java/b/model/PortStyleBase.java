@@ -1,0 +1,7 @@
+package b.model;
+
+/**
+ * The style of a port.
+ */
+public interface PortStyleBase {
+}
