@@ -188,6 +188,33 @@ class HierarchyTest {
   }
 
   @Test
+  void placerStoresAPriorityForEachDirectChildOnly() {
+    PortInsets root = node(10, 10);
+    PortInsets child = node(20, 10);
+    PortInsets grandchild = node(30, 10);
+    graph.createEdge(root, child);
+    graph.createEdge(child, grandchild);
+    AbstractPlacer placer = new AbstractPlacer() {
+      protected byte computePriority(PortInsets n) {
+        return (byte) (layout.getWidth(n) / 10);
+      }
+
+      protected Placement placeNode(PortInsets n, byte dir) {
+        return leftPlacement(n);
+      }
+    };
+    DataMap priorities = new DataMap();
+    placer.placeAll(root, priorities);
+    assertEquals(2, priorities.getInt(child));
+    assertNull(priorities.get(grandchild));
+    DataMap left = new DataMap();
+    Placement placement = new Placement();
+    left.set(root, placement);
+    assertSame(placement, placer.run(new DataMap(), left, graph, root, (byte) 0));
+    assertNull(placer.layout);
+  }
+
+  @Test
   void alignersMoveTheBoxAgainstTheBoundsOfTheOthers() {
     BalloonNode right = new BalloonNode(new Rectangle2D.Double(10, 0, 10, 10), new Rectangle2D.Double(10, 0, 10, 10));
     BalloonNode left = new BalloonNode(new Rectangle2D.Double(0, 0, 5, 10), new Rectangle2D.Double(0, 0, 5, 10));
