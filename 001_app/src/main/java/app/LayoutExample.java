@@ -6,9 +6,11 @@ import app.canvas.Diagram;
 import app.canvas.Drawable;
 import app.canvas.MagnifierViewMode;
 import app.canvas.MutablePortState;
+import app.canvas.PathPainter;
 import app.canvas.PortConfigurationAdapter;
 import app.canvas.PortNode;
 import app.canvas.RealizerConfigs;
+import app.canvas.ToolState;
 import app.canvas.UpdateController;
 import app.canvas.ViewPane;
 import app.geom.PortLabelBox;
@@ -35,7 +37,7 @@ import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Ellipse2D;
-import java.awt.geom.Path2D;
+import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 import java.awt.geom.RoundRectangle2D;
 import java.awt.image.BufferedImage;
@@ -136,13 +138,13 @@ public final class LayoutExample {
     }
     ViewPane view = new ViewPane();
     view.setDiagram(diagram);
-    view.setSize(440, 380);
+    view.setSize(440, 500);
     view.setZoom(2.0);
-    view.setCenter(90, 85);
+    view.setCenter(90, 115);
     new UpdateController(true).update(view, diagram, model -> () -> placed, true,
         result -> System.out.println("Update applied to " + result.getLayout().size() + " nodes"), null);
 
-    // Routes with the path painter's look, and a port at each end with the port painter.
+    // Routes with a path painter, and a port at each end with the port painter.
     Map portParts = new HashMap();
     portParts.put(b.Q.g2.class, (b.Q.g2) (state, g) -> {
       PortNode port = (PortNode) state.get("y.view.PortConfigurationAdapter.PORT");
@@ -152,19 +154,22 @@ public final class LayoutExample {
     portParts.put(b.Q.Ho.class, (b.Q.Ho) (state, x, y) -> false);
     portParts.put(b.Q.w2.class, (b.Q.w2) (state, x1, y1, x2, y2, p) -> false);
     PortConfigurationAdapter portPainter = new PortConfigurationAdapter(portParts);
+    PathPainter routes = (canvas, state, path, g) -> {
+      g.setColor(Color.BLUE);
+      g.draw(path);
+    };
     view.addDrawable(new Drawable() {
       public void paint(Graphics2D g) {
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         for (EdgeIterator it = graph.edges(); it.hasNext(); it.advance()) {
-          Path2D path = new Path2D.Double();
+          GeneralPath path = new GeneralPath();
           List<Object> points = graph.pointsOf(it.next()).toList();
           for (int i = 0; i < points.size(); i++) {
             PortLabelBox p = (PortLabelBox) points.get(i);
             if (i == 0) path.moveTo(p.x, p.y); else path.lineTo(p.x, p.y);
             if (i == 0 || i == points.size() - 1) portPainter.paint(new PortNode(p.x - 3, p.y - 3, 6, 6, false), g);
           }
-          g.setColor(Color.BLUE);
-          g.draw(path);
+          routes.drawPath(view, new ToolState(), path, g);
         }
       }
 

@@ -4,29 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Cursor over a fixed list of ports.
+ * Cursor over the ports as they were when it was made.
  */
-public class NodeCursor {
-  private final List<PortInsets> nodes;
-  private int index;
-
+public class NodeCursor extends ListCursor {
   public NodeCursor(List<PortInsets> nodes) {
-    this.nodes = new ArrayList<>(nodes);
-  }
-
-  public void toFirst() {
-    index = 0;
-  }
-
-  public boolean ok() {
-    return index >= 0 && index < nodes.size();
+    super(new ArrayList<>(nodes));
   }
 
   public PortInsets node() {
-    return nodes.get(index);
-  }
-
-  public void next() {
-    index++;
+    return (PortInsets) current();
   }
 }

@@ -1,28 +1,18 @@
 package app.graph;
 
+import app.base.ListCursor;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Cursor over the edges as they were when it was made, so edges may be moved while it runs.
  */
-public class EdgeCursor {
-  private final List<Edge> edges;
-  private int index;
-
+public class EdgeCursor extends ListCursor {
   public EdgeCursor(List<Edge> edges) {
-    this.edges = new ArrayList<>(edges);
-  }
-
-  public boolean ok() {
-    return index < edges.size();
+    super(new ArrayList<>(edges));
   }
 
   public Edge edge() {
-    return edges.get(index);
-  }
-
-  public void next() {
-    index++;
+    return (Edge) current();
   }
 }

@@ -1,28 +1,18 @@
 package app.graph;
 
+import app.base.ListCursor;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Cursor over the nodes as they were when it was made.
  */
-public class NodeCursor {
-  private final List<PortInsets> nodes;
-  private int index;
-
+public class NodeCursor extends ListCursor {
   public NodeCursor(List<PortInsets> nodes) {
-    this.nodes = new ArrayList<>(nodes);
-  }
-
-  public boolean ok() {
-    return index < nodes.size();
+    super(new ArrayList<>(nodes));
   }
 
   public PortInsets node() {
-    return nodes.get(index);
-  }
-
-  public void next() {
-    index++;
+    return (PortInsets) current();
   }
 }

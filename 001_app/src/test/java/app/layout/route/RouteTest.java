@@ -12,6 +12,10 @@ import app.geom.PortLabelBox;
 import app.layout.Bounds;
 import app.layout.Endpoint;
 import app.layout.Graph;
+import app.layout.Label;
+import app.layout.Slot;
+import app.layout.SlotMapper;
+import app.geom.Transform;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -83,6 +87,26 @@ class RouteTest {
     assertEquals(Arrays.asList(new PortLabelBox(10, 20), new PortLabelBox(10, 60), new PortLabelBox(50, 60)),
         points.subList(0, 3));
     assertEquals(new PortLabelBox(100, 110), points.get(points.size() - 1));
+  }
+
+  @Test
+  void aLabelOfASplitEdgeStaysWhereItWas() {
+    PortInsets a = graph.createPort(new Bounds(0, 0, 20, 20));
+    PortInsets b = graph.createPort(new Bounds(100, 100, 20, 20));
+    Edge edge = graph.createEdge(a, b);
+    graph.setPoints(edge, path(10, 20, 10, 60, 50, 60, 50, 110, 100, 110));
+    Slot slot = new Slot(new Label(0), new SlotMapper(), new Transform(5, -3), 0);
+    graph.addSlot(edge, slot);
+    routing.setFixed(edge, true);
+    RouteOptions options = new RouteOptions(false, false, true);
+    options.setSides(edge, new Sides(Arrays.asList(2, 3), null, new int[] {0}, null));
+
+    new Router(graph, routing).run(options);
+
+    assertEquals(15, slot.source().location().dx);
+    assertEquals(17, slot.source().location().dy);
+    assertEquals(5, slot.offset().dx);
+    assertEquals(1, graph.stylesOf(edge).length);
   }
 
   @Test
