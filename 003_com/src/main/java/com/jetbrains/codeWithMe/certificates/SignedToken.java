@@ -145,7 +145,7 @@ public class SignedToken {
     private static String verifyAndDecode(String subject, String base64signature, String signerKey, boolean strict) throws Exception {
         final SignatureVerifier       verifier  = new SignatureVerifier();
         final CertificateChainValidator chain     = strict ? SignedToken.signerKey : SignedToken.verifierKey;
-        final Cipher                  cipher    = chain.create(SignatureVerifier.base64ToBytes(signerKey), Collections.emptySet(), false);
+        final Cipher                  cipher    = chain.validate(SignatureVerifier.base64ToBytes(signerKey), Collections.emptySet(), false);
         verifier.init(cipher.getCertificate().getPublicKey());
         byte[] bytes = SignatureVerifier.base64ToBytes(subject);
         verifier.update(bytes, 0, bytes.length);
