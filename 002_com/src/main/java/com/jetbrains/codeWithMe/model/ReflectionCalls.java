@@ -1,26 +1,7 @@
 package com.jetbrains.codeWithMe.model;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-
-/** Another name of {@link ReflectionHelper}'s packers and lookups. */
-public final class ReflectionCalls {
+/** Another name of {@link ReflectionHelper}'s packers and lookups: its static members are inherited. */
+public final class ReflectionCalls extends ReflectionHelper {
   private ReflectionCalls() {
-  }
-
-  public static Object[] args(Object... values) {
-    return ReflectionHelper.args(values);
-  }
-
-  public static Object[] noArgs() {
-    return ReflectionHelper.noArgs();
-  }
-
-  public static Method method(long key, long seed) {
-    return ReflectionHelper.findMethod(key, seed);
-  }
-
-  public static Field field(long key, long seed) {
-    return ReflectionHelper.findField(key, seed);
   }
 }

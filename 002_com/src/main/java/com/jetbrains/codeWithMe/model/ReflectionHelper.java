@@ -8,8 +8,8 @@ import java.lang.reflect.Method;
  * up by that key. This copy has no member table, so every lookup fails with a {@link HiddenMemberException}.
  * The other helper names ({@link l}, {@link ReflectionTable}, ...) hand on to this class.
  */
-public final class ReflectionHelper {
-  private ReflectionHelper() {
+public class ReflectionHelper {
+  ReflectionHelper() {
   }
 
   /** Packs the arguments of one call; a lone {@code null} stands for one null argument. */
