@@ -1,7 +1,11 @@
-// Stand-in for the host IDE's Swing helpers: a component marked as showing, and a component's foster parent.
+// Stand-in for the host IDE's Swing helpers: a component marked as showing, a component's foster parent, label
+// colours and the CSS font rule of an HTML view.
 package com.intellij.util.ui
 
+import java.awt.Color
 import java.awt.Component
+import java.awt.Font
+import javax.swing.UIManager
 import javax.swing.JComponent
 
 object UIUtil {
@@ -13,4 +17,22 @@ object UIUtil {
 
   @JvmStatic
   fun setFosterParent(component: JComponent, parent: Component?) = component.putClientProperty(FOSTER_PARENT_PROPERTY, parent)
+
+  @JvmStatic
+  fun getLabelDisabledForeground(): Color = UIManager.getColor("Label.disabledForeground") ?: Color.GRAY
+
+  @JvmStatic
+  fun isUnderDarcula(): Boolean = false
+
+  @JvmStatic
+  fun getCssFontDeclaration(font: Font, foreground: Color?, linkColor: Color?, liImg: String?): String {
+    val rule = StringBuilder("<style>body, div, td, p {font-family: '${font.family}'; font-size: ${font.size}pt;")
+    if (foreground != null) rule.append(" color: ${toHex(foreground)};")
+    rule.append("}")
+    if (linkColor != null) rule.append(" a {color: ${toHex(linkColor)};}")
+    if (liImg != null) rule.append(" li {list-style-image: url('$liImg');}")
+    return rule.append("</style>").toString()
+  }
+
+  private fun toHex(color: Color): String = String.format("#%06x", color.rgb and 0xFFFFFF)
 }

@@ -10,7 +10,7 @@ class HtmlBuilder {
 
   fun br(): HtmlBuilder = append(HtmlChunk.raw("<br/>"))
 
-  fun wrapWith(element: HtmlChunk.Element): HtmlChunk = HtmlChunk.raw("<${element.tag}>$html</${element.tag}>")
+  fun wrapWith(element: HtmlChunk.Element): HtmlChunk = HtmlChunk.raw(element.wrap(html.toString()))
 
   override fun toString(): String = html.toString()
 }
