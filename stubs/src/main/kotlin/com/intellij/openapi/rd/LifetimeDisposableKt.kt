@@ -12,3 +12,13 @@ fun Lifetime.createNestedDisposable(debugName: String = "lifetimeToDisposable"):
   onTermination { Disposer.dispose(disposable) }
   return disposable
 }
+
+/** A property for the UI that follows this one through [transform], on the event thread, while [lifetime] lasts. */
+fun <T, R> com.jetbrains.rd.util.reactive.IPropertyView<T>.mapIntoUiProperty(lifetime: Lifetime, transform: (T) -> R): com.jetbrains.rd.util.reactive.IPropertyView<R> {
+  val target = com.jetbrains.rd.util.reactive.Property(transform(value))
+  change.advise(lifetime) { newValue ->
+    val mapped = transform(newValue)
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) target.set(mapped) else javax.swing.SwingUtilities.invokeLater { target.set(mapped) }
+  }
+  return target
+}

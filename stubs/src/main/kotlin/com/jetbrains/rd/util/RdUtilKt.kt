@@ -9,3 +9,6 @@ fun <K, V> MutableMap<K, V>.put(lifetime: Lifetime, key: K, value: V) {
   if (!lifetime.onTerminationIfAlive { remove(key, value) }) return
   put(key, value)
 }
+
+/** Logs [message] with [throwable] as an error. */
+fun Logger.error(message: Any?, throwable: Throwable? = null) = log(LogLevel.Error, message, throwable)

@@ -11,3 +11,10 @@ import kotlinx.coroutines.launch
 
 /** Runs [block] on the event dispatch thread, cancelled when this lifetime ends. */
 fun Lifetime.launchOnUi(block: suspend CoroutineScope.() -> Unit): Job = coroutineScope.launch(Dispatchers.EDT, block = block)
+
+/** Runs [block] on the event dispatch thread as a child of this scope. */
+fun CoroutineScope.launchChildOnUi(block: suspend CoroutineScope.() -> Unit): Job = launch(Dispatchers.EDT, block = block)
+
+/** Runs [block] on a background thread, without hurry; it is cancelled when this lifetime ends. */
+fun Lifetime.launchNonUrgentBackground(block: suspend CoroutineScope.() -> Unit): Job =
+  coroutineScope.launch(Dispatchers.Default, block = block)

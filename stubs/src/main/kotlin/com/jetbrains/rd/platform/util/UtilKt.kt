@@ -21,3 +21,29 @@ fun <R : UserDataHolder, T> userData(): ReadWriteProperty<R, T?> = object : Read
 /** A future that completes after [delay]. */
 fun delayFuture(delay: java.time.Duration): java.util.concurrent.CompletableFuture<Void> =
   java.util.concurrent.CompletableFuture.runAsync({}, java.util.concurrent.CompletableFuture.delayedExecutor(delay.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS))
+
+/** A copy of the bytes from this buffer's position to its limit; the position stays. */
+fun java.nio.ByteBuffer.copyRemaining(): ByteArray = ByteArray(remaining()).also { duplicate().get(it) }
+
+/** Reads until [buffer] is full; false when the channel ends first. */
+fun java.nio.channels.ReadableByteChannel.readAll(buffer: java.nio.ByteBuffer): Boolean {
+  while (buffer.hasRemaining()) {
+    if (read(buffer) < 0) return false
+  }
+  return true
+}
+
+/** Writes all of [buffer]; false when the channel takes nothing more. */
+fun java.nio.channels.WritableByteChannel.writeAll(buffer: java.nio.ByteBuffer): Boolean {
+  while (buffer.hasRemaining()) {
+    if (write(buffer) < 0) return false
+  }
+  return true
+}
+
+/** Subscribes [handler] to [topic] while [lifetime] lasts. */
+fun <L : Any> com.intellij.util.messages.MessageBus.subscribe(lifetime: com.jetbrains.rd.util.lifetime.Lifetime, topic: com.intellij.util.messages.Topic<L>, handler: L) {
+  val disposable = com.intellij.openapi.util.Disposer.newDisposable("subscription to ${topic.displayName}")
+  lifetime.onTermination { com.intellij.openapi.util.Disposer.dispose(disposable) }
+  connect(disposable).subscribe(topic, handler)
+}

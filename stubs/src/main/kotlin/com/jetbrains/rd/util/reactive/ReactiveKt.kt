@@ -57,3 +57,8 @@ fun <T : Any> IPropertyView<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifeti
 fun IPropertyView<Boolean>.whenTrue(lifetime: Lifetime, handler: (Lifetime) -> Unit) {
   view(lifetime) { valueLifetime, value -> if (value) handler(valueLifetime) }
 }
+
+/** Calls [handler] with each value that is not null. */
+fun <T : Any> ISource<T?>.adviseNotNull(lifetime: Lifetime, handler: (T) -> Unit) {
+  advise(lifetime) { if (it != null) handler(it) }
+}

@@ -1,0 +1,6 @@
+package com.intellij.platform.split.connection.buffered
+
+/** A named connection. */
+interface Connection {
+  val name: String
+}
