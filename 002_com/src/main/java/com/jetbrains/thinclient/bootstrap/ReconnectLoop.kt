@@ -89,7 +89,7 @@ internal class ReconnectLoop(
           } else {
             owner.logMessage(
               logger,
-              decodeString(-711710100 + -(-24129).toChar().code, -711710100 - 23015, STRING_KEY.toInt()) + (e as y).message +
+              decodeString(-711710100 + -(-24129).toChar().code, -711710100 - 23015, STRING_KEY.toInt()) + e.message +
               decodeString(-711710100 + -(-24128).toChar().code, 711710100 + 22109, STRING_KEY.toInt()),
               e
             )

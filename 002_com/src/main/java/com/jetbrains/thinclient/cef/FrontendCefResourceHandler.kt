@@ -167,7 +167,7 @@ internal class FrontendCefResourceHandler(
     response.statusText = responseModel.statusText
     response.mimeType = responseModel.mimeType
     val headerMap = responseModel.headers.associate { it.name to it.value }
-    response.headerMap = headerMap
+    response.setHeaderMap(headerMap)
     responseLengthRef.set(responseModel.length)
     redirectUrlRef.set(responseModel.redirectUrl)
   }

@@ -11,4 +11,9 @@ object Registry {
 
   @JvmStatic
   fun stringValue(key: String): String = System.getProperty(key) ?: ""
+
+  /** A number setting kept within [min, max]; an unset or unreadable one is [defaultValue]. */
+  @JvmStatic
+  fun intValue(key: String, defaultValue: Int, min: Int, max: Int): Int =
+    (System.getProperty(key)?.toIntOrNull() ?: defaultValue).coerceIn(min, max)
 }

@@ -2,7 +2,11 @@
 // process: the side that answers binds a handler with set, and a call waits for the handler's task.
 package com.jetbrains.rd.framework.impl
 
+import com.jetbrains.rd.framework.RdTaskResult
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.IScheduler
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.launch
 
 class RdCall<TReq, TRes> {
   @Volatile private var handler: ((Lifetime, TReq) -> RdTask<TRes>)? = null
@@ -17,4 +21,20 @@ class RdCall<TReq, TRes> {
   }
 
   suspend fun startSuspending(request: TReq): TRes = startSuspending(Lifetime.Eternal, request)
+
+  /** Starts the call within [lifetime] and hands its outcome to [handler] on [scheduler]. */
+  fun startAndAdviseOn(lifetime: Lifetime, scheduler: IScheduler, request: TReq, handler: (RdTaskResult<TRes>) -> Unit) {
+    lifetime.coroutineScope.launch {
+      val result: RdTaskResult<TRes> = try {
+        RdTaskResult.Success(startSuspending(lifetime, request))
+      }
+      catch (e: CancellationException) {
+        RdTaskResult.Cancelled()
+      }
+      catch (e: Throwable) {
+        RdTaskResult.Fault(e)
+      }
+      scheduler.queue { handler(result) }
+    }
+  }
 }

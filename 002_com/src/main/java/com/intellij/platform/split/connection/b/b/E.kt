@@ -1,0 +1,4 @@
+package com.intellij.platform.split.connection.b.b
+
+/** A connection failure that is not retried. */
+class E(message: String, cause: Throwable? = null) : Exception(message, cause)

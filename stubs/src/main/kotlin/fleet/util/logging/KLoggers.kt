@@ -1,0 +1,8 @@
+// Stand-in for the maker's logger factory.
+package fleet.util.logging
+
+import kotlin.reflect.KClass
+
+object KLoggers {
+  fun logger(owner: KClass<*>): KLogger = KLogger(owner.java.name)
+}
