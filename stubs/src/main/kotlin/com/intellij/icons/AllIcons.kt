@@ -13,6 +13,8 @@ object AllIcons {
     @JvmField val InspectionsOK: Icon = icon("General.InspectionsOK")
     @JvmField val NotificationWarning: Icon = icon("General.NotificationWarning")
     @JvmField val ContextHelp: Icon = icon("General.ContextHelp")
+    @JvmField val ArrowDown: Icon = icon("General.ArrowDown")
+    @JvmField val ArrowRight: Icon = icon("General.ArrowRight")
   }
 
   object Actions {

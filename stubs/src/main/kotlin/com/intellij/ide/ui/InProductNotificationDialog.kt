@@ -1,14 +1,14 @@
-// Stand-in for the host IDE's in-product notification dialog: a plain message dialog; this host has it switched off.
+// Stand-in for the host IDE's in-product notification dialog: a plain message dialog of the notification's number; this host has it switched off.
 package com.intellij.ide.ui
 
 import com.intellij.openapi.project.Project
 import javax.swing.JOptionPane
 
-class InProductNotificationDialog(private val project: Project?, private val message: String, private val timeMillis: Long) {
+class InProductNotificationDialog(private val project: Project?, private val notificationId: Int, private val timeMillis: Long) {
   private var shown = false
 
   fun show() {
-    JOptionPane.showMessageDialog(null, message)
+    JOptionPane.showMessageDialog(null, notificationId)
     shown = true
   }
 

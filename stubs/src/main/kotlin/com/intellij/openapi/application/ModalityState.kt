@@ -7,6 +7,9 @@ import kotlin.coroutines.CoroutineContext
 class ModalityState private constructor(private val name: String) {
   override fun toString(): String = name
 
+  /** Whether a runnable of [requested] may run in this state: a non-modal state accepts every state. */
+  fun accepts(requested: ModalityState): Boolean = this === NON_MODAL || this === requested || requested === ANY
+
   /** Carries a modality state in a coroutine context. */
   class Element(val state: ModalityState) : AbstractCoroutineContextElement(Element) {
     companion object Key : CoroutineContext.Key<Element>

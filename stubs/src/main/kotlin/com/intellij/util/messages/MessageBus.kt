@@ -17,6 +17,9 @@ class MessageBus {
     return connection
   }
 
+  /** A connection that lives as long as the bus. */
+  fun simpleConnect(): MessageBusConnection = MessageBusConnection(this)
+
   internal fun add(topic: Topic<*>, handler: Any) = subscribers.getOrPut(topic) { CopyOnWriteArrayList() }.add(handler)
 
   internal fun remove(topic: Topic<*>, handler: Any) = subscribers[topic]?.remove(handler)

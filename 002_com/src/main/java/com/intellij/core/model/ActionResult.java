@@ -1,0 +1,5 @@
+package com.intellij.core.model;
+
+/** The result of a licence or account action. */
+public interface ActionResult {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.consent;
+
+/** Hears a consent session's channel events and state changes. */
+public interface Listener {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.pluginsync.R;
+
+/** The empty set of options of a remote handle. */
+public final class EmptyOptions {
+  public EmptyOptions() {
+  }
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.pluginsync.R;
+
+/** A licence was refused. */
+public class LicenseDenied extends Exception {
+  public LicenseDenied() {
+  }
+}

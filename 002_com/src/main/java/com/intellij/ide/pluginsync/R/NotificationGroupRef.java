@@ -1,0 +1,5 @@
+package com.intellij.ide.pluginsync.R;
+
+/** The notification group a remote notification belongs to. */
+public interface NotificationGroupRef {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.subscription;
+
+/** The account host whose subscription options are offered. */
+public interface ClientHost {
+}

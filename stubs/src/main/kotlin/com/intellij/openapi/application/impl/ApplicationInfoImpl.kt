@@ -1,0 +1,19 @@
+// Stand-in for the host IDE's product information as read at start: this host names no product version and offers no
+// subscription form.
+package com.intellij.openapi.application.impl
+
+import com.intellij.openapi.application.ex.ApplicationInfoEx
+
+class ApplicationInfoImpl private constructor() : ApplicationInfoEx() {
+  override fun getVersionName(): String = System.getProperty("idea.version.name", "IDE")
+
+  override fun getSubscriptionFormId(): String? = System.getProperty("idea.subscription.form.id")
+
+  override fun areSubscriptionTipsAvailable(): Boolean = false
+
+  companion object {
+    private val shadow = ApplicationInfoImpl()
+
+    @JvmStatic fun getShadowInstance(): ApplicationInfoImpl = shadow
+  }
+}
