@@ -43,9 +43,11 @@ class ThinClientHiddenTablesTest {
   }
 
   @Test
-  fun `the causality interceptor and the language helper stop in their tables`(): Unit = runBlocking {
+  fun `the causality interceptor, the language helper and the area painter stop in their tables`(): Unit = runBlocking {
     assertStopsInTable(assertThrows<Throwable> { ClientCausalityRequestInterceptor.interceptCallRequest(RpcMessage.CallRequest("1", "demo", "ping", null)) })
     assertStopsInTable(assertThrows<Throwable> { RdLanguageSplitFrontendHelper.hashCode() })
+    // the area painter has no caller in its file: loading it runs its table's initializer
+    assertStopsInTable(assertThrows<Throwable> { Class.forName("com.jetbrains.thinclient.lux.service.AreaPainter") })
   }
 
   @Test

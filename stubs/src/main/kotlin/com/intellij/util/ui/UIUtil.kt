@@ -34,5 +34,21 @@ object UIUtil {
     return rule.append("</style>").toString()
   }
 
+  /** [color] with [alpha] as its opacity. */
+  @JvmStatic
+  fun toAlpha(color: Color, alpha: Int): Color = Color(color.red, color.green, color.blue, alpha)
+
+  /** A walk over [component] and the components inside it. */
+  @JvmStatic
+  fun uiTraverser(component: Component?): com.intellij.util.containers.JBTreeTraverser<Component> =
+    com.intellij.util.containers.JBTreeTraverser(component) { (it as? java.awt.Container)?.components?.asList() ?: emptyList() }
+
+  /** Lays out [component] and everything inside it. */
+  @JvmStatic
+  fun layoutRecursively(component: Component) {
+    component.doLayout()
+    (component as? java.awt.Container)?.components?.forEach { layoutRecursively(it) }
+  }
+
   private fun toHex(color: Color): String = String.format("#%06x", color.rgb and 0xFFFFFF)
 }

@@ -16,4 +16,7 @@ object Registry {
   @JvmStatic
   fun intValue(key: String, defaultValue: Int, min: Int, max: Int): Int =
     (System.getProperty(key)?.toIntOrNull() ?: defaultValue).coerceIn(min, max)
+
+  @JvmStatic
+  fun get(key: String): RegistryValue = RegistryValue(key)
 }
