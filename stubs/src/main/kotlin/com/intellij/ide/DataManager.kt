@@ -24,5 +24,15 @@ object DataManager {
   }
 
   @JvmStatic
+  fun getInstance(): DataManager = this
+
+  /** The data that the providers of [component] and of the components around it give, nearest first. */
+  fun getDataContext(component: java.awt.Component?): com.intellij.openapi.actionSystem.DataContext =
+    com.intellij.openapi.actionSystem.DataContext { dataId ->
+      generateSequence(component) { it.parent }.filterIsInstance<JComponent>()
+        .firstNotNullOfOrNull { providers[it]?.getData(dataId) }
+    }
+
+  @JvmStatic
   fun getDataProvider(component: JComponent): DataProvider? = providers[component]
 }

@@ -10,6 +10,7 @@ open class JBColor(regular: Color, val darkVariant: Color) : Color(regular.rgb, 
   companion object {
     @JvmField val gray: JBColor = JBColor(Color.GRAY, Color.GRAY)
     @JvmField val GRAY: JBColor = gray
+    @JvmField val PanelBackground: JBColor = JBColor(Color(0xF7F8FA), Color(0x2B2D30))
     @JvmField val MAGENTA: JBColor = JBColor(Color.MAGENTA, Color.MAGENTA)
 
     /** The look-and-feel colour under [name], else [default]. */

@@ -8,6 +8,11 @@ import com.jetbrains.thinclient.cef.FrontendCefResourceHandler
 import com.jetbrains.thinclient.connection.ClientConnection
 import com.jetbrains.thinclient.lang.RdLanguageSplitFrontendHelper
 import com.jetbrains.thinclient.link.LinkConnectionLoop
+import com.jetbrains.thinclient.unattendedHost.controlCenter.UnattendedHostMenuLabelAction
+import com.jetbrains.thinclient.unattendedHost.controlCenter.ui.HostLabelDropdown
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.Presentation
 import fleet.rpc.core.RpcMessage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
@@ -53,5 +58,15 @@ class ThinClientHiddenTablesTest {
   @Test
   fun `the frontend resource handler stops in its table`() {
     assertStopsInTable(assertThrows<Throwable> { FrontendCefResourceHandler(1, RdCefBrowser(), null, 1L, EdtScheduler) })
+  }
+
+  @Test
+  fun `the host label dropdown stops in its table`() {
+    val action = object : AnAction() {
+      override fun actionPerformed(e: AnActionEvent) {}
+    }
+    assertStopsInTable(assertThrows<Throwable> {
+      HostLabelDropdown(action, UnattendedHostMenuLabelAction.ACTION_PLACE, Presentation("host.example"))
+    })
   }
 }

@@ -4,7 +4,7 @@ package com.intellij.openapi.actionSystem
 import com.intellij.ide.plugins.PluginDescriptors
 import java.util.concurrent.ConcurrentHashMap
 
-class ActionManager private constructor() {
+open class ActionManager protected constructor() {
   private val actions = ConcurrentHashMap<String, AnAction>()
 
   fun getAction(id: String): AnAction? {
@@ -23,7 +23,7 @@ class ActionManager private constructor() {
   }
 
   companion object {
-    private val instance = ActionManager()
+    private val instance: ActionManager = com.intellij.openapi.actionSystem.ex.ActionManagerEx()
 
     @JvmStatic
     fun getInstance(): ActionManager = instance

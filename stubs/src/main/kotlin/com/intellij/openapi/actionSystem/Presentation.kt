@@ -16,6 +16,20 @@ class Presentation(var text: String? = null) {
       isVisible = value
     }
 
+  private val clientProperties = java.util.concurrent.ConcurrentHashMap<com.intellij.openapi.util.Key<*>, Any>()
+  private val changes = java.beans.PropertyChangeSupport(this)
+
+  @Suppress("UNCHECKED_CAST")
+  fun <T> getClientProperty(key: com.intellij.openapi.util.Key<T>): T? = clientProperties[key] as T?
+
+  /** Sets a client property; listeners hear of the change under the key's name. */
+  fun <T> putClientProperty(key: com.intellij.openapi.util.Key<T>, value: T?) {
+    val old = if (value == null) clientProperties.remove(key) else clientProperties.put(key, value)
+    changes.firePropertyChange(key.toString(), old, value)
+  }
+
+  fun addPropertyChangeListener(listener: java.beans.PropertyChangeListener) = changes.addPropertyChangeListener(listener)
+
   fun clone(): Presentation = Presentation(text).also {
     it.description = description
     it.icon = icon

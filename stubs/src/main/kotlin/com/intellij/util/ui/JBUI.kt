@@ -42,6 +42,17 @@ object JBUI {
   }
 
   object CurrentTheme {
+    object MainToolbar {
+      object Dropdown {
+        @JvmStatic fun borderInsets(): Insets = insets(3, 6, 3, 6)
+      }
+
+      object Button {
+        /** The arc of a hovered button's rounded corners. */
+        @JvmStatic fun hoverArc(): JBValue = JBValue(8f)
+      }
+    }
+
     object LicenseDialog {
       @JvmStatic fun getSeparatorColor(): Color = JBColor.namedColor("LicenseDialog.separatorColor", JBColor(0xD1D1D1, 0x323232))
 

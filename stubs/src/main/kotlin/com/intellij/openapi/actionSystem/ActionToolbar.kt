@@ -1,0 +1,20 @@
+// Stand-in for the host IDE's action toolbar: a panel of action buttons that can be asked to update them.
+package com.intellij.openapi.actionSystem
+
+import java.awt.Component
+import java.awt.Dimension
+import javax.swing.SwingUtilities
+
+interface ActionToolbar {
+  fun updateActionsAsync()
+
+  companion object {
+    @JvmField val DEFAULT_MINIMUM_BUTTON_SIZE: Dimension = Dimension(22, 22)
+
+    /** The toolbar that holds [component], if any. */
+    @JvmStatic
+    fun findToolbarBy(component: Component): ActionToolbar? =
+      generateSequence(component) { it.parent }.filterIsInstance<ActionToolbar>().firstOrNull()
+        ?: SwingUtilities.getAncestorOfClass(ActionToolbar::class.java, component) as? ActionToolbar
+  }
+}
