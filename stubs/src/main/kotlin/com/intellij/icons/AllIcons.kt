@@ -19,6 +19,7 @@ object AllIcons {
 
   object Actions {
     @JvmField val Preview: Icon = icon("Actions.Preview")
+    @JvmField val Back: Icon = icon("Actions.Back")
   }
 
   object Debugger {

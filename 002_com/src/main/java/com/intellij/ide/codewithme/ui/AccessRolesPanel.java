@@ -26,7 +26,7 @@ import javax.swing.JPanel;
 import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import org.jetbrains.annotations.NotNull;
 
-class AccessRolesPanel extends StepPanel<AccessStep> {
+class AccessRolesPanel extends BasePanel<AccessStep> {
   private static final String[] encodedStrings;
   private static final String[] decodedStrings;
 
@@ -149,7 +149,7 @@ class AccessRolesPanel extends StepPanel<AccessStep> {
   }
 
   @Override
-  int computeFlags(short K, int Z, char X) {
+  int getSpacing(short K, int Z, char X) {
     return 0;
   }
 

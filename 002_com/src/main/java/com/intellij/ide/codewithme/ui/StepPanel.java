@@ -166,7 +166,7 @@ class StepPanel<T extends Listener> extends BasePanel<T> implements Refreshable 
   }
 
   @Override
-  void onRefresh(long key) {
+  void onUpdate(long key) {
   }
 
   @Override
@@ -180,7 +180,7 @@ class StepPanel<T extends Listener> extends BasePanel<T> implements Refreshable 
   }
 
   @Override
-  public void apply(long key) {
+  public void refresh(long key) {
     try {
       long refreshKey = key ^ 0x7c6c843efc32L;
       Listener listener = (Listener) ReflectionHelper.field(1730620261318053561L, key).get(this);
@@ -198,7 +198,8 @@ class StepPanel<T extends Listener> extends BasePanel<T> implements Refreshable 
   }
 
   @NotNull
-  private static JComponent createContentPanel(long key) {
+  @Override
+  javax.swing.JPanel createContentPanel(long key) {
     try {
       long panelKey = key ^ 0x4d9f06d78c68L;
       boolean flag = StepView.primaryFlag();
@@ -350,9 +351,9 @@ class StepPanel<T extends Listener> extends BasePanel<T> implements Refreshable 
                                                       ReflectionHelper.field(2351159861077986931L, lambdaKey).get(this),
                                                       (char) (viewKey << 48 >>> 48));
             Method viewMethod = ReflectionHelper.method(2305912329462301894L, lambdaKey);
-            StepView view;
+            JComponent view;
             try {
-              view = (StepView) viewMethod.invoke(null, viewArgs);
+              view = (JComponent) viewMethod.invoke(null, viewArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
 
 import com.jetbrains.codeWithMe.model.ReflectionHelper;
 
-class SwitchablePanel<T extends JBPanel<?>> extends FeatureFlags<CardContainer> {
+class SwitchablePanel<T extends JBPanel<?>> extends ModelPanel<CardContainer> {
   @NotNull
   private final T panel;
   @NotNull
@@ -100,7 +100,7 @@ class SwitchablePanel<T extends JBPanel<?>> extends FeatureFlags<CardContainer> 
                   @Nullable JComponent componentPlaceholder,
                   @Nullable Consumer transitionListener,
                   boolean isReady) {
-    long superKey = key ^ 0x58095f54845cL;if (actionContext == null) fail(0);if (cardContainer == null) fail(1);if (panel == null) fail(2);if (componentContainer == null) fail(3);super(superKey, cardContainer);
+    super(key ^ 0x58095f54845cL, cardContainer);if (actionContext == null) fail(0);if (cardContainer == null) fail(1);if (panel == null) fail(2);if (componentContainer == null) fail(3);
     this.panel = (T)panel;
     this.container = componentContainer;
     this.placeholder = componentPlaceholder;
@@ -132,7 +132,7 @@ class SwitchablePanel<T extends JBPanel<?>> extends FeatureFlags<CardContainer> 
   }
 
   @Override
-  void switchCard(long key) {
+  void buildLayout(long key) {
     try {
       long transitionKey = key ^ 0x21e4e741919L;
       boolean flag = FeatureFlags.isEnabled();

@@ -269,7 +269,12 @@ class UserListPanel extends BasePanel<ClientSession> implements Refreshable {
     }
 
     @Override
-    void onAttach(long key) {
+    void onUpdate(long key) {
+    }
+
+    @Override
+    JPanel createContentPanel(long key) {
+        return panel;
     }
 
     @Override
@@ -409,9 +414,9 @@ class UserListPanel extends BasePanel<ClientSession> implements Refreshable {
                             ReflectionHelper.field(-5049534418275989214L, key).get(this),
                             (char) (componentKey << 48 >>> 48));
                     Method create = ReflectionHelper.method(-5111264007203070505L, key);
-                    FeatureFlags componentItems;
+                    java.awt.Component componentItems;
                     try {
-                        componentItems = (FeatureFlags) create.invoke(null, arguments);
+                        componentItems = (java.awt.Component) create.invoke(null, arguments);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }

@@ -1,4 +1,4 @@
-package com.intellij.ide.codewithme.settings.ui;
+package com.intellij.ide.codewithme.ui;
 
 import com.intellij.ide.IdeBundle;
 import com.intellij.ide.config.ActionContext;
@@ -40,6 +40,7 @@ import org.jetbrains.annotations.Nullable;
 abstract class BasePanel<T extends Dispatchable> extends ModelPanel<T> {
   @NlsContexts.DialogTitle @Nullable private final String title;
   private JLabel titleLabel;
+  private PanelMode mode;
 
   BasePanel(@NotNull Dispatchable model, long key, @NlsContexts.DialogTitle @Nullable String title) {
     super(key ^ 0xcc5e680dd67L, model);
@@ -49,6 +50,11 @@ abstract class BasePanel<T extends Dispatchable> extends ModelPanel<T> {
 
   BasePanel(@NotNull Dispatchable model, long key) {
     this(model, key ^ 0x34ecf9e84328L, null);
+  }
+
+  BasePanel(short keyHigh, @NotNull PanelMode mode, @NotNull Dispatchable model, int keyMiddle, char keyLow) {
+    this(model, (long)keyHigh << 48 | (long)keyMiddle << 32 >>> 16 | (long)keyLow << 48 >>> 48);
+    this.mode = mode;
   }
 
   @NotNull

@@ -1,0 +1,5 @@
+package com.intellij.ide.about;
+
+/** The model of a connection: the licences it may use. */
+public interface ConnectTask extends Dispatchable {
+}

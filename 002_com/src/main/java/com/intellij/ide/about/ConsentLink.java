@@ -1,0 +1,5 @@
+package com.intellij.ide.about;
+
+/** A link of a consent text, to its terms. */
+public interface ConsentLink {
+}

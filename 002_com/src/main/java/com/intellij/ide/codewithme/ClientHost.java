@@ -1,0 +1,5 @@
+package com.intellij.ide.codewithme;
+
+/** A host that a session panel shows. */
+public interface ClientHost {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.codewithme;
+
+/** The service an access panel works through. */
+public interface Context {
+}

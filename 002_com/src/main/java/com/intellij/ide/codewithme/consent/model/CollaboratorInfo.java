@@ -1,0 +1,5 @@
+package com.intellij.ide.codewithme.consent.model;
+
+/** What a consent panel knows about a collaborator. */
+public interface CollaboratorInfo {
+}

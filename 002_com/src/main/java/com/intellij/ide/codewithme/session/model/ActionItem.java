@@ -1,0 +1,5 @@
+package com.intellij.ide.codewithme.session.model;
+
+/** An action a session offers its participants. */
+public interface ActionItem {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.codewithme.session.model;
+
+/** The host of a session. */
+public interface HostParticipant extends Participant {
+}

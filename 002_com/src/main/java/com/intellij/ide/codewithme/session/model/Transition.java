@@ -1,0 +1,5 @@
+package com.intellij.ide.codewithme.session.model;
+
+/** A switch from one state to another. */
+public interface Transition<T> {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.codewithme.settings.model;
+
+/** The state behind a settings page. */
+public interface DescriptorBase {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.codewithme.ui.model;
+
+/** An invitation that an access panel asks the host about. */
+public interface InviteAction {
+}

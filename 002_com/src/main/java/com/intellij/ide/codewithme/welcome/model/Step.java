@@ -1,0 +1,5 @@
+package com.intellij.ide.codewithme.welcome.model;
+
+/** A step of a step panel. */
+public interface Step {
+}
