@@ -13,6 +13,7 @@ object AllIcons {
     @JvmField val InspectionsOK: Icon = icon("General.InspectionsOK")
     @JvmField val NotificationWarning: Icon = icon("General.NotificationWarning")
     @JvmField val ContextHelp: Icon = icon("General.ContextHelp")
+    @JvmField val SuccessLogin: Icon = icon("General.SuccessLogin")
     @JvmField val ArrowDown: Icon = icon("General.ArrowDown")
     @JvmField val ArrowRight: Icon = icon("General.ArrowRight")
   }

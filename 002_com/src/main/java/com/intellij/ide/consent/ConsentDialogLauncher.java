@@ -453,7 +453,7 @@ public final class ConsentDialogLauncher {
       pythonStripped.getRootPane().setBackground(JBColor.background());
       pythonStripped.setResizable(false);
       pythonStripped.setTitle(IdeBundle.message(decode(-380758350 - 30831, -380758350 - 19381, (int) dummyLabel), new Object[]{buttonLabel}));
-      pythonStripped.getWindow().addWindowListener(new DialogWindowListener(pythonStripped));
+      pythonStripped.getWindow().addWindowListener(new DialogRepaintListener(pythonStripped));
       return pythonStripped;
     } catch (Throwable t) {
       throw sneakyThrow(t);

@@ -1,5 +1,5 @@
-// Stand-in for the host IDE's dialog wrapper: a real Swing dialog with a centre panel, OK/Cancel buttons and an exit
-// code. The dialog window is made when it is shown, so that a wrapper can be built and painted headless.
+// Stand-in for the host IDE's dialog wrapper: a real Swing dialog (modal or not) with a centre panel, OK/Cancel buttons
+// and an exit code. The dialog window is made when it is shown, so that a wrapper can be built and painted headless.
 package com.intellij.openapi.ui
 
 import java.awt.BorderLayout
@@ -25,6 +25,7 @@ abstract class DialogWrapper protected constructor(private val canBeParent: Bool
   private var size: java.awt.Dimension? = null
   private var window: JDialog? = null
   private var exitCode = CANCEL_EXIT_CODE
+  private var modal = true
 
   private val okAction: Action = object : AbstractAction("OK") {
     override fun actionPerformed(e: ActionEvent?) = doOKAction()
@@ -96,6 +97,20 @@ abstract class DialogWrapper protected constructor(private val canBeParent: Bool
 
   fun getExitCode(): Int = exitCode
 
+  fun setModal(modal: Boolean) {
+    this.modal = modal
+  }
+
+  fun getPreferredSize(): java.awt.Dimension = rootPane.preferredSize
+
+  /** Sizes the dialog to its content. */
+  fun pack() {
+    size = getPreferredSize()
+    window?.pack()
+  }
+
+  fun getSize(): java.awt.Dimension = window?.size ?: size ?: getPreferredSize()
+
   fun isOK(): Boolean = exitCode == OK_EXIT_CODE
 
   protected open fun doOKAction() = close(OK_EXIT_CODE)
@@ -110,7 +125,8 @@ abstract class DialogWrapper protected constructor(private val canBeParent: Bool
 
   /** Shows the dialog modally; returns when it is closed. */
   open fun show() {
-    val dialog = JDialog(null as Window?, title, java.awt.Dialog.ModalityType.APPLICATION_MODAL)
+    val modality = if (modal) java.awt.Dialog.ModalityType.APPLICATION_MODAL else java.awt.Dialog.ModalityType.MODELESS
+    val dialog = JDialog(null as Window?, title, modality)
     window = dialog
     dialog.defaultCloseOperation = JDialog.DO_NOTHING_ON_CLOSE
     dialog.addWindowListener(object : java.awt.event.WindowAdapter() {

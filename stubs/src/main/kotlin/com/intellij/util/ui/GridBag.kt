@@ -1,4 +1,5 @@
-// Stand-in for the host IDE's fluent grid-bag constraints: a cursor over cells with defaults per cell.
+// Stand-in for the host IDE's fluent grid-bag constraints: a cursor over cells with defaults per cell
+// (and per column for the horizontal weight).
 package com.intellij.util.ui
 
 import java.awt.GridBagConstraints
@@ -8,6 +9,7 @@ open class GridBag : GridBagConstraints() {
   private var defaultAnchor = CENTER
   private var defaultFill = NONE
   private var defaultWeightX = 0.0
+  private val columnWeightX = HashMap<Int, Double>()
   private var defaultWeightY = 0.0
   private var defaultPaddingX = 0
   private var defaultInsets: Insets = Insets(0, 0, 0, 0)
@@ -20,6 +22,7 @@ open class GridBag : GridBagConstraints() {
   fun setDefaultAnchor(anchor: Int): GridBag = apply { defaultAnchor = anchor }
   fun setDefaultFill(fill: Int): GridBag = apply { defaultFill = fill }
   fun setDefaultWeightX(weight: Double): GridBag = apply { defaultWeightX = weight }
+  fun setDefaultWeightX(cell: Int, weight: Double): GridBag = apply { columnWeightX[cell] = weight }
   fun setDefaultWeightY(weight: Double): GridBag = apply { defaultWeightY = weight }
   fun setDefaultPaddingX(padding: Int): GridBag = apply { defaultPaddingX = padding }
   fun setDefaultInsets(insets: Insets): GridBag = apply { defaultInsets = insets }
@@ -42,7 +45,7 @@ open class GridBag : GridBagConstraints() {
     gridheight = 1
     anchor = defaultAnchor
     fill = defaultFill
-    weightx = defaultWeightX
+    weightx = columnWeightX[gridx] ?: defaultWeightX
     weighty = defaultWeightY
     ipadx = defaultPaddingX
     insets = defaultInsets.clone() as Insets

@@ -1,0 +1,5 @@
+package com.intellij.ide.about;
+
+/** A view model that adapts another one. */
+public interface Adapter extends Dispatchable {
+}

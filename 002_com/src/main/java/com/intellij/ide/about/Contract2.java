@@ -1,0 +1,5 @@
+package com.intellij.ide.about;
+
+/** A view model of an agreement. */
+public interface Contract2 extends Dispatchable {
+}

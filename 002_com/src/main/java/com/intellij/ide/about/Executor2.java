@@ -1,0 +1,5 @@
+package com.intellij.ide.about;
+
+/** A view model of a running task. */
+public interface Executor2 extends Dispatchable {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.consent;
+
+/** Knows which agreements were accepted. */
+public interface AgreementService {
+}

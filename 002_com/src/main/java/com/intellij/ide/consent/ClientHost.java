@@ -1,0 +1,5 @@
+package com.intellij.ide.consent;
+
+/** A client of a session whose consent is asked. */
+public interface ClientHost {
+}

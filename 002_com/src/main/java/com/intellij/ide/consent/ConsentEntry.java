@@ -1,0 +1,5 @@
+package com.intellij.ide.consent;
+
+/** A client's consent to an agreement. */
+public interface ConsentEntry {
+}
