@@ -27,6 +27,10 @@ object AllIcons {
     @JvmField val Console: Icon = icon("Debugger.Console")
   }
 
+  object Ide {
+    @JvmField val External_link_arrow: Icon = icon("Ide.External_link_arrow")
+  }
+
   object Toolwindows {
     @JvmField val ToolWindowProject: Icon = icon("Toolwindows.ToolWindowProject")
   }

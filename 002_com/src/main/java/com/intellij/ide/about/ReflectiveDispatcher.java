@@ -160,7 +160,7 @@ public class ReflectiveDispatcher implements Dispatchable {
 
   @Override
   @NotNull
-  public ActionContext findModel(long modelId) {
+  public ActionContext invokeTarget(long modelId) {
     try {
       try {
         ActionContext current = (ActionContext) l.c(-5745093907854410988L, modelId).get(this);
@@ -183,7 +183,7 @@ public class ReflectiveDispatcher implements Dispatchable {
   }
 
   @Override
-  public Channel subscribe(FeatureFlags flag, Consumer consumer, long modelId) {
+  public Channel invokeWithConsumer(com.intellij.ide.core.config.about.FeatureFlags flag, Consumer consumer, long modelId) {
     try {
       Object listenerMap = l.c(2308889601812684815L, modelId).get(this);
       Object[] lookupArgs = l.a(flag, (Function<FeatureFlags, List>) key -> new CopyOnWriteArrayList<>());
@@ -246,7 +246,7 @@ public class ReflectiveDispatcher implements Dispatchable {
   }
 
   @Override
-  public Channel subscribe(FeatureFlags from, FeatureFlags to, long modelId, Consumer consumer) {
+  public Channel invokeWithTwoArgsAndConsumer(com.intellij.ide.core.config.about.FeatureFlags from, com.intellij.ide.core.config.about.FeatureFlags to, long modelId, Consumer consumer) {
     try {
       long subscribeKey = modelId ^ 0x10413be24dc1L;
       Consumer fromConsumer = value -> {
@@ -342,7 +342,7 @@ public class ReflectiveDispatcher implements Dispatchable {
   }
 
   @Override
-  public void dispatch(FeatureFlags flag, long modelId, Object value) {
+  public void invokeSetter(com.intellij.ide.core.config.about.FeatureFlags flag, long modelId, Object value) {
     try {
       boolean guard = FeatureFlags.isEnabled();
       Object bindingMap = l.c(6632631027452592640L, modelId).get(this);
@@ -417,7 +417,7 @@ public class ReflectiveDispatcher implements Dispatchable {
   }
 
   @Override
-  public Object resolve(FeatureFlags flag, long modelId) {
+  public Object invokeGetter(com.intellij.ide.core.config.about.FeatureFlags flag, long modelId) {
     try {
       Object bindingMap = l.c(1843346461009741727L, modelId).get(this);
       Object[] getArgs = l.a(flag);
@@ -457,7 +457,7 @@ public class ReflectiveDispatcher implements Dispatchable {
   }
 
   @Override
-  public Channel mapChannel(long modelId, FeatureFlags target, FeatureFlags source, Function function) {
+  public Channel invokeWithFunction(long modelId, com.intellij.ide.core.config.about.FeatureFlags target, com.intellij.ide.core.config.about.FeatureFlags source, Function function) {
     try {
       Object[] subscribeArgs = l.a(source, (Consumer<Object>) value -> {
         try {
@@ -495,7 +495,7 @@ public class ReflectiveDispatcher implements Dispatchable {
   }
 
   @Override
-  public Channel combine(FeatureFlags result, long modelId, FeatureFlags left, FeatureFlags right, BiFunction function) {
+  public Channel invokeWithBiFunction(com.intellij.ide.core.config.about.FeatureFlags result, long modelId, com.intellij.ide.core.config.about.FeatureFlags left, com.intellij.ide.core.config.about.FeatureFlags right, BiFunction function) {
     try {
       long subscribeKey = modelId ^ 0x5259de7432ddL;
       Consumer leftListener = value -> {

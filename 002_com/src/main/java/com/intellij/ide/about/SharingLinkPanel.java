@@ -150,7 +150,7 @@ final class SharingLinkPanel extends BaseSubscriptionService implements Bridge {
 
   SharingLinkPanel(@NotNull AgreementService agreementService, @NotNull ClientHost clientHost, @NotNull AppContext appContext,
           @NotNull AppModel updateService, @NotNull ActionContext swingBootstrapHelper, long seed) {
-    long superKey = seed ^ 0x7926e82391ecL;
+    super(agreementService, clientHost, appContext, updateService, swingBootstrapHelper, seed ^ 0x7926e82391ecL);
     long initKey = seed ^ 0x403b95207aa0L;
     if (agreementService == null) {
       reportNull(0);
@@ -167,7 +167,6 @@ final class SharingLinkPanel extends BaseSubscriptionService implements Bridge {
     if (swingBootstrapHelper == null) {
       reportNull(4);
     }
-    super(agreementService, clientHost, appContext, updateService, swingBootstrapHelper, superKey);
     try {
       Object[] args = com.jetbrains.codeWithMe.model.l.a(initKey);
       Method method = com.jetbrains.codeWithMe.model.l.d(-4058825878641004545L, seed);

@@ -1,0 +1,5 @@
+package com.intellij.ide.about;
+
+/** The state of a sharing tab. */
+public interface Action2 {
+}

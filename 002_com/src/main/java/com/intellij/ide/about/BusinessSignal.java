@@ -1,0 +1,5 @@
+package com.intellij.ide.about;
+
+/** A signal the sharing panel follows while a session task runs. */
+public interface BusinessSignal {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.about;
+
+/** A participant of a shared session. */
+public interface Option {
+}

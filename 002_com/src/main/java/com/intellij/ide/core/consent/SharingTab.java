@@ -1,0 +1,5 @@
+package com.intellij.ide.core.consent;
+
+/** The tab of the sharing panel that is shown. */
+public interface SharingTab {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote;
+
+/** The licence host that the subscription and link view models are made for. */
+public interface ClientHost {
+}
