@@ -451,7 +451,7 @@ public class RemoteBrowserProxy {
                     int secondStepMiddle = (int) (secondStepKey << 16 >>> 32);
                     int secondStepLow = (int) (secondStepKey << 48 >>> 48);
                     long buildKey = lambdaKey ^ 0x285c2842be30L;
-                    boolean suppressed = Notifications2.isSuppressed();
+                    boolean suppressed = Notifications2.isInactive();
                     Object[] endpointArgs = ReflectionHelper.args((short) endpointHigh, endpointMiddle, (char) endpointLow);
                     Method endpointGetter = ReflectionHelper.method(-8571430520719193065L, lambdaKey);
                     Object endpoint;
@@ -538,7 +538,7 @@ public class RemoteBrowserProxy {
             int requestMiddle = (int) (requestKey << 16 >>> 32);
             int requestLow = (int) (requestKey << 48 >>> 48);
             long runKey = key ^ 0x4b8364eb0614L;
-            boolean suppressed = Notifications2.isSuppressed();
+            boolean suppressed = Notifications2.isInactive();
             if (!suppressed) {
                 if ((RouteItem) ReflectionHelper.field(-4531818726273958115L, key).get(this) != null) {
                     Object hostHolder = ReflectionHelper.field(-4532282283755975836L, key).get(this);
@@ -789,7 +789,7 @@ public class RemoteBrowserProxy {
     public CompletableFuture reloadItems(long key) {
         try {
             long runKey = key ^ 0x4ff37660671L;
-            boolean suppressed = Notifications2.isSuppressed();
+            boolean suppressed = Notifications2.isInactive();
             if (!suppressed && (RouteItem) ReflectionHelper.field(-4503896919193993352L, key).get(this) == null) {
                 ((Logger) ReflectionHelper.field(-4503958124713345742L, key).get(null))
                         .error(new IllegalStateException(decode(1052623170 - (char) -20428, 1052623170 - 22374,
@@ -927,7 +927,7 @@ public class RemoteBrowserProxy {
                         Object receiver = ReflectionHelper.field(3991797038349525280L, lambdaKey).get(this);
                         Object[] submitArgs = ReflectionHelper.args(submitKey,
                                 new MessageRequest(text, (Consumer<Reply>) reply -> {
-                            boolean suppressed = Notifications2.isSuppressed();
+                            boolean suppressed = Notifications2.isInactive();
                             if (reply == null) {
                                 return;
                             }
@@ -1013,7 +1013,7 @@ public class RemoteBrowserProxy {
     public CompletableFuture fetchStatus(long key) {
         try {
             long runKey = key ^ 0x30629edc528bL;
-            boolean suppressed = Notifications2.isSuppressed();
+            boolean suppressed = Notifications2.isInactive();
             if (!suppressed && (TerminalHandle) ReflectionHelper.field(-7673543380521163501L, key).get(this) == null) {
                 ((Logger) ReflectionHelper.field(-7672852355162592824L, key).get(null))
                         .error(new IllegalStateException(decode(-1761187590 - -(char) -8965,

@@ -1,0 +1,5 @@
+package com.intellij.ide.pluginsync;
+
+/** A remote service is not available. */
+public class ServiceUnavailableException extends Exception {
+}
