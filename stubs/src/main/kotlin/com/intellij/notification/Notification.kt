@@ -11,8 +11,6 @@ open class Notification(private val title: String, private val content: String, 
 
   fun getType(): NotificationType = type
 
-  fun getActions(): List<NotificationAction> = actions
-
   fun addAction(action: NotificationAction): Notification {
     actions.add(action)
     return this

@@ -38,8 +38,6 @@ open class InlineBanner(message: String, val status: EditorNotificationPanel.Sta
     add(closeButton, BorderLayout.EAST)
   }
 
-  fun setMessage(message: String): InlineBanner = apply { messageLabel.text = message }
-
   fun addAction(name: String, action: Runnable): InlineBanner = apply { actions.add(ActionLink(name) { action.run() }) }
 
   fun setCloseAction(action: Runnable): InlineBanner = apply {

@@ -68,8 +68,6 @@ abstract class DialogWrapper protected constructor(private val canBeParent: Bool
 
   fun getWindow(): Window? = window
 
-  fun getOKAction(): Action = okAction
-
   fun getCancelAction(): Action = cancelAction
 
   fun getButton(action: Action): JButton? = buttons[action]
@@ -82,8 +80,6 @@ abstract class DialogWrapper protected constructor(private val canBeParent: Bool
   fun getTitle(): String? = title
 
   fun setOKButtonText(text: String) = okAction.putValue(Action.NAME, text)
-
-  fun setCancelButtonText(text: String) = cancelAction.putValue(Action.NAME, text)
 
   fun setResizable(resizable: Boolean) {
     this.resizable = resizable
@@ -111,8 +107,6 @@ abstract class DialogWrapper protected constructor(private val canBeParent: Bool
 
   fun getSize(): java.awt.Dimension = window?.size ?: size ?: getPreferredSize()
 
-  fun isOK(): Boolean = exitCode == OK_EXIT_CODE
-
   protected open fun doOKAction() = close(OK_EXIT_CODE)
 
   open fun doCancelAction() = close(CANCEL_EXIT_CODE)
@@ -137,11 +131,6 @@ abstract class DialogWrapper protected constructor(private val canBeParent: Bool
     size?.let { dialog.size = it } ?: dialog.pack()
     dialog.setLocationRelativeTo(null)
     dialog.isVisible = true
-  }
-
-  fun showAndGet(): Boolean {
-    show()
-    return isOK()
   }
 
   companion object {

@@ -7,6 +7,5 @@ import javax.swing.BoxLayout
 open class JBBox(axis: Int) : Box(axis) {
   companion object {
     @JvmStatic fun createHorizontalBox(): JBBox = JBBox(BoxLayout.X_AXIS)
-    @JvmStatic fun createVerticalBox(): JBBox = JBBox(BoxLayout.Y_AXIS)
   }
 }

@@ -56,14 +56,10 @@ open class GridBag : GridBagConstraints() {
   fun weightx(weight: Double): GridBag = apply { weightx = weight }
   fun weighty(weight: Double): GridBag = apply { weighty = weight }
   fun anchor(anchor: Int): GridBag = apply { this.anchor = anchor }
-  fun fillCell(): GridBag = apply { fill = BOTH }
-  fun fillCellHorizontally(): GridBag = apply { fill = HORIZONTAL }
   fun fillCellNone(): GridBag = apply { fill = NONE }
   fun insets(insets: Insets): GridBag = apply { this.insets = insets.clone() as Insets }
   fun insets(top: Int, left: Int, bottom: Int, right: Int): GridBag = apply { insets = Insets(top, left, bottom, right) }
   fun emptyInsets(): GridBag = apply { insets = Insets(0, 0, 0, 0) }
   fun insetTop(top: Int): GridBag = apply { insets = Insets(top, insets.left, insets.bottom, insets.right) }
   fun insetBottom(bottom: Int): GridBag = apply { insets = Insets(insets.top, insets.left, bottom, insets.right) }
-  fun insetLeft(left: Int): GridBag = apply { insets = Insets(insets.top, left, insets.bottom, insets.right) }
-  fun insetRight(right: Int): GridBag = apply { insets = Insets(insets.top, insets.left, insets.bottom, right) }
 }

@@ -8,7 +8,6 @@ open class JBFont private constructor(font: Font) : Font(font) {
   fun biggerOn(delta: Float): JBFont = deriveFont(size2D + delta)
   fun lessOn(delta: Float): JBFont = deriveFont(size2D - delta)
   fun asBold(): JBFont = deriveFont(BOLD)
-  fun asPlain(): JBFont = deriveFont(PLAIN)
   override fun deriveFont(size: Float): JBFont = JBFont(super.deriveFont(size))
   override fun deriveFont(style: Int): JBFont = JBFont(super.deriveFont(style))
 
@@ -18,10 +17,7 @@ open class JBFont private constructor(font: Font) : Font(font) {
     @JvmStatic fun regular(): JBFont = label()
     @JvmStatic fun medium(): JBFont = label().lessOn(1f)
     @JvmStatic fun small(): JBFont = label().lessOn(2f)
-    @JvmStatic fun h0(): JBFont = label().biggerOn(12f).asBold()
     @JvmStatic fun h1(): JBFont = label().biggerOn(9f).asBold()
     @JvmStatic fun h2(): JBFont = label().biggerOn(5f)
-    @JvmStatic fun h3(): JBFont = label().biggerOn(3f)
-    @JvmStatic fun h4(): JBFont = label().biggerOn(1f).asBold()
   }
 }

@@ -17,8 +17,6 @@ object JBUI {
   @JvmStatic fun insets(top: Int, left: Int, bottom: Int, right: Int): JBInsets = JBInsets(top, left, bottom, right)
   @JvmStatic fun insetsTop(top: Int): JBInsets = JBInsets(top, 0, 0, 0)
   @JvmStatic fun insetsBottom(bottom: Int): JBInsets = JBInsets(0, 0, bottom, 0)
-  @JvmStatic fun insetsLeft(left: Int): JBInsets = JBInsets(0, left, 0, 0)
-  @JvmStatic fun insetsRight(right: Int): JBInsets = JBInsets(0, 0, 0, right)
 
   object Borders {
     @JvmStatic fun empty(): JBEmptyBorder = JBEmptyBorder(0, 0, 0, 0)
@@ -27,8 +25,6 @@ object JBUI {
     @JvmStatic fun empty(top: Int, left: Int, bottom: Int, right: Int): JBEmptyBorder = JBEmptyBorder(top, left, bottom, right)
     @JvmStatic fun empty(insets: Insets): JBEmptyBorder = JBEmptyBorder(insets)
     @JvmStatic fun emptyTop(top: Int): JBEmptyBorder = JBEmptyBorder(top, 0, 0, 0)
-    @JvmStatic fun emptyBottom(bottom: Int): JBEmptyBorder = JBEmptyBorder(0, 0, bottom, 0)
-    @JvmStatic fun emptyLeft(left: Int): JBEmptyBorder = JBEmptyBorder(0, left, 0, 0)
     @JvmStatic fun emptyRight(right: Int): JBEmptyBorder = JBEmptyBorder(0, 0, 0, right)
     @JvmStatic fun customLine(color: Color): Border = MatteBorder(1, 1, 1, 1, color)
     @JvmStatic fun customLine(color: Color, top: Int, left: Int, bottom: Int, right: Int): Border = MatteBorder(top, left, bottom, right, color)
