@@ -13,7 +13,8 @@ internal class ExecuteContinuation(private val outer: LobbyUrlActivity, completi
         // Sets the sign bit, keeping the step number in the lower bits.
         this.label = this.label or Integer.MIN_VALUE
         // Re-enters execute with this continuation, which carries its saved state.
-        return outer.execute(null, this)
+        @Suppress("UNCHECKED_CAST")
+        return (LobbyUrlActivity::execute as (LobbyUrlActivity, Any?, Continuation<Any?>) -> Any?)(outer, null, this)
     }
 
     var result: Result<Any?> = Result.success(null)

@@ -8,7 +8,7 @@ import com.intellij.openapi.application.asContextElement
 import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.openapi.ui.Messages
 import com.intellij.platform.split.connection.ConnectionDeclineReason
-import com.intellij.util.getApplication
+import com.intellij.util.application
 import com.intellij.util.concurrency.ThreadingAssertions
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.jetbrains.thinclient.PlatformFrontendSplitBundle
@@ -20,12 +20,13 @@ import kotlinx.coroutines.withContext
 
 internal class ConnectionStateHandler(scope: CoroutineScope) : com.jetbrains.thinclient.connection.handling.ConnectionStateHandlerBase(scope) {
   override val clientSessionId = decrypt(-70314900, 70300834, 70314510) +
-                                 ClientSessionsUtil.getCurrentSession(getApplication()).clientId.value + ""
+                                 ClientSessionsUtil.getCurrentSession(application).clientId.value + ""
 
   override suspend fun handleConnectionState(state: ConnectionStateKind) {
     when (state) {
       is ConnectionStateKind.Terminated -> showExitDialog(state.exitCode, state.message)
       is ConnectionStateKind.Declined -> onConnectionStateChanged(toTerminatedState(state))
+      else -> Unit
     }
   }
 

@@ -7,6 +7,9 @@ import com.intellij.openapi.project.Project
 abstract class ToolWindowManager {
   abstract fun getToolWindow(id: String?): ToolWindow?
 
+  /** The ids of the registered tool windows. */
+  abstract val toolWindowIds: Array<String>
+
   abstract fun unregisterToolWindow(id: String)
 
   companion object {

@@ -20,6 +20,9 @@ class MessageBus {
   /** A connection that lives as long as the bus. */
   fun simpleConnect(): MessageBusConnection = MessageBusConnection(this)
 
+  /** A connection that lives as long as the bus. */
+  fun connect(): MessageBusConnection = MessageBusConnection(this)
+
   internal fun add(topic: Topic<*>, handler: Any) = subscribers.getOrPut(topic) { CopyOnWriteArrayList() }.add(handler)
 
   internal fun remove(topic: Topic<*>, handler: Any) = subscribers[topic]?.remove(handler)

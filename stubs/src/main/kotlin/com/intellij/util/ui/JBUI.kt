@@ -49,6 +49,10 @@ object JBUI {
       }
     }
 
+    object Validator {
+      @JvmStatic fun warningBackgroundColor(): Color = JBColor.namedColor("ValidationTooltip.warningBackground", JBColor(0xFFF6DE, 0x5C4A28))
+    }
+
     object LicenseDialog {
       @JvmStatic fun getSeparatorColor(): Color = JBColor.namedColor("LicenseDialog.separatorColor", JBColor(0xD1D1D1, 0x323232))
 

@@ -12,3 +12,10 @@ fun <K, V> MutableMap<K, V>.put(lifetime: Lifetime, key: K, value: V) {
 
 /** Logs [message] with [throwable] as an error. */
 fun Logger.error(message: Any?, throwable: Throwable? = null) = log(LogLevel.Error, message, throwable)
+
+/** Adds [value] while [lifetime] lives, unless the list holds it already; it is removed when the lifetime terminates. */
+fun <T> MutableList<T>.addUnique(lifetime: Lifetime, value: T) {
+  if (contains(value)) return
+  if (!lifetime.onTerminationIfAlive { remove(value) }) return
+  add(value)
+}

@@ -11,6 +11,9 @@ class ApplicationInfoImpl private constructor() : ApplicationInfoEx() {
 
   override fun areSubscriptionTipsAvailable(): Boolean = false
 
+  /** Whether the build is an early-access one (a system property). */
+  val isEAP: Boolean get() = java.lang.Boolean.getBoolean("idea.is.eap")
+
   companion object {
     private val shadow = ApplicationInfoImpl()
 

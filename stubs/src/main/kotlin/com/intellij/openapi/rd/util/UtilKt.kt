@@ -18,3 +18,6 @@ fun CoroutineScope.launchChildOnUi(block: suspend CoroutineScope.() -> Unit): Jo
 /** Runs [block] on a background thread, without hurry; it is cancelled when this lifetime ends. */
 fun Lifetime.launchNonUrgentBackground(block: suspend CoroutineScope.() -> Unit): Job =
   coroutineScope.launch(Dispatchers.Default, block = block)
+
+/** Runs [block] on a background thread as a child of this scope. */
+fun CoroutineScope.launchChildBackground(block: suspend CoroutineScope.() -> Unit): Job = launch(Dispatchers.Default, block = block)

@@ -15,6 +15,8 @@ open class ToolWindowManagerImpl(val project: Project) : ToolWindowManager() {
     toolWindows[toolWindow.id] = toolWindow
   }
 
+  override val toolWindowIds: Array<String> get() = toolWindows.keys.toTypedArray()
+
   override fun getToolWindow(id: String?): ToolWindow? = id?.let { toolWindows[it] }
 
   override fun unregisterToolWindow(id: String) {

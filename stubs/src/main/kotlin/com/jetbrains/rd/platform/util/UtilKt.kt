@@ -47,3 +47,11 @@ fun <L : Any> com.intellij.util.messages.MessageBus.subscribe(lifetime: com.jetb
   lifetime.onTermination { com.intellij.openapi.util.Disposer.dispose(disposable) }
   connect(disposable).subscribe(topic, handler)
 }
+
+private val projectLifetimes = java.util.Collections.synchronizedMap(java.util.WeakHashMap<com.intellij.openapi.project.Project, com.jetbrains.rd.util.lifetime.LifetimeDefinition>())
+
+/** The lifetime of a project: it terminates when the project is disposed. */
+val com.intellij.openapi.project.Project.lifetime: com.jetbrains.rd.util.lifetime.Lifetime
+  get() = projectLifetimes.getOrPut(this) {
+    com.jetbrains.rd.util.lifetime.LifetimeDefinition().also { definition -> com.intellij.openapi.util.Disposer.register(this) { definition.terminate() } }
+  }.lifetime

@@ -12,4 +12,9 @@ interface IViewableMap<K : Any, V : Any> : Map<K, V>, ISource<IViewableMap.Event
 
   /** Calls [handler] for each entry with a lifetime that ends when the entry is removed or replaced. */
   fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit)
+
+  /** Like the other [view], with each entry as a map entry. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit) {
+    view(lifetime) { entryLifetime, key, value -> handler(entryLifetime, java.util.AbstractMap.SimpleImmutableEntry(key, value)) }
+  }
 }

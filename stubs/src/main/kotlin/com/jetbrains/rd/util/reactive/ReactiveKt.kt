@@ -62,3 +62,19 @@ fun IPropertyView<Boolean>.whenTrue(lifetime: Lifetime, handler: (Lifetime) -> U
 fun <T : Any> ISource<T?>.adviseNotNull(lifetime: Lifetime, handler: (T) -> Unit) {
   advise(lifetime) { if (it != null) handler(it) }
 }
+
+/** Calls [handler] each time the value becomes false, with a lifetime that ends when it turns true. */
+fun IPropertyView<Boolean>.whenFalse(lifetime: Lifetime, handler: (Lifetime) -> Unit) {
+  view(lifetime) { valueLifetime, value -> if (!value) handler(valueLifetime) }
+}
+
+/** Keeps [target] holding this map's entries, each value passed through [transform], while [lifetime] lives. */
+fun <K : Any, V : Any, R> IViewableMap<K, V>.flowInto(lifetime: Lifetime, target: MutableMap<K, R>, transform: (V) -> R) {
+  advise(lifetime) { event ->
+    when (event) {
+      is IViewableMap.Event.Add -> target[event.key] = transform(event.newValue)
+      is IViewableMap.Event.Update -> target[event.key] = transform(event.newValue)
+      is IViewableMap.Event.Remove -> target.remove(event.key)
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.intellij.cwm.plugin.common
+
+import com.intellij.DynamicBundle
+
+object CodeWithMeCommonBundle : DynamicBundle("messages.CodeWithMeCommonBundle")

@@ -1,0 +1,5 @@
+package com.intellij.cwm.plugin
+
+import com.intellij.DynamicBundle
+
+object CodeWithMeBackendBundle : DynamicBundle("messages.CodeWithMeBackendBundle")
