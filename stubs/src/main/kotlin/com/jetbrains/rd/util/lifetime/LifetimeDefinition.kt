@@ -9,4 +9,7 @@ class LifetimeDefinition() : Lifetime() {
   val lifetime: Lifetime get() = this
 
   fun terminate() = terminateLifetime()
+
+  /** Terminates this lifetime; it may be called while one of its own actions runs. */
+  fun terminate(supportsTerminationUnderExecuting: Boolean) = terminateLifetime()
 }

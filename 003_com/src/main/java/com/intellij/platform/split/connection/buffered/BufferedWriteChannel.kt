@@ -33,7 +33,9 @@ public class BufferedWriteChannel<T> public constructor(
   private val queue: BlockingQueue<ByteBuffer> = LinkedBlockingQueue()
   private val failure = AtomicReference<Throwable>()
 
-  override val name: String = "${decodeString(687331080 - 7733, 687331080 - 19931, 62565475912344L.toInt())}$label"
+  private val name: String = "${decodeString(687331080 - 7733, 687331080 - 19931, 62565475912344L.toInt())}$label"
+
+  override fun getName(): String = name
 
   init {
     val thread = thread(

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class ChannelTransport(
   private val lifetime: Lifetime,
   id: String,
-  private val channel: ByteChannel,
+  internal val channel: ByteChannel,
 ) : Connection, FrameTransport {
   companion object {
     private val UNPACK_KEY = intArrayOf(116, 110, 120, 19, 12, 116, 72)
@@ -52,6 +52,7 @@ class ChannelTransport(
     private val decodedStrings = arrayOfNulls<String>(40)
 
     private val LOG = logger<ChannelTransport>()
+    internal val logger: com.intellij.openapi.diagnostic.Logger get() = LOG
 
     private const val MAX_BUFFER = 64 * 1024
 
@@ -117,14 +118,14 @@ class ChannelTransport(
   private val frames = EventFlow<Frame>(
     decryptString(-1239135780 + -(-1539).toChar().code, -1239135780 + -(-717).toChar().code, 84704105809404L.toInt()),
     MutableSharedFlow())
-  private val frameQueue = EventChannel<Frame>(
+  internal val frameQueue = EventChannel<Frame>(
     decryptString(-1239135780 + -(-1538).toChar().code, 1239266850 - (-10000).toChar().code, 84704105809404L.toInt()),
     Channel(Channel.UNLIMITED))
 
   private val errors = EventFlow<Throwable>(
     decryptString(-1239135780 + -(-1537).toChar().code, 1239266850 - (-13906).toChar().code, 84704105809404L.toInt()),
     MutableSharedFlow())
-  private val errorQueue = EventChannel<Throwable>(
+  internal val errorQueue = EventChannel<Throwable>(
     decryptString(-1239135780 + -(-1536).toChar().code, -1239135780 + -(-9576).toChar().code, 84704105809404L.toInt()),
     Channel(Channel.UNLIMITED))
   private val started = AtomicBoolean(false)
@@ -228,25 +229,10 @@ class ChannelTransport(
       return
     }
 
-    lifetime.launch(Dispatchers.IO) {
-      try {
-        do {
-          val frame = readFrameRaw() ?: break
-          sendFrame(frame)
-          if (frame is Closed) {
-            break
-          }
-        }
-        while (channel.isOpen)
-      }
-      catch (t: Throwable) {
-        LOG.error(t)
-        sendError(t)
-      }
-    }
+    lifetime.launch(Dispatchers.IO) { ConnectionRecoveryJob(this@ChannelTransport).recover(this) }
   }
 
-  private fun readFrameRaw(): Frame? {
+  internal fun readFrameRaw(): Frame? {
     val key = 53523079549368L.toInt()
     // [4bytes length] [frame data]
     val buffer = readBuffers.get().apply { rewind() }
@@ -285,11 +271,11 @@ class ChannelTransport(
     return frame
   }
 
-  private suspend fun sendFrame(frame: Frame) {
+  internal suspend fun sendFrame(frame: Frame) {
     sendTo(frameQueue, frame)
   }
 
-  private suspend fun sendError(t: Throwable) {
+  internal suspend fun sendError(t: Throwable) {
     sendTo(errorQueue, t)
   }
 

@@ -15,7 +15,7 @@ internal class ConnectionRecoveryJob(private val transport: ChannelTransport) {
         try {
             while (scope.isActive) {
                 if (!transport.channel.isOpen) break
-                val frame = transport.readFrame()
+                val frame = transport.readFrameRaw()
 
                 if (frame != null) transport.sendFrame(frame)
                 else {

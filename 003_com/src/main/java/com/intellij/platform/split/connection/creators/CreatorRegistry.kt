@@ -10,6 +10,7 @@ import com.intellij.platform.split.connection.transport.session.errors.Connectio
 import com.intellij.util.containers.ConcurrentList
 import com.intellij.util.containers.ContainerUtil
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.future.await
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -72,6 +73,15 @@ class CreatorRegistry(private val lifetime: Lifetime) : CreatorProvider {
     }
 
     private val counter = AtomicInteger(0)
+
+    /** Counts a finished [ConnectionAttempt]; once every creator of [registry] has finished without a transport, fails [connectionFuture]. */
+    internal fun notifyCreatorCompleted(attemptCounter: AtomicInteger, registry: CreatorRegistry, connectionFuture: CompletableFuture<TransportInfo>,
+                                        address: String?, attempt: Int, logPrefix: String, client: SessionClient, lifetime: LifetimeDefinition) {
+      lifetime.terminate()
+      if (attemptCounter.incrementAndGet() == registry.creators.size) {
+        connectionFuture.completeExceptionally(ConnectionException("$logPrefix: attempt $attempt to ${address ?: "the session"} failed; ${client.name} finished last"))
+      }
+    }
 
     // Decodes an entry of the string table once and caches the result.
     private fun decodeString(id: Int, seed: Int, key: Int): String {
@@ -217,11 +227,11 @@ class CreatorRegistry(private val lifetime: Lifetime) : CreatorProvider {
           failedLogger.debug(creatorName + decodeString(1440590370 - (-17865).toChar().code, 1440590370 - (-7841).toChar().code, failedSeed.toInt()) + creator.name)
         }
         val failed = failedToConnect.incrementAndGet()
-        operationLifetime.terminate(true)
-        if (failed == creators.size) {
+        if (failed == size) {
+          operationLifetime.terminate(true)
           endResult.completeExceptionally(ConnectionException(
             creatorsName +
-            decodeString(1440590370 - (-17858).toChar().code, 1440590370 - (-647).toChar().code, failedSeed.toInt()) + creators.size +
+            decodeString(1440590370 - (-17858).toChar().code, 1440590370 - (-647).toChar().code, failedSeed.toInt()) + size +
             decodeString(1440590370 - (-17859).toChar().code, 1440459300 + (-9501).toChar().code, failedSeed.toInt()) + clientId +
             decodeString(1440590370 - (-17860).toChar().code, 1440590370 - (-13870).toChar().code, failedSeed.toInt())
           ))
@@ -232,7 +242,7 @@ class CreatorRegistry(private val lifetime: Lifetime) : CreatorProvider {
         .launch(dispatcher()) {
           try {
             val transportInfo = creator.connect(operationLifetime)
-            if (checkTransport(creatorName, transportInfo)) {
+            if (transportInfo != null && checkTransport(creatorName, transportInfo)) {
               if (endResult.complete(transportInfo)) {
                 bindTransport(creatorName, transportInfo)
               }
@@ -259,6 +269,10 @@ class CreatorRegistry(private val lifetime: Lifetime) : CreatorProvider {
     logger.info(creatorsName + decodeString(492823200 - 6474, 492823200 - 16926, seed.toInt()) + await.name)
     return await
   }
+
+  internal fun delegateBindTransport(creatorName: String, transportInfo: TransportInfo) = bindTransport(creatorName, transportInfo)
+
+  internal suspend fun delegateCheckTransport(creatorName: String, transportInfo: TransportInfo) = checkTransport(creatorName, transportInfo)
 
   private fun bindTransport(creatorName: String, transportInfo: TransportInfo): Unit {
     val seed = 100107006434976L

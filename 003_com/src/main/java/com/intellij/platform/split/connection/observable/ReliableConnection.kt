@@ -59,6 +59,9 @@ internal class ReliableConnection(
   /** Data frames waiting to be sent. */
   private val outbox = Channel<DataFrame>(Int.MAX_VALUE)
 
+  /** Payloads of the accepted data frames, in the order they came. */
+  val received = Channel<ByteArray>(Channel.UNLIMITED)
+
   /** The transport frames are currently sent through. */
   private val activeTransport = AtomicReference<TransportInfo?>(null)
   private val sendLock = Mutex()
@@ -87,7 +90,7 @@ internal class ReliableConnection(
    * Wraps the bytes into a [DataFrame] and sends it.
    */
   fun sendBytes(bytes: ByteArray) {
-    sendFrame(DataFrame(0, confirmedNumber.get(), bytes))
+    sendFrame(DataFrame(sequence.getAndIncrement(), confirmedNumber.get(), bytes))
   }
 
   /** Sends a frame: data frames go to [outbox], heartbeat and retry frames straight to the channel. */
@@ -127,7 +130,7 @@ internal class ReliableConnection(
   }
 
   /** Receives the next frame from the current transport. */
-  suspend fun receiveFrame(): HeartbeatFrame {
+  suspend fun receiveFrame(): Frame {
     val seed = 125307411371283L.toInt()
     Logs.logger().trace {
       getName() + decodeString(-1740516600, 1740535036, seed) + activeTransport.get()?.name
@@ -185,7 +188,7 @@ internal class ReliableConnection(
 
   private fun sendPayload(frame: DataFrame) {
     Logs.logger().trace { decodeString(659442140, -659426332, 123741643313109L.toInt()) + frame }
-    forwardToChannel(frame.payload)
+    received.trySend(frame.payload)
   }
 
   private fun checkSequence(frame: DataFrame): Boolean {

@@ -38,7 +38,7 @@ internal class SocketConnection(
   private val socket: SocketChannel,
 ) : SocketConnectionApi {
   override val name: String = decodeString(374204850 - 6646, -374204850 + 14462, 66172935332866L.toInt()) + connectionName + ""
-  override val connected: ObservableProperty<ConnectionState> = ObservableProperty()
+  override val connected: ObservableProperty = ObservableProperty()
   override val byteChannel: ByteChannel = socket
 
   init {
@@ -69,7 +69,7 @@ internal class SocketConnection(
       }
       catch (e: Throwable) {
         ConnectionLog.logger().warn(name + decodeString(1667210400 + 40910, 1667210400 + 30243, seed), e)
-        connected.setFailure(Connecting(e))
+        connected.trySetValue(Connecting(e))
         return
       }
       ConnectionLog.logger().trace { name + decodeString(1667210400 + 40909, 1667210400 + 36823, seed) }
@@ -80,7 +80,7 @@ internal class SocketConnection(
       }
       if (!socket.isOpen) {
         ConnectionLog.logger().trace { name + decodeString(1667210400 + 40908, 1667210400 + 35831, seed) }
-        connected.setFailure(Connecting(IOException(decodeString(1667210400 + 40907, -1667210400 - 34673, seed))))
+        connected.trySetValue(Connecting(IOException(decodeString(1667210400 + 40907, -1667210400 - 34673, seed))))
         return
       }
       ConnectionLog.logger().debug { name + decodeString(1667210400 + 40906, 1667210400 + 33994, seed) }
@@ -108,7 +108,7 @@ internal class SocketConnection(
     }
     catch (e: Throwable) {
       ConnectionLog.logger().warn(name + decodeString(1667210400 + 40916, -1667210400 - 27019, seed) + e.message, e)
-      connected.setFailure(Connecting(e))
+      connected.trySetValue(Connecting(e))
     }
   }
 

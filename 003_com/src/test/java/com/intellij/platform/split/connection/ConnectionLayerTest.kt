@@ -1,0 +1,58 @@
+package com.intellij.platform.split.connection
+
+import com.intellij.platform.split.connection.buffered.BufferedWriteChannel
+import com.intellij.platform.split.connection.buffered.ChannelTransport
+import com.intellij.platform.split.connection.creators.CreatorRegistry
+import com.intellij.platform.split.connection.observable.ObservableProperty
+import com.intellij.platform.split.connection.observable.ReliableConnection
+import com.intellij.platform.split.connection.registry.ClientWireRegistry
+import com.intellij.platform.split.connection.socket.SocketConnection
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.nio.channels.ServerSocketChannel
+import java.nio.channels.SocketChannel
+import kotlin.time.Duration.Companion.milliseconds
+
+/** Each job of the connection layer, started on loopback as its callers start it, stops in its class's hidden string table. */
+class ConnectionLayerTest {
+  private val lifetime = LifetimeDefinition()
+  private val server = ServerSocketChannel.open().bind(InetSocketAddress(InetAddress.getLoopbackAddress(), 0))
+  private val client = SocketChannel.open(server.localAddress)
+  private val accepted = server.accept()
+
+  @AfterEach
+  fun close() {
+    lifetime.terminate()
+    listOf(client, accepted, server).forEach { it.close() }
+  }
+
+  private fun stopsInHiddenTable(start: () -> Any) {
+    val error = assertThrows<ExceptionInInitializerError> { start() }
+    check(error.cause is StringIndexOutOfBoundsException) { "stopped elsewhere: ${error.cause}" }
+  }
+
+  @Test
+  fun `a socket connection between two loopback ends`() = stopsInHiddenTable { SocketConnection(lifetime, "loopback", client) }
+
+  @Test
+  fun `a buffered write channel over a socket`() = stopsInHiddenTable { BufferedWriteChannel(lifetime, "loopback", client, 5.milliseconds) }
+
+  @Test
+  fun `a channel transport over a socket`() = stopsInHiddenTable { ChannelTransport(lifetime, "loopback", accepted) }
+
+  @Test
+  fun `an observable connection state`() = stopsInHiddenTable { ObservableProperty() }
+
+  @Test
+  fun `a reliable connection`() = stopsInHiddenTable { ReliableConnection(lifetime, "loopback", false) }
+
+  @Test
+  fun `a creator registry`() = stopsInHiddenTable { CreatorRegistry(lifetime) }
+
+  @Test
+  fun `a client wire registry`() = stopsInHiddenTable { ClientWireRegistry(lifetime, staleCheckEnabled = false) }
+}
