@@ -3,6 +3,10 @@ package com.intellij.platform.split.connection
 import com.intellij.platform.split.connection.buffered.BufferedWriteChannel
 import com.intellij.platform.split.connection.buffered.ChannelTransport
 import com.intellij.platform.split.connection.creators.CreatorRegistry
+import com.intellij.platform.split.connection.network.DatagramSocketWrapper
+import com.intellij.platform.split.connection.network.turn.TurnClient
+import com.intellij.platform.split.connection.network.turn.TurnClientKeepAliveLoop
+import com.intellij.platform.split.connection.network.turn.TurnSocket
 import com.intellij.platform.split.connection.observable.ObservableProperty
 import com.intellij.platform.split.connection.observable.ReliableConnection
 import com.intellij.platform.split.connection.registry.ClientWireRegistry
@@ -11,6 +15,7 @@ import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
+import java.net.DatagramSocket
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.nio.channels.ServerSocketChannel
@@ -55,4 +60,11 @@ class ConnectionLayerTest {
 
   @Test
   fun `a client wire registry`() = stopsInHiddenTable { ClientWireRegistry(lifetime, staleCheckEnabled = false) }
+
+  @Test
+  fun `a TURN keep-alive loop`() = stopsInHiddenTable {
+    val turnServer = InetSocketAddress(InetAddress.getLoopbackAddress(), server.socket().localPort)
+    val socket = TurnSocket(DatagramSocketWrapper(lifetime, DatagramSocket(0, InetAddress.getLoopbackAddress())))
+    TurnClientKeepAliveLoop(TurnClient(socket, turnServer), lifetime, 10.milliseconds)
+  }
 }
