@@ -4,6 +4,7 @@ import com.intellij.platform.split.connection.buffered.BufferedWriteChannel
 import com.intellij.platform.split.connection.buffered.ChannelTransport
 import com.intellij.platform.split.connection.creators.CreatorRegistry
 import com.intellij.platform.split.connection.network.DatagramSocketWrapper
+import com.intellij.platform.split.connection.network.quic.QuicClientStreamTransport
 import com.intellij.platform.split.connection.network.turn.TurnClient
 import com.intellij.platform.split.connection.network.turn.TurnClientKeepAliveLoop
 import com.intellij.platform.split.connection.network.turn.TurnSocket
@@ -36,8 +37,10 @@ class ConnectionLayerTest {
   }
 
   private fun stopsInHiddenTable(start: () -> Any) {
-    val error = assertThrows<ExceptionInInitializerError> { start() }
-    check(error.cause is StringIndexOutOfBoundsException) { "stopped elsewhere: ${error.cause}" }
+    // the first use fails in the class initializer; a later one (of a class another test loaded) finds the class unusable
+    val error = assertThrows<LinkageError> { start() }
+    val causes = generateSequence<Throwable>(error) { it.cause }.joinToString()
+    check("StringIndexOutOfBoundsException" in causes) { "stopped elsewhere: $causes" }
   }
 
   @Test
@@ -66,5 +69,13 @@ class ConnectionLayerTest {
     val turnServer = InetSocketAddress(InetAddress.getLoopbackAddress(), server.socket().localPort)
     val socket = TurnSocket(DatagramSocketWrapper(lifetime, DatagramSocket(0, InetAddress.getLoopbackAddress())))
     TurnClientKeepAliveLoop(TurnClient(socket, turnServer), lifetime, 10.milliseconds)
+  }
+
+  @Test
+  fun `a QUIC client stream to a loopback peer`() = stopsInHiddenTable {
+    val peer = DatagramSocket(0, InetAddress.getLoopbackAddress())
+    lifetime.onTermination { peer.close() }
+    val socket = DatagramSocketWrapper(lifetime, DatagramSocket(0, InetAddress.getLoopbackAddress()))
+    QuicClientStreamTransport(lifetime, socket, peer.localSocketAddress as InetSocketAddress, "localhost", java.time.Duration.ofSeconds(1))
   }
 }

@@ -8,6 +8,7 @@ import com.intellij.platform.split.connection.observable.Connecting
 import com.intellij.platform.split.connection.observable.ConnectingState
 import com.intellij.platform.split.connection.observable.ConnectionState
 import com.intellij.platform.split.connection.observable.ObservableProperty
+import com.intellij.platform.split.connection.socket.describeTransition
 import com.jetbrains.quiche.stubs.quiche_recv_info
 import com.jetbrains.quiche.stubs.quiche_send_info
 import com.jetbrains.rd.platform.codeWithMe.util.ThreadUtil
@@ -43,7 +44,7 @@ internal class QuicClientStreamTransport(private val lifetime: Lifetime,
 
   private val name: String = "Quic to $peer"
 
-  private val myConnectionState: ObservableProperty<ConnectionState> = ObservableProperty<ConnectionState>()
+  private val myConnectionState: ObservableProperty = ObservableProperty()
   override fun getName(): String = name
   private val socketReceivedDatagrams = LinkedBlockingQueue<Pair<InetSocketAddress, ByteArray>>()
 
@@ -56,7 +57,7 @@ internal class QuicClientStreamTransport(private val lifetime: Lifetime,
   private val wakeupQueue: BlockingDeque<Boolean> = LinkedBlockingDeque()
   override fun getWakeupQueue(): BlockingDeque<Boolean> = wakeupQueue
 
-  override fun getConnected(): ObservableProperty<ConnectionState> {
+  override fun getConnected(): ObservableProperty {
     return myConnectionState
   }
 
@@ -67,7 +68,7 @@ internal class QuicClientStreamTransport(private val lifetime: Lifetime,
 
   init {
     myConnectionState.adviseWithPrev(lifetime) { prev, current ->
-      logger.info(describeStateChange(prev.asNullable, current))
+      logger.info(describeTransition(prev.asNullable, current))
     }
 
     localSocket.adviseOnSpecificAddressPackets(lifetime, peer) { datagramBytes: ByteArray ->
@@ -97,7 +98,7 @@ internal class QuicClientStreamTransport(private val lifetime: Lifetime,
         logger.trace("$name Lifetime is not alive, stopping")
       }
       ThreadUtil.gracefullyJoinThread(quicThread)
-      myConnectionState.trySet(ClosedState)
+      myConnectionState.trySetValue(ClosedState)
     }
 
   }
