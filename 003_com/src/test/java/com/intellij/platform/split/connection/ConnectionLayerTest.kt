@@ -2,6 +2,8 @@ package com.intellij.platform.split.connection
 
 import com.intellij.platform.split.connection.buffered.BufferedWriteChannel
 import com.intellij.platform.split.connection.buffered.ChannelTransport
+import com.intellij.platform.split.connection.controlCenterTab.ConnectionConfigInternalWidgetModel
+import com.intellij.platform.split.connection.controlCenterTab.state.ConnectionConfigurationWidgetState
 import com.intellij.platform.split.connection.creators.CreatorRegistry
 import com.intellij.platform.split.connection.network.DatagramSocketWrapper
 import com.intellij.platform.split.connection.network.quic.QuicClientStreamTransport
@@ -13,6 +15,9 @@ import com.intellij.platform.split.connection.observable.ReliableConnection
 import com.intellij.platform.split.connection.registry.ClientWireRegistry
 import com.intellij.platform.split.connection.socket.SocketConnection
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.reactive.Property
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.ProjectImpl
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
@@ -77,5 +82,15 @@ class ConnectionLayerTest {
     lifetime.onTermination { peer.close() }
     val socket = DatagramSocketWrapper(lifetime, DatagramSocket(0, InetAddress.getLoopbackAddress()))
     QuicClientStreamTransport(lifetime, socket, peer.localSocketAddress as InetSocketAddress, "localhost", java.time.Duration.ofSeconds(1))
+  }
+
+  @Test
+  fun `the control-centre tab's model`() = stopsInHiddenTable {
+    object : ConnectionConfigInternalWidgetModel(lifetime, ProjectImpl("demo", null)) {
+      override val componentState = ConnectionConfigurationWidgetState()
+      override fun getUiPings(project: Project) = Property(10)
+      override fun getDirectPings(project: Project) = Property(20)
+      override fun getWireStorage() = ClientWireRegistry(lifetime, staleCheckEnabled = false)
+    }
   }
 }

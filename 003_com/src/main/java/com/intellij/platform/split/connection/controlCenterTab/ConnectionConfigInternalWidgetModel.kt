@@ -13,7 +13,7 @@ import com.intellij.platform.split.connection.controlCenterTab.property.Connecti
 import com.intellij.platform.split.connection.controlCenterTab.property.ConnectionPropertyFactory
 import com.intellij.platform.split.connection.controlCenterTab.state.ConnectionConfigDurationStateProperty
 import com.intellij.platform.split.connection.controlCenterTab.state.ConnectionConfigurationWidgetState
-import com.intellij.platform.split.connection.observable.ConnectionState
+import com.intellij.platform.split.connection.observable.ConnectingState
 import com.intellij.platform.split.connection.registry.ClientWireRegistry
 import com.intellij.platform.split.connection.widget.WireStatsPresentationUtil
 import com.intellij.platform.split.connection.widget.WireStatsRegistryService
@@ -81,7 +81,7 @@ abstract class ConnectionConfigInternalWidgetModel(
 
         if (currentEntry == null) {
             logger.error(decryptString(-148371240 - -19866, 148371240 + 82, 61516668228834L.toInt()))
-            Property(ConnectionState.ConnectingState.toString())
+            Property(ConnectingState.toString())
         } else {
             wireStorage.getAll().forEach { entry ->
                 entry.wire.connection.connected.advise(lifetime) {

@@ -1,0 +1,12 @@
+package com.intellij.platform.split.connection.controlCenterTab.property
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+/** A setting edited in the control-centre tab, shown as [name]; its changes are [T] values. */
+abstract class ConnectionConfigProperty<T>(val name: String) {
+  abstract fun isDefault(): Boolean
+
+  abstract fun reset()
+
+  abstract fun subscribeOnChange(lifetime: Lifetime, handler: (T) -> Unit)
+}
