@@ -9,6 +9,8 @@ inline fun <reified T : Any> service(): T =
 
 inline fun <reified T : Any> serviceOrNull(): T? = ApplicationManager.getApplication().getService(T::class.java)
 
+inline fun <reified T : Any> ComponentManager.serviceOrNull(): T? = getService(T::class.java)
+
 inline fun <reified T : Any> ComponentManager.service(): T =
   getService(T::class.java) ?: error("No service ${T::class.java.name} is registered")
 

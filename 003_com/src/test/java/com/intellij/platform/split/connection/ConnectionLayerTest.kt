@@ -3,6 +3,7 @@ package com.intellij.platform.split.connection
 import com.intellij.platform.split.connection.buffered.BufferedWriteChannel
 import com.intellij.platform.split.connection.buffered.ChannelTransport
 import com.intellij.platform.split.connection.controlCenterTab.ConnectionConfigInternalWidgetModel
+import com.intellij.platform.split.connection.controlCenterTab.ConnectionConfigInternalWidgetTab
 import com.intellij.platform.split.connection.controlCenterTab.state.ConnectionConfigurationWidgetState
 import com.intellij.platform.split.connection.creators.CreatorRegistry
 import com.intellij.platform.split.connection.network.DatagramSocketWrapper
@@ -91,6 +92,15 @@ class ConnectionLayerTest {
       override fun getUiPings(project: Project) = Property(10)
       override fun getDirectPings(project: Project) = Property(20)
       override fun getWireStorage() = ClientWireRegistry(lifetime, staleCheckEnabled = false)
+    }
+  }
+
+  @Test
+  fun `the control-centre tab`() = stopsInHiddenTable {
+    object : ConnectionConfigInternalWidgetTab() {
+      override fun getModel(lifetime: com.jetbrains.rd.util.lifetime.Lifetime, project: Project) = error("not reached")
+      override fun dropTransport(project: Project) = Unit
+      override fun dropWire(project: Project) = Unit
     }
   }
 }

@@ -20,6 +20,10 @@ abstract class BeControl {
   val customShortcuts: MutableMap<String, Signal<Unit>> = LinkedHashMap()
   val doubleClick: Signal<Unit> = Signal()
 
+  val visible: Property<Boolean> = Property(true)
+  val minSize: Property<BeControlSize?> = Property(null)
+  val maxSize: Property<BeControlSize?> = Property(null)
+
   open val children: List<BeControl> get() = emptyList()
 }
 
@@ -27,6 +31,7 @@ data class BeMargin(val left: Int, val top: Int, val right: Int, val bottom: Int
 
 class BeLabel(text: String) : BeControl() {
   val text: Property<String> = Property(text)
+  val fontStyle: Property<BeFontStyle?> = Property(null)
 }
 
 class BeTextBox(val text: IProperty<String>) : BeControl() {

@@ -26,3 +26,7 @@ fun BeControl.withCustomShortcut(lifetime: Lifetime, shortcut: ShortcutSet, cons
 fun BeControl.withDoubleClick(lifetime: Lifetime, action: () -> Unit): BeControl = apply {
   doubleClick.advise(lifetime) { action() }
 }
+
+/** A button that runs [action] when the client presses it while [lifetime] lasts. */
+fun button(text: String, lifetime: Lifetime, action: () -> Unit): com.jetbrains.ide.model.uiautomation.BeButton =
+  com.jetbrains.ide.model.uiautomation.BeButton(text).also { button -> button.clicked.advise(lifetime) { action() } }

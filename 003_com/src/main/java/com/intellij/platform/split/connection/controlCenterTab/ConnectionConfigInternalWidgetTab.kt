@@ -106,7 +106,7 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
         addAdditionalPanels(this, lifetime, project)
       }
 
-      getModel().enabledProperty.advise(lifetime) { enabled ->
+      getModel().getEnabledProperty().advise(lifetime) { enabled ->
         disabledTextPanel.setVisibility(enabled == null || enabled == false)
 
         connectionPanel.setVisibility(enabled == true)
@@ -129,7 +129,7 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
     row {
       verticalGrid(decryptString(1118551380 - 37022, 1118551380 - 37579, 52631647759798L.toInt())) {
         newRowChild(BeSizingType.Fit, BeSizingType.Fit, 1, 0, false) {
-          checkbox(PlatformSplitBundle.message(decryptString(64224300 + 46497, 64224300 + 45647, 21719713886414L.toInt())), getModel().enabledProperty, lifetime)
+          checkbox(PlatformSplitBundle.message(decryptString(64224300 + 46497, 64224300 + 45647, 21719713886414L.toInt())), getModel().getEnabledProperty(), lifetime)
         }
         existingRowChild(BeSizingType.Fit, 1, 0, false) {
           createResetButton(lifetime)
@@ -154,7 +154,7 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
                                                             ConnectionConfigurationWidgetService::class.java.classLoader +
                                                             decryptString(904776210 - 18624, 904776210 + 9353, 99223239229508L.toInt()) +
                                                             ClientId.currentOrNull + ")")
-    return connectionWidgetService.isEnabled()
+    return connectionWidgetService.isEnabled
            && !(getModel().componentState as BaseState).isEqualToDefault { it.name !in propertiesExpandState }
   }
 
@@ -167,18 +167,18 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
   private fun createResetButton(lifetime: Lifetime): BeLink = link(PlatformSplitBundle.message(decryptString(-1383312780 - 42557, -1383312780 - 51415, 46096500632895L.toInt())), lifetime) {
     getModel().resetConfiguration()
   }.apply {
-    getModel().enabledProperty.advise(lifetime) { enable ->
+    getModel().getEnabledProperty().advise(lifetime) { enable ->
       setVisibility(enable == true && requireReset())
     }
 
-    getModel().delayPingDirectProperty.subscribeOnChange(lifetime) { durationEntry: ConnectionConfigDurationEntry ->
+    getModel().getDelayPingDirectProperty().subscribeOnChange(lifetime) { durationEntry: ConnectionConfigDurationEntry ->
       setVisibility(durationEntry.value.isEmpty() || requireReset())
     }
-    getModel().delayPingUiProperty.subscribeOnChange(lifetime) { durationEntry: ConnectionConfigDurationEntry ->
+    getModel().getDelayPingUiProperty().subscribeOnChange(lifetime) { durationEntry: ConnectionConfigDurationEntry ->
       setVisibility(durationEntry.value.isEmpty() || requireReset())
     }
 
-    getModel().connectionConfigProperties.forEach { property ->
+    getModel().getConnectionConfigProperties().forEach { property ->
       property.subscribeOnChange(lifetime) {
         setVisibility(requireReset())
       }
@@ -205,12 +205,12 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
 
   private fun SpanGridBuilder.createPingRow(lifetime: Lifetime, kind: PingKind) {
     val pingProperty = when (kind) {
-      PingKind.DIRECT -> getModel().pingsDirectProperty
-      PingKind.UI -> getModel().pingUiProperty
+      PingKind.DIRECT -> getModel().getPingsDirectProperty()
+      PingKind.UI -> getModel().getPingUiProperty()
     }
     val delayPing = when (kind) {
-      PingKind.DIRECT -> getModel().delayPingDirectProperty
-      PingKind.UI -> getModel().delayPingUiProperty
+      PingKind.DIRECT -> getModel().getDelayPingDirectProperty()
+      PingKind.UI -> getModel().getDelayPingUiProperty()
     }
 
     delayPing.also { duration ->
@@ -260,7 +260,7 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
       label(PlatformSplitBundle.message(decryptString(367520280 + 183, -367520280 - 2674, 93050833988595L.toInt()))).withSubItemMargin()
     }
     existingRowChild(BeSizingType.Fill, 1, 0, false) {
-      label(getModel().transportSpeedStateProperty, lifetime)
+      label(getModel().getTransportSpeedStateProperty(), lifetime)
         .withCustomTextStyle(BeFontStyle.MONOSPACE)
     }
     existingRowChild(BeSizingType.Fit, 1, 0, false) {
@@ -275,7 +275,7 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
       label(PlatformSplitBundle.message(decryptString(356379330 - 30240, 356379330 - 43857, 50835589264796L.toInt()))).withSubItemMargin()
     }
     existingRowChild(BeSizingType.Fit, 1, 0, false) {
-      label(getModel().wireConnectionStateProperty, lifetime)
+      label(getModel().getWireConnectionStateProperty(), lifetime)
         .withCustomTextStyle(BeFontStyle.MONOSPACE)
     }
     existingRowChild(BeSizingType.Fit, 1, 0, false) {
@@ -304,7 +304,7 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
   }
 
   private fun SpanGridBuilder.connectionConfigPanel(lifetime: Lifetime) {
-    for (property in getModel().connectionConfigProperties) {
+    for (property in getModel().getConnectionConfigProperties()) {
       addConnectionConfigProperty(lifetime, property)
     }
   }

@@ -4,4 +4,7 @@ package com.intellij.platform.split.connection.controlCenterTab
 class ConnectionConfigurationWidgetService {
   @Volatile
   var isEnabled: Boolean = false
+
+  /** The tab shows wherever this service is registered. */
+  fun isAvailable(): Boolean = true
 }

@@ -3,7 +3,14 @@
 @file:JvmName("DslKt")
 package com.jetbrains.rd.ui.bedsl.dsl
 
+import com.jetbrains.ide.model.uiautomation.BeCheckbox
+import com.jetbrains.ide.model.uiautomation.BeComboBox
 import com.jetbrains.ide.model.uiautomation.BeControl
+import com.jetbrains.ide.model.uiautomation.BeControlSizeCustom
+import com.jetbrains.ide.model.uiautomation.BeFontStyle
+import com.jetbrains.ide.model.uiautomation.BeScrollablePanel
+import com.jetbrains.ide.model.uiautomation.BeScrollbarPolicy
+import com.jetbrains.ide.model.uiautomation.BeSizingType
 import com.jetbrains.ide.model.uiautomation.BeGrid
 import com.jetbrains.ide.model.uiautomation.BeIcon
 import com.jetbrains.ide.model.uiautomation.BeLabel
@@ -68,3 +75,49 @@ fun BeTextBox.withValidationRule(lifetime: Lifetime, rule: (String) -> Validatio
     validationResult.set(BeValidationResult(result.states, result.message))
   }
 }
+
+/** The rows of a vertical grid. */
+typealias VerticalGridBuilder = GridBuilder
+
+/** Collects a grid's rows, each a horizontal grid of children. */
+class SpanGridBuilder {
+  internal val rows = ArrayList<BeGrid>()
+
+  /** Starts a new row with [element]. */
+  fun newRowChild(width: BeSizingType, height: BeSizingType, span: Int, offset: Int, fill: Boolean, element: () -> BeControl) {
+    rows.add(BeGrid(BeOrientation.Horizontal))
+    existingRowChild(width, span, offset, fill, element)
+  }
+
+  /** Adds [element] to the current row. */
+  fun existingRowChild(width: BeSizingType, span: Int, offset: Int, fill: Boolean, element: () -> BeControl) {
+    check(rows.isNotEmpty()) { "No row to add to: start one with newRowChild" }
+    rows.last().elements.add(element())
+  }
+}
+
+/** A vertical grid named [verticalGridName] of the rows that [content] makes. */
+fun verticalGrid(verticalGridName: String, content: SpanGridBuilder.() -> Unit): BeGrid =
+  BeGrid(BeOrientation.Vertical).also { grid -> grid.elements.addAll(SpanGridBuilder().apply(content).rows) }
+
+/** A label that shows [text] while [lifetime] lasts. */
+fun label(text: IPropertyView<String>, lifetime: Lifetime): BeLabel = BeLabel(text.value).also { label ->
+  text.advise(lifetime) { label.text.set(it) }
+}
+
+fun checkbox(text: String, property: IProperty<Boolean>, lifetime: Lifetime): BeCheckbox = BeCheckbox(text, property)
+
+/** A combo box that chooses [property]'s value among [allValues], each shown by [render]. */
+fun <T> combobox(property: IProperty<T>, lifetime: Lifetime, allValues: List<T>, render: (T) -> BeControl): BeComboBox<T> =
+  BeComboBox(property, allValues, allValues.map(render))
+
+fun scrollablePanel(verticalScrollBarPolicy: BeScrollbarPolicy = BeScrollbarPolicy.AS_NEEDED, content: () -> BeControl): BeScrollablePanel =
+  BeScrollablePanel(content(), verticalScrollBarPolicy)
+
+fun <T : BeControl> T.withMargin(left: Int = 0, top: Int = 0, right: Int = 0, bottom: Int = 0): T = withMargin(BeMargin(left, top, right, bottom))
+
+fun BeLabel.withCustomTextStyle(style: BeFontStyle): BeLabel = apply { fontStyle.set(style) }
+
+fun <T : BeControl> T.withMinSize(width: Int = -1, height: Int = -1): T = apply { minSize.set(BeControlSizeCustom(width, height)) }
+
+fun <T : BeControl> T.withMaxSize(width: Int = -1, height: Int = -1): T = apply { maxSize.set(BeControlSizeCustom(width, height)) }

@@ -12,3 +12,10 @@ fun BeControl.descendants(): Sequence<BeControl> = sequence {
 }
 
 fun <T : BeControl> BeControl.descendantsOfType(type: Class<T>): Sequence<T> = descendants().filterIsInstance(type)
+
+/** Shows or hides this control. */
+fun BeControl.setVisibility(visible: Boolean) = this.visible.set(visible)
+
+/** This control in a panel titled [title] that the client can fold; it starts open when [expanded]. */
+fun BeControl.inCollapsiblePanel(title: String, expanded: Boolean): com.jetbrains.ide.model.uiautomation.BeCollapsiblePanel =
+  com.jetbrains.ide.model.uiautomation.BeCollapsiblePanel(title, this, expanded)

@@ -12,16 +12,16 @@ class ConnectionConfigDurationProperty(
   name: String,
   private val default: Duration,
   private val defaultUnit: DurationUnit,
-  onUpdate: (ConnectionDurationEntry) -> Unit,
-) : ConnectionConfigProperty<ConnectionDurationEntry>(name) {
-  val value: IProperty<String> = Property(default.toLong(defaultUnit).toString())
+  onUpdate: (ConnectionConfigDurationEntry) -> Unit,
+) : ConnectionConfigProperty<ConnectionConfigDurationEntry>(name) {
+  override val value: IProperty<String> = Property(default.toLong(defaultUnit).toString())
   val unit: IProperty<DurationUnit> = Property(defaultUnit)
 
   init {
     subscribeOnChange(lifetime, onUpdate)
   }
 
-  fun entry(): ConnectionDurationEntry = ConnectionDurationEntry(value.value, unit.value)
+  fun entry(): ConnectionConfigDurationEntry = ConnectionConfigDurationEntry(value.value, unit.value)
 
   override fun isDefault(): Boolean = entry().toKotlinDurationOrNull() == default
 
@@ -30,7 +30,7 @@ class ConnectionConfigDurationProperty(
     value.set(default.toLong(defaultUnit).toString())
   }
 
-  override fun subscribeOnChange(lifetime: Lifetime, handler: (ConnectionDurationEntry) -> Unit) {
+  override fun subscribeOnChange(lifetime: Lifetime, handler: (ConnectionConfigDurationEntry) -> Unit) {
     value.change.advise(lifetime) { handler(entry()) }
     unit.change.advise(lifetime) { handler(entry()) }
   }

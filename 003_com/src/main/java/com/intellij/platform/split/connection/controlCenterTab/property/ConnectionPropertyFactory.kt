@@ -12,10 +12,10 @@ object ConnectionPropertyFactory {
     name: String,
     default: Duration = Duration.ZERO,
     unit: DurationUnit = DurationUnit.MILLISECONDS,
-    onUpdate: (ConnectionDurationEntry) -> Unit,
+    onUpdate: (ConnectionConfigDurationEntry) -> Unit,
   ): ConnectionConfigDurationProperty = ConnectionConfigDurationProperty(lifetime, name, default, unit, onUpdate)
 
   /** A property for [setting], in milliseconds. */
-  fun createDurationProperty(lifetime: Lifetime, setting: DurationSetting, onUpdate: (ConnectionDurationEntry) -> Unit): ConnectionConfigDurationProperty =
+  fun createDurationProperty(lifetime: Lifetime, setting: DurationSetting, onUpdate: (ConnectionConfigDurationEntry) -> Unit): ConnectionConfigDurationProperty =
     ConnectionConfigDurationProperty(lifetime, setting.name, setting.default, DurationUnit.MILLISECONDS, onUpdate)
 }

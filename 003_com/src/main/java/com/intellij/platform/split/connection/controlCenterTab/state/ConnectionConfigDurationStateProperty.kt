@@ -3,4 +3,4 @@ package com.intellij.platform.split.connection.controlCenterTab.state
 import kotlin.time.DurationUnit
 
 /** A duration setting as the tab's state keeps it. */
-class ConnectionConfigDurationStateProperty(var value: Long = 0, var unit: DurationUnit = DurationUnit.MILLISECONDS)
+data class ConnectionConfigDurationStateProperty(var value: Long = 0, var unit: DurationUnit = DurationUnit.MILLISECONDS)

@@ -4,4 +4,10 @@ package com.jetbrains.rd.ui.bedsl.dsl.util
 
 import com.jetbrains.ide.model.uiautomation.ValidationStates
 
-data class ValidationCheckResult(val message: String? = null, val states: ValidationStates)
+data class ValidationCheckResult(val message: String? = null, val states: ValidationStates) {
+  /** A failed check that says [message]. */
+  constructor(message: String) : this(message, ValidationStates.validationError)
+
+  /** A check with [message] and [details] (a longer text the client may show). */
+  constructor(message: String?, details: String?, states: ValidationStates) : this(listOfNotNull(message, details).joinToString("\n").ifEmpty { null }, states)
+}

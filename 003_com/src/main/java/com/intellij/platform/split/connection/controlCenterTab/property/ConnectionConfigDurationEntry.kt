@@ -5,7 +5,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 /** A duration as typed in the tab: the number's text [value] and its [unit]. */
-data class ConnectionDurationEntry(val value: String, val unit: DurationUnit) {
+data class ConnectionConfigDurationEntry(val value: String, val unit: DurationUnit) {
   /** The duration, or null when [value] is not a whole number. */
   fun toKotlinDurationOrNull(): Duration? = value.trim().toLongOrNull()?.toDuration(unit)
 }
