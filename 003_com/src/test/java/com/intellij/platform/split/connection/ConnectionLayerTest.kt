@@ -2,9 +2,8 @@ package com.intellij.platform.split.connection
 
 import com.intellij.platform.split.connection.buffered.BufferedWriteChannel
 import com.intellij.platform.split.connection.buffered.ChannelTransport
-import com.intellij.platform.split.connection.controlCenterTab.ConnectionConfigInternalWidgetModel
-import com.intellij.platform.split.connection.controlCenterTab.ConnectionConfigInternalWidgetTab
-import com.intellij.platform.split.connection.controlCenterTab.state.ConnectionConfigurationWidgetState
+import com.intellij.platform.split.connection.controlCenterTab.ConnectionConfigWidgetModel
+import com.intellij.platform.split.connection.controlCenterTab.ConnectionConfigInternalWidgetCustomizationSingleSide
 import com.intellij.platform.split.connection.creators.CreatorRegistry
 import com.intellij.platform.split.connection.network.DatagramSocketWrapper
 import com.intellij.platform.split.connection.network.quic.QuicClientStreamTransport
@@ -16,8 +15,6 @@ import com.intellij.platform.split.connection.observable.ReliableConnection
 import com.intellij.platform.split.connection.registry.ClientWireRegistry
 import com.intellij.platform.split.connection.socket.SocketConnection
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rd.util.reactive.Property
-import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectImpl
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
@@ -86,21 +83,10 @@ class ConnectionLayerTest {
   }
 
   @Test
-  fun `the control-centre tab's model`() = stopsInHiddenTable {
-    object : ConnectionConfigInternalWidgetModel(lifetime, ProjectImpl("demo", null)) {
-      override val componentState = ConnectionConfigurationWidgetState()
-      override fun getUiPings(project: Project) = Property(10)
-      override fun getDirectPings(project: Project) = Property(20)
-      override fun getWireStorage() = ClientWireRegistry(lifetime, staleCheckEnabled = false)
-    }
-  }
+  fun `the control-centre tab's model`() = stopsInHiddenTable { ConnectionConfigWidgetModel(lifetime, ProjectImpl("demo", null)) }
 
   @Test
-  fun `the control-centre tab`() = stopsInHiddenTable {
-    object : ConnectionConfigInternalWidgetTab() {
-      override fun getModel(lifetime: com.jetbrains.rd.util.lifetime.Lifetime, project: Project) = error("not reached")
-      override fun dropTransport(project: Project) = Unit
-      override fun dropWire(project: Project) = Unit
-    }
+  fun `the control-centre tab that plugin xml registers`() = stopsInHiddenTable {
+    ConnectionConfigInternalWidgetCustomizationSingleSide.EP_NAME.extensionList
   }
 }
