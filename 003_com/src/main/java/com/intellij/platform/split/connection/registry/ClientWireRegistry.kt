@@ -386,13 +386,13 @@ public class ClientWireRegistry(
     while (lifetime.isAlive && coroutineContext.isActive) {
       try {
         action()
-        delay(delay)
       } catch (e: CancellationException) {
         throw e
       } catch (e: Throwable) {
         LOG.error(decrypt(362670690 - 29655, -362670690 - -50985, key.toInt()) + moniker +
                   decrypt(362670690 - 29662, -362670690 - -52040, key.toInt()) + e.message, e)
       }
+      delay(delay)
     }
   }
 
