@@ -8,6 +8,10 @@ object PlatformUtils {
   @JvmStatic
   fun isCLion(): Boolean = getPlatformPrefix() == "CLion"
 
+  /** Whether this is the thin client that shows a remote IDE's session. */
+  @JvmStatic
+  fun isJetBrainsClient(): Boolean = getPlatformPrefix() == "Client"
+
   @JvmStatic
   fun isAppCode(): Boolean = getPlatformPrefix() == "AppCode"
 }

@@ -16,10 +16,12 @@ class AboutModelsTest {
   }
 
   @Test
-  void trialStateAndSharingLinkStopInTheDispatcherTable() {
+  void trialStateSharingLinkAndActionModelStopInTheDispatcherTable() {
     assertStopsInBaseTable(() -> new TrialPeriodState(new com.intellij.ide.licensing.AgreementService() {},
                                                       new com.intellij.ide.licensing.ClientHost() {}, 1L, null));
     assertStopsInBaseTable(() -> new SharingLinkPanel(new com.intellij.ide.core.AgreementService() {},
                                                       new com.intellij.ide.core.ClientHost() {}, null, null, null, 1L));
+    assertStopsInBaseTable(() -> new RemoteActionHandler((short)0, new com.intellij.ide.remote.ClientHost() {},
+                                                         new com.intellij.ide.config.AppContext() {}, 1, 'a'));
   }
 }

@@ -14,6 +14,9 @@ public final class DataKey<T> {
 
   public String getName() { return name; }
 
+  @SuppressWarnings("unchecked")
+  public T getData(DataContext context) { return (T) context.getData(name); }
+
   public boolean is(String dataId) { return name.equals(dataId); }
 
   @Override

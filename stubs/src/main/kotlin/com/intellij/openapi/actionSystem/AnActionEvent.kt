@@ -23,6 +23,11 @@ class AnActionEvent(val dataContext: DataContext, val presentation: Presentation
       }
 
     @JvmStatic
+    fun createEvent(action: AnAction, dataContext: DataContext, presentation: Presentation?, place: String,
+                    uiKind: ActionUiKind, event: java.awt.event.InputEvent?): AnActionEvent =
+      createEvent(dataContext, presentation ?: action.templatePresentation.clone(), place, uiKind, event)
+
+    @JvmStatic
     fun createFromAnAction(action: AnAction, place: String, dataContext: DataContext): AnActionEvent =
       AnActionEvent(dataContext, action.templatePresentation.clone(), place)
   }

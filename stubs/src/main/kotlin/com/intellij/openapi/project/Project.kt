@@ -19,4 +19,8 @@ open class ProjectImpl(private val name: String, private val basePath: String?) 
   override val messageBus: com.intellij.util.messages.MessageBus = com.intellij.util.messages.MessageBus()
   override fun constructorArguments(): Array<Any> = arrayOf(this, kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob()))
   override fun toString(): String = "Project($name)"
+
+  init {
+    ProjectManager.made.add(this)
+  }
 }

@@ -10,7 +10,12 @@ class ProjectManager {
     override fun isDefault(): Boolean = true
   }
 
+  /** The projects made so far that are not disposed, the default project aside. */
+  fun getOpenProjects(): Array<Project> = made.filter { !it.isDefault() && !it.isDisposed() }.toTypedArray()
+
   companion object {
+    internal val made = java.util.concurrent.CopyOnWriteArrayList<Project>()
+
     @JvmStatic
     fun getInstance(): ProjectManager = ApplicationManager.getApplication().getService(ProjectManager::class.java)!!
   }

@@ -111,7 +111,10 @@ abstract class DialogWrapper protected constructor(private val canBeParent: Bool
 
   open fun doCancelAction() = close(CANCEL_EXIT_CODE)
 
+  fun close(exitCode: Int, isOk: Boolean) = close(exitCode)
+
   fun close(exitCode: Int) {
+    shown.remove(this)
     this.exitCode = exitCode
     window?.dispose()
     window = null
@@ -122,6 +125,7 @@ abstract class DialogWrapper protected constructor(private val canBeParent: Bool
     val modality = if (modal) java.awt.Dialog.ModalityType.APPLICATION_MODAL else java.awt.Dialog.ModalityType.MODELESS
     val dialog = JDialog(null as Window?, title, modality)
     window = dialog
+    shown.add(this)
     dialog.defaultCloseOperation = JDialog.DO_NOTHING_ON_CLOSE
     dialog.addWindowListener(object : java.awt.event.WindowAdapter() {
       override fun windowClosing(e: java.awt.event.WindowEvent?) = doCancelAction()
@@ -136,5 +140,14 @@ abstract class DialogWrapper protected constructor(private val canBeParent: Bool
   companion object {
     const val OK_EXIT_CODE: Int = 0
     const val CANCEL_EXIT_CODE: Int = 1
+
+    private val shown = java.util.concurrent.CopyOnWriteArrayList<DialogWrapper>()
+
+    /** The shown dialog whose window holds the keyboard focus, if any. */
+    @JvmStatic
+    fun findInstanceFromFocus(): DialogWrapper? {
+      val focused = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().focusedWindow ?: return null
+      return shown.firstOrNull { dialog -> generateSequence(focused) { it.owner }.any { it === dialog.window } }
+    }
   }
 }

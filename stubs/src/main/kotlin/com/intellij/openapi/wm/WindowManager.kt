@@ -8,6 +8,8 @@ import java.awt.KeyboardFocusManager
 class WindowManager private constructor() {
   fun getFocusedComponent(project: Project?): Component? = KeyboardFocusManager.getCurrentKeyboardFocusManager().focusOwner
 
+  fun getMostRecentFocusedWindow(): java.awt.Window? = KeyboardFocusManager.getCurrentKeyboardFocusManager().activeWindow
+
   companion object {
     private val instance = WindowManager()
 
