@@ -1,0 +1,5 @@
+package com.intellij.ide.b.H;
+
+/** A licence-server endpoint. */
+public interface g {
+}

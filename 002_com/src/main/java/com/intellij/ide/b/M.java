@@ -1,0 +1,5 @@
+package com.intellij.ide.b;
+
+/** The client (licence host) a licence source serves. */
+public interface M {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.b;
+
+/** An item a licence-source selector can choose: one kind of licence source. */
+public interface O<T> {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.b.R;
+
+/** What a licence checker is asked for: the licence kind. */
+public final class bT {
+}

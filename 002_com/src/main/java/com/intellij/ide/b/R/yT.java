@@ -1,0 +1,8 @@
+package com.intellij.ide.b.R;
+
+/** A licence source that cannot give its licence. */
+public class yT extends RuntimeException {
+  public yT(String message) {
+    super(message);
+  }
+}
