@@ -10,6 +10,8 @@ object ContainerUtil {
 
   @JvmStatic fun <T> find(items: Array<T>, condition: Predicate<in T>): T? = items.firstOrNull { condition.test(it) }
 
+  @JvmStatic fun <T> exists(items: Iterable<T>, condition: Predicate<in T>): Boolean = items.any { condition.test(it) }
+
   @JvmStatic fun <T, V> map(items: Iterable<T>, mapping: Function<in T, out V>): List<V> = items.map { mapping.apply(it) }
 
   @JvmStatic

@@ -163,7 +163,8 @@ class K extends z implements y4 {
     @NotNull com.intellij.ide.b.E.yl appContext,
     @NotNull com.intellij.ide.b.Q.n appModel, @NotNull R context, @NotNull X executor2, @NotNull long key,
     @NotNull List inbox, @NotNull Executor executor) throws IllegalAccessException {
-    long superKey = key ^ 0xebfdf366012L;
+    super(agreementService, clientHost, appContext, appModel,
+        (com.intellij.ide.b.E.D) l.c(4018119711669877159L, key).get(null), key ^ 0xebfdf366012L);
     long checkKey = key ^ 0x701588d9955cL;
     long sinkKey = key ^ 0x292dd63be83dL;
     long subscribeKey = key ^ 0x6b2f0e6a16a4L;
@@ -197,8 +198,6 @@ class K extends z implements y4 {
     if (executor == null) {
       R(7);
     }
-    super(agreementService, clientHost, appContext, appModel,
-        (com.intellij.ide.b.E.D) l.c(4018119711669877159L, key).get(null), superKey);
     try {
       this.i = context;
       d = executor;

@@ -156,7 +156,8 @@ public class yh extends G implements I {
             @NotNull com.intellij.ide.b.E.yl appContext,
             @NotNull List sequence)
       throws IllegalAccessException {
-    long superKey = magic ^ 0x51a5c597aeaL;
+    super(agreement, host, appContext, magic ^ 0x51a5c597aeaL,
+          (com.intellij.ide.b.E.D) l.c(5854596411763181215L, magic).get(null));
     long checkKey = magic ^ 0x3f7ca73663c1L;
     int checkHigh = (int) (checkKey >>> 48);
     int checkMid = (int) (checkKey << 16 >>> 32);
@@ -179,8 +180,6 @@ public class yh extends G implements I {
     if (sequence == null) {
       y(3);
     }
-    super(agreement, host, appContext, superKey,
-          (com.intellij.ide.b.E.D) l.c(5854596411763181215L, magic).get(null));
     try {
       l.c(5848928112043129840L, magic).setBoolean(this, false);
       Object[] checkArgs = l.a((short) checkHigh, sequence, checkMid, (char) checkLow);

@@ -1,0 +1,5 @@
+package com.intellij.ide.b.E.b;
+
+/** The adapter step of a licensing flow. */
+public interface B extends j {
+}

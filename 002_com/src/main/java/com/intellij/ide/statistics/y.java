@@ -1,0 +1,5 @@
+package com.intellij.ide.statistics;
+
+/** A value a licensing flow reports. */
+public interface y {
+}
