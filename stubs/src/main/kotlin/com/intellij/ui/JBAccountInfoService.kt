@@ -8,7 +8,28 @@ interface JBAccountInfoService {
   data class JbaServiceConfiguration(val accountUrl: String?, val licenseUrl: String?, val oauthUrl: String?,
                                      val oauthProviders: List<String>)
 
-  data class JbaLicense(val licenseId: String)
+  data class JbaLicense @JvmOverloads constructor(val licenseId: String, val jbaUserId: String? = null,
+                                                  val licenseKind: LicenseKind? = null, val licenseeType: LicenseeType? = null,
+                                                  val licensePack: LicensePack? = null, val licenseCode: String? = null,
+                                                  val expiresOn: java.time.Instant? = null)
+
+  enum class LicenseKind { TRIAL, FREE, STANDARD }
+
+  enum class LicenseeType { COMPANY, INDIVIDUAL, STUDENT, CLASSROOM, UNKNOWN }
+
+  enum class LicensePack { ALL_PRODUCTS_PACK, DOTULTIMATE, STUDENT, NONE }
+
+  data class JbaOAuthProvider(val id: String, val name: String, val url: String, val iconUrl: String)
+
+  /** Told when the user signs in or out. */
+  fun interface AuthStateListener {
+    fun authStateChanged(newState: JBAData?)
+
+    companion object {
+      @JvmField val TOPIC: com.intellij.util.messages.Topic<AuthStateListener> =
+        com.intellij.util.messages.Topic("account auth state", AuthStateListener::class.java)
+    }
+  }
 
   enum class LoginMode { AUTO, BROWSER, TOKEN }
 

@@ -7,4 +7,8 @@ abstract class ApplicationInfoEx : ApplicationInfo() {
   abstract fun getSubscriptionFormId(): String?
 
   abstract fun areSubscriptionTipsAvailable(): Boolean
+
+  abstract fun getMajorReleaseBuildDate(): java.util.Calendar
+
+  abstract val isEAP: Boolean
 }

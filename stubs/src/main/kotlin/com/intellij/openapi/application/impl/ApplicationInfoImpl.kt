@@ -11,8 +11,13 @@ class ApplicationInfoImpl private constructor() : ApplicationInfoEx() {
 
   override fun areSubscriptionTipsAvailable(): Boolean = false
 
+  /** The date of the major release this build belongs to: `idea.major.release.date` (yyyy-MM-dd), else today. */
+  override fun getMajorReleaseBuildDate(): java.util.Calendar = java.util.Calendar.getInstance().also { calendar ->
+    System.getProperty("idea.major.release.date")?.let { calendar.time = java.text.SimpleDateFormat("yyyy-MM-dd").parse(it) }
+  }
+
   /** Whether the build is an early-access one (a system property). */
-  val isEAP: Boolean get() = java.lang.Boolean.getBoolean("idea.is.eap")
+  override val isEAP: Boolean get() = java.lang.Boolean.getBoolean("idea.is.eap")
 
   companion object {
     private val shadow = ApplicationInfoImpl()

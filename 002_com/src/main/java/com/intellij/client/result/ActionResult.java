@@ -1,0 +1,5 @@
+package com.intellij.client.result;
+
+/** The result of a subscription model's request. */
+public interface ActionResult {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.about;
+
+/** An option of a trial flow's message. */
+public interface MessageOption {
+}

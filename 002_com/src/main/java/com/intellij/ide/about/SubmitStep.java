@@ -1,0 +1,5 @@
+package com.intellij.ide.about;
+
+/** The submit step of a trial flow. */
+public interface SubmitStep extends Dispatchable {
+}

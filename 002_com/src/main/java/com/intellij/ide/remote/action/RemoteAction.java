@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.action;
+
+/** A request a subscription model sends. */
+public interface RemoteAction {
+}
