@@ -1,0 +1,4 @@
+// Stand-in for the host IDE's plug-in id.
+package com.intellij.openapi.extensions
+
+data class PluginId(val idString: String)
