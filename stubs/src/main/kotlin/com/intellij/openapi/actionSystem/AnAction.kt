@@ -11,5 +11,20 @@ abstract class AnAction(text: String? = null, description: String? = null, icon:
 
   open fun update(e: AnActionEvent) {}
 
+  /** Binds the keys of [shortcuts] on [component] to this action, which then runs when it is enabled. */
+  fun registerCustomShortcutSet(shortcuts: ShortcutSet, component: javax.swing.JComponent?) {
+    if (component == null) return
+    val actionKey = "${javaClass.name}@${System.identityHashCode(this)}"
+    shortcuts.keyStrokes.forEach { component.getInputMap(javax.swing.JComponent.WHEN_FOCUSED).put(it, actionKey) }
+    component.actionMap.put(actionKey, object : javax.swing.AbstractAction() {
+      override fun actionPerformed(event: java.awt.event.ActionEvent) {
+        val dataContext = com.intellij.ide.DataManager.getInstance().getDataContext(component)
+        val actionEvent = AnActionEvent(dataContext, templatePresentation.clone(), "keyboard shortcut")
+        update(actionEvent)
+        if (actionEvent.presentation.isEnabled) actionPerformed(actionEvent)
+      }
+    })
+  }
+
   abstract fun actionPerformed(e: AnActionEvent)
 }

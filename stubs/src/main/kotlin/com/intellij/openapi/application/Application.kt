@@ -6,8 +6,7 @@ import com.intellij.openapi.components.ServiceContainer
 import java.awt.GraphicsEnvironment
 import javax.swing.SwingUtilities
 
-interface Application : ComponentManagerEx {
-  val isHeadlessEnvironment: Boolean
+interface Application : ComponentManagerEx, ApplicationEnvironment {
   val isUnitTestMode: Boolean
   fun isDispatchThread(): Boolean = SwingUtilities.isEventDispatchThread()
   fun invokeLater(runnable: Runnable) = SwingUtilities.invokeLater(runnable)
@@ -21,7 +20,7 @@ interface Application : ComponentManagerEx {
 }
 
 internal class ApplicationImpl : ServiceContainer("applicationService"), Application {
-  override val isHeadlessEnvironment: Boolean get() = GraphicsEnvironment.isHeadless()
+  override fun isHeadlessEnvironment(): Boolean = GraphicsEnvironment.isHeadless()
   override val isUnitTestMode: Boolean get() = java.lang.Boolean.getBoolean("idea.is.unit.test")
   override fun constructorArguments(): Array<Any> = arrayOf(kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob()))
 }

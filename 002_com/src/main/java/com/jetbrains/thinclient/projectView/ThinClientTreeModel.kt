@@ -1,0 +1,62 @@
+package com.jetbrains.thinclient.projectView
+
+import com.jetbrains.thinclient.projectView.nodes.ThinClientProjectViewNode
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import javax.swing.SwingUtilities
+import javax.swing.event.TreeModelEvent
+import javax.swing.event.TreeModelListener
+import javax.swing.tree.TreeModel
+import javax.swing.tree.TreePath
+
+/** The tree of a pane's nodes, built from the host's model; one node object a node id, so that paths stay valid. */
+class ThinClientTreeModel(private val binding: ThinClientProjectViewPaneBinding) : TreeModel {
+  private val rootNode = ThinClientProjectViewNode(binding.project, null)
+  private val nodesById = ConcurrentHashMap<Int, ThinClientProjectViewNode>()
+  private val listeners = CopyOnWriteArrayList<TreeModelListener>()
+
+  override fun getRoot(): Any = rootNode
+
+  override fun getChild(parent: Any, index: Int): Any = children(parent)[index]
+
+  override fun getChildCount(parent: Any): Int = children(parent).size
+
+  override fun isLeaf(node: Any): Boolean = children(node).isEmpty()
+
+  override fun getIndexOfChild(parent: Any?, child: Any?): Int = if (parent == null) -1 else children(parent).indexOf(child)
+
+  override fun valueForPathChanged(path: TreePath, newValue: Any?) {}
+
+  override fun addTreeModelListener(listener: TreeModelListener) {
+    listeners.add(listener)
+  }
+
+  override fun removeTreeModelListener(listener: TreeModelListener) {
+    listeners.remove(listener)
+  }
+
+  private fun children(parent: Any): List<ThinClientProjectViewNode> =
+    binding.model.children((parent as ThinClientProjectViewNode).id).map { descriptor ->
+      nodesById.compute(descriptor.id) { _, node ->
+        if (node?.descriptor == descriptor) node else ThinClientProjectViewNode(binding.project, descriptor)
+      }!!
+    }
+
+  /** Rebuilds the whole tree from the model. */
+  fun invalidate() = runOrInvokeLater {
+    val event = TreeModelEvent(this, TreePath(rootNode))
+    listeners.forEach { it.treeStructureChanged(event) }
+  }
+
+  /** Tells the tree that the nodes on [paths] changed: their structure below them, or only how they look. */
+  fun refresh(paths: List<TreePath>, structure: Boolean) = runOrInvokeLater {
+    for (path in paths) {
+      val event = TreeModelEvent(this, path)
+      listeners.forEach { if (structure) it.treeStructureChanged(event) else it.treeNodesChanged(event) }
+    }
+  }
+
+  fun runOrInvokeLater(action: () -> Unit) {
+    if (SwingUtilities.isEventDispatchThread()) action() else SwingUtilities.invokeLater(action)
+  }
+}
