@@ -6,8 +6,7 @@ public class StatusText {
 
   public String getText() { return text; }
 
-  public StatusText setText(String text) {
+  public void setText(String text) {
     this.text = text;
-    return this;
   }
 }
