@@ -8,6 +8,11 @@ import java.awt.Graphics
 import javax.swing.Icon
 
 object AppUIUtil {
+  /** The value of RenderingHints.KEY_FRACTIONALMETRICS for UI text: off, as this host sets no other. */
+  @JvmStatic fun getAdjustedFractionalMetricsValue(): Any = java.awt.RenderingHints.VALUE_FRACTIONALMETRICS_OFF
+
+  @JvmStatic fun invokeOnEdt(runnable: Runnable) = com.intellij.util.ui.EdtInvocationManager.invokeLaterIfNeeded(runnable)
+
   @JvmStatic fun loadApplicationIcon(context: ScaleContext, size: Int): Icon = object : Icon {
     override fun getIconWidth(): Int = (size * context.scale).toInt()
     override fun getIconHeight(): Int = (size * context.scale).toInt()

@@ -8,9 +8,11 @@ import com.jetbrains.thinclient.cef.FrontendCefResourceHandler
 import com.jetbrains.thinclient.connection.ClientConnection
 import com.jetbrains.thinclient.lang.RdLanguageSplitFrontendHelper
 import com.jetbrains.thinclient.link.LinkConnectionLoop
+import com.jetbrains.thinclient.unattendedHost.ThinClientFontMetricsReporterBase
 import com.jetbrains.thinclient.unattendedHost.controlCenter.UnattendedHostMenuLabelAction
 import com.jetbrains.thinclient.unattendedHost.controlCenter.ui.HostLabelDropdown
 import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.Presentation
 import fleet.rpc.core.RpcMessage
@@ -53,6 +55,13 @@ class ThinClientHiddenTablesTest {
     assertStopsInTable(assertThrows<Throwable> { RdLanguageSplitFrontendHelper.hashCode() })
     // the area painter has no caller in its file: loading it runs its table's initializer
     assertStopsInTable(assertThrows<Throwable> { Class.forName("com.jetbrains.thinclient.lux.service.AreaPainter") })
+  }
+
+  @Test
+  fun `the font metrics reporter service stops in its table`() {
+    assertStopsInTable(assertThrows<Throwable> {
+      ApplicationManager.getApplication().getService(ThinClientFontMetricsReporterBase::class.java)
+    })
   }
 
   @Test

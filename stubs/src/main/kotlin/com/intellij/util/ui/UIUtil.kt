@@ -9,6 +9,14 @@ import javax.swing.UIManager
 import javax.swing.JComponent
 
 object UIUtil {
+  /** [font] as a Swing composite font, which falls back to other fonts for the characters it lacks. */
+  @JvmStatic
+  fun getFontWithFallback(font: Font): Font =
+    javax.swing.text.StyleContext.getDefaultStyleContext().getFont(font.family, font.style, font.size).deriveFont(font.size2D)
+
+  @JvmStatic
+  fun invokeLaterIfNeeded(runnable: Runnable) = EdtInvocationManager.invokeLaterIfNeeded(runnable)
+
   const val SHOWING_PROPERTY: String = "UIUtil.markAsShowing"
   const val FOSTER_PARENT_PROPERTY: String = "UIUtil.fosterParent"
 

@@ -5,6 +5,9 @@ class EditorColorsManager {
   val globalScheme: EditorColorsScheme = EditorColorsScheme()
 
   companion object {
+    @JvmField
+    val TOPIC = com.intellij.util.messages.Topic("colour scheme changes", EditorColorsListener::class.java)
+
     private val instance = EditorColorsManager()
 
     @JvmStatic

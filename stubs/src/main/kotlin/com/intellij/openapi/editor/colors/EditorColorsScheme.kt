@@ -5,6 +5,8 @@ import com.intellij.openapi.editor.markup.TextAttributes
 import java.util.concurrent.ConcurrentHashMap
 
 class EditorColorsScheme {
+  val fontPreferences: FontPreferences = FontPreferences()
+
   private val attributes = ConcurrentHashMap<TextAttributesKey, TextAttributes>()
 
   val attributeKeys: Set<TextAttributesKey> get() = attributes.keys

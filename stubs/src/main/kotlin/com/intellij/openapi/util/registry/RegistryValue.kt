@@ -4,6 +4,9 @@ package com.intellij.openapi.util.registry
 import java.awt.Color
 
 class RegistryValue(val key: String) {
+  /** Values are read from system properties, which nothing here changes while the host runs: no listener is called. */
+  fun addListener(listener: RegistryValueListener, parent: com.intellij.openapi.Disposable) {}
+
   fun asString(): String = System.getProperty(key) ?: ""
 
   fun asBoolean(): Boolean = asString().toBoolean()
