@@ -404,7 +404,7 @@ internal open class ThinClientRemoteConfigurable(
     if (isRemoteTopComponentControllerLinked) return
     isRemoteTopComponentControllerLinked = true
 
-    controllerModel.topLeftComponent.advise(mySwingComponentLifetime) { topLeftBeControl ->
+    controllerModel.leftComponent.advise(mySwingComponentLifetime) { topLeftBeControl ->
       controller.setLeftComponent(topLeftBeControl?.let {
         it.getView(mySwingComponentLifetime)
       })

@@ -3,6 +3,7 @@ package com.jetbrains.codeWithMe.model
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.ide.model.RdProjectId
+import com.jetbrains.rd.util.reactive.OptProperty
 import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rd.util.reactive.Signal
 import com.jetbrains.rd.util.reactive.ViewableMap
@@ -17,7 +18,21 @@ val IProtocol.remoteSettingsModel: RemoteSettingsModel
 
 data class RemoteSettingsSessionKey(val projectId: RdProjectId?)
 
-data class ConfigurableInfo(val id: String, val displayName: String, val groupId: String?)
+/** A host page as a client lists it: where it stands, what it shows before it is opened, and what it is. */
+data class ConfigurableInfo(
+  val id: String,
+  val displayName: String,
+  val parentId: String?,
+  val description: String? = null,
+  val children: List<ConfigurableChild> = emptyList(),
+  val isTopComponentProvider: Boolean = false,
+  val weight: Int = 0,
+  val projectId: RdProjectId? = null,
+  val className: String = "",
+)
+
+/** A page under another, as its parent links to it. */
+data class ConfigurableChild(val id: String, val displayName: String)
 
 data class ConfigurableGroupInfo(val id: String, val displayName: String)
 
@@ -31,7 +46,7 @@ class RemoteSettingsSession(val configurablesInfos: List<ConfigurableInfo>, val 
 }
 
 /** One page as a client has it open. */
-class ConfigurableModel {
+class ConfigurableModel(val id: String) {
   val apply: Signal<Unit> = Signal()
   val reset: Signal<Unit> = Signal()
   val checkIsModified: Signal<Unit> = Signal()
@@ -41,7 +56,7 @@ class ConfigurableModel {
 }
 
 class ConfigurableComponent {
-  val content: Property<ConfigurableComponentContent?> = Property(null)
+  val content: OptProperty<ConfigurableComponentContent> = OptProperty()
 }
 
 abstract class ConfigurableComponentContent
@@ -51,11 +66,12 @@ class BeControlConfigurableComponentContent(val beControl: BeControl) : Configur
 class EmptyConfigurableComponentContent : ConfigurableComponentContent()
 
 class TopComponentModel {
-  val topComponentControllerModel: Property<TopComponentControllerModel?> = Property(null)
-  val topComponent: Property<BeControl?> = Property(null)
+  val topComponentControllerModel: OptProperty<TopComponentControllerModel> = OptProperty()
+  val topComponent: OptProperty<BeControl> = OptProperty()
 }
 
 class TopComponentControllerModel {
   val leftComponent: Property<BeControl?> = Property(null)
   val showProgress: Property<Boolean> = Property(false)
+  val showProject: Property<Boolean> = Property(false)
 }

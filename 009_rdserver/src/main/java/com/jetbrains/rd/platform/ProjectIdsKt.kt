@@ -15,3 +15,6 @@ private val counter = AtomicInteger()
 fun Project.getOrCreateRdProjectId(): RdProjectId = ids.getOrPut(this) { RdProjectId("${getName()}#${counter.incrementAndGet()}") }
 
 val Project.rdProjectId: RdProjectId get() = getOrCreateRdProjectId()
+
+/** The project that has this id here, if it is still open. */
+fun RdProjectId.toProject(): Project? = synchronized(ids) { ids.entries.firstOrNull { it.value == this }?.key }

@@ -13,6 +13,13 @@ fun Lifetime.createNestedDisposable(debugName: String = "lifetimeToDisposable"):
   return disposable
 }
 
+/** A lifetime definition that is terminated when this disposable is disposed (or earlier, by its owner). */
+fun Disposable.defineNestedLifetime(): com.jetbrains.rd.util.lifetime.LifetimeDefinition {
+  val definition = com.jetbrains.rd.util.lifetime.LifetimeDefinition()
+  Disposer.register(this) { definition.terminate() }
+  return definition
+}
+
 /** A property for the UI that follows this one through [transform], on the event thread, while [lifetime] lasts. */
 fun <T, R> com.jetbrains.rd.util.reactive.IPropertyView<T>.mapIntoUiProperty(lifetime: Lifetime, transform: (T) -> R): com.jetbrains.rd.util.reactive.IPropertyView<R> {
   val target = com.jetbrains.rd.util.reactive.Property(transform(value))

@@ -17,4 +17,8 @@ interface NlsContexts {
   @Retention(AnnotationRetention.BINARY)
   @Target(AnnotationTarget.FIELD, AnnotationTarget.LOCAL_VARIABLE, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.FUNCTION, AnnotationTarget.TYPE)
   annotation class DetailedDescription
+
+  @Retention(AnnotationRetention.BINARY)
+  @Target(AnnotationTarget.FIELD, AnnotationTarget.LOCAL_VARIABLE, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.FUNCTION, AnnotationTarget.TYPE)
+  annotation class ConfigurableName
 }

@@ -11,6 +11,7 @@ import javax.swing.border.MatteBorder
 object JBUI {
   @JvmStatic fun scale(value: Int): Int = value
   @JvmStatic fun scale(value: Float): Float = value
+  @JvmStatic fun size(width: Int, height: Int): JBDimension = JBDimension(width, height)
   @JvmStatic fun emptyInsets(): JBInsets = JBInsets(0, 0, 0, 0)
   @JvmStatic fun insets(all: Int): JBInsets = JBInsets(all, all, all, all)
   @JvmStatic fun insets(vertical: Int, horizontal: Int): JBInsets = JBInsets(vertical, horizontal, vertical, horizontal)

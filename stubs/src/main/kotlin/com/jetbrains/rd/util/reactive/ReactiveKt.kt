@@ -63,6 +63,17 @@ fun <T : Any> ISource<T?>.adviseNotNull(lifetime: Lifetime, handler: (T) -> Unit
   advise(lifetime) { if (it != null) handler(it) }
 }
 
+/** Calls [handler] with the first value only (the current one, if there is one), while [lifetime] lasts. */
+fun <T> ISource<T>.adviseOnce(lifetime: Lifetime, handler: (T) -> Unit) {
+  val once = lifetime.createNested()
+  advise(once) {
+    if (!once.terminated) {
+      once.terminate()
+      handler(it)
+    }
+  }
+}
+
 /** Calls [handler] each time the value becomes false, with a lifetime that ends when it turns true. */
 fun IPropertyView<Boolean>.whenFalse(lifetime: Lifetime, handler: (Lifetime) -> Unit) {
   view(lifetime) { valueLifetime, value -> if (!value) handler(valueLifetime) }
