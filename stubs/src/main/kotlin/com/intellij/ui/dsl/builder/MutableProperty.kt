@@ -1,0 +1,22 @@
+// Stand-in for the host IDE's UI layout DSL: a property that a binding reads and writes, made from a Kotlin property.
+package com.intellij.ui.dsl.builder
+
+import kotlin.reflect.KMutableProperty0
+
+interface MutableProperty<T> {
+  fun get(): T
+  fun set(value: T)
+}
+
+fun <T> KMutableProperty0<T>.toMutableProperty(): MutableProperty<T> = object : MutableProperty<T> {
+  override fun get(): T = this@toMutableProperty.get()
+  override fun set(value: T) = this@toMutableProperty.set(value)
+}
+
+/** The property seen as nullable: a null written to it leaves it as it is. */
+fun <T : Any> KMutableProperty0<T>.toNullableProperty(): MutableProperty<T?> = object : MutableProperty<T?> {
+  override fun get(): T = this@toNullableProperty.get()
+  override fun set(value: T?) {
+    if (value != null) this@toNullableProperty.set(value)
+  }
+}
