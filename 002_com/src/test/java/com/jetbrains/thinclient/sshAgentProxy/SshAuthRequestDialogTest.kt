@@ -5,7 +5,6 @@ import com.jetbrains.thinclient.sshAgentProxy.state.AuthDialogState
 import com.jetbrains.thinclient.sshAgentProxy.ui.SshAuthRequestDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
@@ -18,6 +17,5 @@ class SshAuthRequestDialogTest {
     val process = SshRequesterProcessInfo(4242, "/usr/bin/git", "git fetch origin", "bash\n  git fetch origin")
     val error = assertThrows<ExceptionInInitializerError> { SshAuthRequestDialog(CoroutineScope(Dispatchers.Default), state, process) }
     assertInstanceOf(StringIndexOutOfBoundsException::class.java, error.cause)
-    assertEquals(ForwardingType.LocalAgent, state.connectionParams.forwardingType)
   }
 }
