@@ -7,6 +7,9 @@ class LicensingFacade private constructor() {
   @Suppress("UNUSED_PARAMETER")
   fun getConfirmationStamp(productCode: String): String? = null
 
+  /** What this facade holds, as JSON: no licensee and no confirmed products. */
+  fun toJson(): String = "{}"
+
   companion object {
     private val instance = LicensingFacade()
 

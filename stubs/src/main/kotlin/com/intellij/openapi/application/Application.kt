@@ -6,7 +6,7 @@ import com.intellij.openapi.components.ServiceContainer
 import java.awt.GraphicsEnvironment
 import javax.swing.SwingUtilities
 
-interface Application : ComponentManagerEx, ApplicationEnvironment {
+interface Application : ComponentManagerEx, ApplicationEnvironment, com.intellij.openapi.util.UserDataHolder {
   val isUnitTestMode: Boolean
   fun isDispatchThread(): Boolean = SwingUtilities.isEventDispatchThread()
   fun invokeLater(runnable: Runnable) = SwingUtilities.invokeLater(runnable)
@@ -19,7 +19,8 @@ interface Application : ComponentManagerEx, ApplicationEnvironment {
     java.util.concurrent.CompletableFuture.runAsync(runnable)
 }
 
-internal class ApplicationImpl : ServiceContainer("applicationService"), Application {
+internal class ApplicationImpl : ServiceContainer("applicationService"), Application,
+  com.intellij.openapi.util.UserDataHolder by com.intellij.openapi.util.UserDataHolderBase() {
   override fun isHeadlessEnvironment(): Boolean = GraphicsEnvironment.isHeadless()
   override val isUnitTestMode: Boolean get() = java.lang.Boolean.getBoolean("idea.is.unit.test")
   override fun constructorArguments(): Array<Any> = arrayOf(kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob()))

@@ -9,6 +9,10 @@ object PathManager {
   @JvmStatic
   fun getConfigDir(): Path = System.getProperty("idea.config.path")?.let { Path.of(it) } ?: base().resolve("config")
 
+  /** The config folder this start was given, before any import of another one's settings: the same here. */
+  @JvmStatic
+  fun getOriginalConfigDir(): Path = getConfigDir()
+
   @JvmStatic
   fun getSystemDir(): Path = System.getProperty("idea.system.path")?.let { Path.of(it) } ?: base().resolve("system")
 

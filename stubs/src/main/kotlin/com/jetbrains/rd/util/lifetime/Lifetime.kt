@@ -39,6 +39,17 @@ open class Lifetime internal constructor() {
     return result
   }
 
+  /** Runs [opening] and registers [terminationAction]; throws a cancellation when this lifetime has already ended. */
+  fun <T> bracketOrThrow(opening: () -> T, terminationAction: () -> Unit): T {
+    if (terminated) throw kotlinx.coroutines.CancellationException("The lifetime has terminated")
+    val result = opening()
+    if (!onTerminationIfAlive(terminationAction)) {
+      terminationAction()
+      throw kotlinx.coroutines.CancellationException("The lifetime has terminated")
+    }
+    return result
+  }
+
   internal fun terminateLifetime() {
     val toRun = synchronized(actions) {
       if (terminated) return
@@ -54,16 +65,5 @@ open class Lifetime internal constructor() {
     val Eternal: Lifetime = Lifetime()
 
     val eternal: Lifetime get() = Eternal
-
-    /** Runs [block] with a fresh lifetime that is terminated when the block returns. */
-    fun <T> using(block: (Lifetime) -> T): T {
-      val definition = LifetimeDefinition()
-      try {
-        return block(definition.lifetime)
-      }
-      finally {
-        definition.terminate()
-      }
-    }
   }
 }
