@@ -1,0 +1,5 @@
+package com.intellij.ide.statistics;
+
+/** What a query event records. */
+public interface EventPayload {
+}
