@@ -1,0 +1,5 @@
+package com.jetbrains.config;
+
+/** The licence server has no such resource. */
+public class NotFoundException extends Exception {
+}
