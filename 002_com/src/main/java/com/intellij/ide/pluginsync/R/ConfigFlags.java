@@ -1,6 +1,7 @@
 package com.intellij.ide.pluginsync.R;
 
-/** Flag holder that guards the readers' and the ticket client's branches, answering the ordinary path; also the ticket client's settings. */
+/** Flag holder that guards the branches of the readers, the ticket client and the account manager, answering the
+ * ordinary path; also the ticket client's settings. */
 public class ConfigFlags {
   public static int getMode() {
     return 1;
@@ -15,6 +16,10 @@ public class ConfigFlags {
   }
 
   public static int level() {
+    return 0;
+  }
+
+  public static int getLevel() {
     return 0;
   }
 }

@@ -2,13 +2,16 @@ package com.intellij.ide.pluginsync.account;
 
 import com.intellij.ide.Prefs;
 import com.intellij.ide.pluginsync.AccountListener;
+import com.intellij.ide.pluginsync.R.ConfigFlags;
+import com.intellij.ide.pluginsync.R.ConsentTask;
+import com.intellij.ide.pluginsync.R.ConsentType;
 import com.intellij.ide.config.ConsentService;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.util.BuildNumber;
 import com.intellij.ui.JBAccountInfoService;
 import com.intellij.util.concurrency.AppExecutorUtil;
 import com.jetbrains.codeWithMe.model.ReflectionHelper;
-import com.jetbrains.config.ConfigSection;
+import com.jetbrains.config.session.RemoteSession;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -629,13 +632,13 @@ public final class AccountManager {
                     try {
                         Object[] sectionArgs = ReflectionHelper.args((short) sectionHigh, sectionMid, (char) sectionLow);
                         Method sectionMethod = ReflectionHelper.getMethod(6204996045412636862L, taskSeed);
-                        ConfigSection loadedSection;
+                        RemoteSession loadedSection;
                         try {
-                            loadedSection = (ConfigSection) sectionMethod.invoke(null, sectionArgs);
+                            loadedSection = (RemoteSession) sectionMethod.invoke(null, sectionArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        ConfigSection section = loadedSection;
+                        RemoteSession section = loadedSection;
                         Object store = ReflectionHelper.getField(6310936729631431902L, taskSeed).get(this);
                         Object[] sourceArgs = ReflectionHelper.args(sourceSeed);
                         Method sourceMethod = ReflectionHelper.getMethod(6219894509499077126L, taskSeed);
@@ -853,13 +856,13 @@ public final class AccountManager {
                     try {
                         Object[] sectionArgs = ReflectionHelper.args((short) sectionHigh, sectionMid, (char) sectionLow);
                         Method sectionMethod = ReflectionHelper.getMethod(-5585636692026327847L, taskSeed);
-                        ConfigSection loadedSection;
+                        RemoteSession loadedSection;
                         try {
-                            loadedSection = (ConfigSection) sectionMethod.invoke(null, sectionArgs);
+                            loadedSection = (RemoteSession) sectionMethod.invoke(null, sectionArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        ConfigSection section = loadedSection;
+                        RemoteSession section = loadedSection;
                         Object store = ReflectionHelper.getField(-5479836734294165319L, taskSeed).get(this);
                         Object[] sourceArgs = ReflectionHelper.args(sourceSeed);
                         Method sourceMethod = ReflectionHelper.getMethod(-5605073777034545567L, taskSeed);

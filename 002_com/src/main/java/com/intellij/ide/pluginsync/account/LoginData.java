@@ -1,0 +1,5 @@
+package com.intellij.ide.pluginsync.account;
+
+/** What the account server answers to a login; it gives the consent service of the account. */
+public interface LoginData {
+}
