@@ -33,11 +33,18 @@ final class ApplicationInvoker extends RemoteSessionProxy {
       @NlsContexts.DetailedDescription DetailInfo details,
       @NlsContexts.DetailedDescription ParentRef parentRef,
       String value) {
-    long filterKey = key ^ 0x67ef14c485e4L;
-    int filterHigh = (int) (filterKey >>> 48);
-    int filterMid = (int) (filterKey << 16 >>> 32);
-    int filterLow = (int) (filterKey << 48 >>> 48);
-    long superKey = key ^ 0x243b16924e00L;
+    super(
+        tracker,
+        name,
+        host,
+        page,
+        details,
+        key ^ 0x243b16924e00L,
+        parentRef,
+        isIgnoredValue((short) ((key ^ 0x67ef14c485e4L) >>> 48), (int) ((key ^ 0x67ef14c485e4L) << 16 >>> 32),
+                (char) ((key ^ 0x67ef14c485e4L) << 48 >>> 48), value)
+            ? null
+            : value);
     long primaryKey = key ^ 0x1f3522deb2beL;
     long secondaryKey = key ^ 0x4832741e4e2eL;
     int secondaryHigh = (int) (secondaryKey >>> 48);
@@ -50,17 +57,6 @@ final class ApplicationInvoker extends RemoteSessionProxy {
       reportNull(1);
     }
     owner = tracker;
-    super(
-        tracker,
-        name,
-        host,
-        page,
-        details,
-        superKey,
-        parentRef,
-        isIgnoredValue((short) filterHigh, filterMid, (char) filterLow, value)
-            ? null
-            : value);
     try {
       Object[] primaryArgs = ReflectionHelper.argsStringLong(value, primaryKey);
       Method primaryCheck =

@@ -1,0 +1,5 @@
+package com.intellij.ide.config;
+
+/** The about page a session proxy belongs to. */
+public interface AboutPage {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.pluginsync;
+
+/** The parent a session proxy reports to. */
+public interface ParentRef {
+}
