@@ -7,12 +7,17 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class AboutModelsTest {
-  /** The about models stop in their base's string table, filled from a blob that is empty in this copy. */
+  /**
+   * The about models stop in their base's string table (the dispatcher's), filled from a blob that is empty in this
+   * copy: the first time in the initializer, later as a class that could not be initialized for that failure.
+   */
   private static void assertStopsInBaseTable(Executable job) {
-    Throwable thrown = assertThrows(LinkageError.class, job);
-    boolean inInitializer = thrown instanceof ExceptionInInitializerError
-                            && thrown.getCause() instanceof StringIndexOutOfBoundsException;
-    assertTrue(inInitializer || String.valueOf(thrown.getMessage()).contains("ReflectiveDispatcher"), thrown.toString());
+    StringBuilder chain = new StringBuilder();
+    for (Throwable t = assertThrows(LinkageError.class, job); t != null; t = t.getCause()) {
+      chain.append(t).append(" <- ");
+    }
+    String failure = chain.toString();
+    assertTrue(failure.contains("StringIndexOutOfBoundsException") || failure.contains("ReflectiveDispatcher"), failure);
   }
 
   @Test
@@ -23,5 +28,12 @@ class AboutModelsTest {
                                                       new com.intellij.ide.core.ClientHost() {}, null, null, null, 1L));
     assertStopsInBaseTable(() -> new RemoteActionHandler((short)0, new com.intellij.ide.remote.ClientHost() {},
                                                          new com.intellij.ide.config.AppContext() {}, 1, 'a'));
+  }
+
+  @Test
+  void sessionSubscriptionAndTrialSurveyModelsStopInTheDispatcherTable() {
+    assertStopsInBaseTable(() -> new SessionHandler(null, null, null, null, 1L, null, null, null, null));
+    assertStopsInBaseTable(() -> new SubscriptionController(null, null, 1L, null, null, null, null, null));
+    assertStopsInBaseTable(() -> new TrialSurveyFlow(null, null, null, null, null, null, 1L, null));
   }
 }

@@ -37,4 +37,11 @@ class ConfigJobsTest {
   fun `the subscription options stop in the hidden string table`() {
     assertStopsInHiddenTable { SubscriptionOptionsPanel(0, 1, appContext, object : com.intellij.ide.subscription.ClientHost {}, '\u0001') }
   }
+
+  @Test
+  fun `the remote browser proxy stops in the hidden string table`() {
+    assertStopsInHiddenTable {
+      RemoteBrowserProxy(object : com.intellij.ide.consent.AppModel {}, appContext, 1L, object : com.intellij.ide.pluginsync.ClientHost {})
+    }
+  }
 }
