@@ -24,5 +24,6 @@ class SessionPanelsTest {
     assertStopsInHiddenTable(BasePanel.class, () -> new AccessPanel(1L, null, null));
     assertStopsInHiddenTable(ConsentPanel.class, () -> new ConsentPanel(null, 1L, null));
     assertStopsInHiddenTable(SwitchablePanel.class, () -> new SwitchablePanel<JBPanel<?>>(1L, null, null, null, null, null, null, false));
+    assertStopsInHiddenTable(LicenseListPanel.class, () -> new LicenseListPanel(null, null, null, 1L));
   }
 }
