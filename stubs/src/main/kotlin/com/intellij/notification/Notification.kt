@@ -1,8 +1,8 @@
-// Stand-in for the host IDE's notification: a title, content, kind and actions; it can be expired once shown.
+// Stand-in for the host IDE's notification: a title, content and kind; it can be expired once shown. Its actions are not
+// kept, as nothing here shows them.
 package com.intellij.notification
 
 open class Notification(private val title: String, private val content: String, private val type: NotificationType) {
-  private val actions = ArrayList<NotificationAction>()
   private var expired = false
 
   fun getTitle(): String = title
@@ -11,10 +11,7 @@ open class Notification(private val title: String, private val content: String, 
 
   fun getType(): NotificationType = type
 
-  fun addAction(action: NotificationAction): Notification {
-    actions.add(action)
-    return this
-  }
+  fun addAction(action: NotificationAction): Notification = this
 
   fun isExpired(): Boolean = expired
 

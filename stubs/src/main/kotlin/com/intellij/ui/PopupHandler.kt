@@ -22,7 +22,7 @@ object PopupHandler {
         val context = DataManager.getInstance().getDataContext(component)
         val menu = JPopupMenu()
         for (action in group.getChildren(null)) {
-          val event = AnActionEvent(context, action.templatePresentation.clone(), place)
+          val event = AnActionEvent.createFromAnAction(action, place, context)
           action.update(event)
           if (!event.presentation.isVisible) continue
           menu.add(JMenuItem(event.presentation.text).apply {

@@ -1,12 +1,8 @@
 // Stand-in for the host IDE's end-user agreements: the version of each that the user accepted (system property
-// `idea.eua.accepted.<name>`, as major.minor; unknown when absent), and the newest text of each.
+// `idea.eua.accepted.<name>`, as major.minor; unknown when absent). Newer texts are not kept: nothing here shows them.
 package com.intellij.ide.gdpr
 
-import java.util.concurrent.ConcurrentHashMap
-
 object EndUserAgreement {
-  private val contents = ConcurrentHashMap<String, String>()
-
   @JvmStatic
   fun getAcceptedVersion(name: String): Version {
     val parts = System.getProperty("idea.eua.accepted.$name")?.split('.') ?: return Version(-1, -1)
@@ -14,7 +10,5 @@ object EndUserAgreement {
   }
 
   @JvmStatic
-  fun updateContent(name: String, text: String) {
-    contents[name] = text
-  }
+  fun updateContent(name: String, text: String) {}
 }

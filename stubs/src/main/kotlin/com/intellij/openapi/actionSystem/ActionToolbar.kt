@@ -3,7 +3,6 @@ package com.intellij.openapi.actionSystem
 
 import java.awt.Component
 import java.awt.Dimension
-import javax.swing.SwingUtilities
 
 interface ActionToolbar {
   fun updateActionsAsync()
@@ -14,7 +13,6 @@ interface ActionToolbar {
     /** The toolbar that holds [component], if any. */
     @JvmStatic
     fun findToolbarBy(component: Component): ActionToolbar? =
-      generateSequence(component) { it.parent }.filterIsInstance<ActionToolbar>().firstOrNull()
-        ?: SwingUtilities.getAncestorOfClass(ActionToolbar::class.java, component) as? ActionToolbar
+      com.intellij.ui.ComponentUtil.getParentOfType(ActionToolbar::class.java, component)
   }
 }

@@ -18,10 +18,8 @@ abstract class AnAction(text: String? = null, description: String? = null, icon:
     shortcuts.keyStrokes.forEach { component.getInputMap(javax.swing.JComponent.WHEN_FOCUSED).put(it, actionKey) }
     component.actionMap.put(actionKey, object : javax.swing.AbstractAction() {
       override fun actionPerformed(event: java.awt.event.ActionEvent) {
-        val dataContext = com.intellij.ide.DataManager.getInstance().getDataContext(component)
-        val actionEvent = AnActionEvent(dataContext, templatePresentation.clone(), "keyboard shortcut")
-        update(actionEvent)
-        if (actionEvent.presentation.isEnabled) actionPerformed(actionEvent)
+        ActionManager.getInstance().tryToExecute(this@AnAction, "keyboard shortcut",
+                                                 com.intellij.ide.DataManager.getInstance().getDataContext(component))
       }
     })
   }

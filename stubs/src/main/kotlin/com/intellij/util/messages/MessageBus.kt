@@ -18,7 +18,7 @@ class MessageBus {
   }
 
   /** A connection that lives as long as the bus. */
-  fun simpleConnect(): MessageBusConnection = MessageBusConnection(this)
+  fun simpleConnect(): MessageBusConnection = connect()
 
   /** A connection that lives as long as the bus. */
   fun connect(): MessageBusConnection = MessageBusConnection(this)

@@ -7,9 +7,9 @@ class RegistryValue(val key: String) {
   /** Values are read from system properties, which nothing here changes while the host runs: no listener is called. */
   fun addListener(listener: RegistryValueListener, parent: com.intellij.openapi.Disposable) {}
 
-  fun asString(): String = System.getProperty(key) ?: ""
+  fun asString(): String = Registry.stringValue(key)
 
-  fun asBoolean(): Boolean = asString().toBoolean()
+  fun asBoolean(): Boolean = Registry.`is`(key)
 
   fun asInteger(): Int = asString().toIntOrNull() ?: 0
 

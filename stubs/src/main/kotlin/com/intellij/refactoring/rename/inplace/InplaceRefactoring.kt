@@ -1,12 +1,7 @@
-// Stand-in for the host IDE's in-place rename: whether its balloons show when the IDE runs headless.
+// Stand-in for the host IDE's in-place rename, which shows no balloons here: its headless setting changes nothing.
 package com.intellij.refactoring.rename.inplace
 
 object InplaceRefactoring {
-  @Volatile
-  private var showBalloonInHeadlessMode = false
-
   @JvmStatic
-  fun setShowBalloonInHeadlessMode(value: Boolean) {
-    showBalloonInHeadlessMode = value
-  }
+  fun setShowBalloonInHeadlessMode(value: Boolean) {}
 }

@@ -2,6 +2,8 @@
 @file:JvmName("UtilKt")
 package com.jetbrains.rd.platform.util
 
+import com.intellij.openapi.rd.createNestedDisposable
+import com.intellij.openapi.rd.defineNestedLifetime
 import com.intellij.openapi.util.Key
 import com.intellij.openapi.util.UserDataHolder
 import kotlin.properties.ReadWriteProperty
@@ -43,15 +45,11 @@ fun java.nio.channels.WritableByteChannel.writeAll(buffer: java.nio.ByteBuffer):
 
 /** Subscribes [handler] to [topic] while [lifetime] lasts. */
 fun <L : Any> com.intellij.util.messages.MessageBus.subscribe(lifetime: com.jetbrains.rd.util.lifetime.Lifetime, topic: com.intellij.util.messages.Topic<L>, handler: L) {
-  val disposable = com.intellij.openapi.util.Disposer.newDisposable("subscription to ${topic.displayName}")
-  lifetime.onTermination { com.intellij.openapi.util.Disposer.dispose(disposable) }
-  connect(disposable).subscribe(topic, handler)
+  connect(lifetime.createNestedDisposable("subscription to ${topic.displayName}")).subscribe(topic, handler)
 }
 
 private val projectLifetimes = java.util.Collections.synchronizedMap(java.util.WeakHashMap<com.intellij.openapi.project.Project, com.jetbrains.rd.util.lifetime.LifetimeDefinition>())
 
 /** The lifetime of a project: it terminates when the project is disposed. */
 val com.intellij.openapi.project.Project.lifetime: com.jetbrains.rd.util.lifetime.Lifetime
-  get() = projectLifetimes.getOrPut(this) {
-    com.jetbrains.rd.util.lifetime.LifetimeDefinition().also { definition -> com.intellij.openapi.util.Disposer.register(this) { definition.terminate() } }
-  }.lifetime
+  get() = projectLifetimes.getOrPut(this) { defineNestedLifetime() }.lifetime
