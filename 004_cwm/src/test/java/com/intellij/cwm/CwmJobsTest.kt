@@ -7,17 +7,13 @@ import com.intellij.ide.plugins.PluginDescriptors
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.project.ProjectImpl
 import com.intellij.openapi.startup.ProjectActivity
+import com.jetbrains.rdserver.assertStopsInHiddenTable
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
-import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Test
-import org.junit.jupiter.api.assertThrows
 
 /** The guest connection, licence and join-link jobs, as the host starts them; each stops in its hidden string table. */
 class CwmJobsTest {
-  private fun assertStopsInHiddenTable(action: () -> Unit) =
-    assertInstanceOf(StringIndexOutOfBoundsException::class.java, assertThrows<ExceptionInInitializerError> { action() }.cause)
-
   @Test
   fun `a guest's connection service stops in its hidden string table`() {
     val guest = RemoteProjectSessionImpl(ProjectImpl("shared", null), RemoteAppSessionImpl(ClientId("guest-1"), isController = false))

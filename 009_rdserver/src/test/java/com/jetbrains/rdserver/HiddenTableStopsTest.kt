@@ -38,11 +38,12 @@ import javax.swing.JLabel
 import javax.swing.JPanel
 import javax.swing.JTextField
 
+/** Asserts that [action] stops where a class fills its string table from an empty blob. */
+internal fun assertStopsInHiddenTable(action: () -> Unit) =
+  assertInstanceOf(StringIndexOutOfBoundsException::class.java, assertThrows<ExceptionInInitializerError> { action() }.cause)
+
 /** Jobs that stop where their class fills a string table from an empty blob. */
 class HiddenTableStopsTest {
-  private fun assertStopsInHiddenTable(action: () -> Unit) =
-    assertInstanceOf(StringIndexOutOfBoundsException::class.java, assertThrows<ExceptionInInitializerError> { action() }.cause)
-
   @Test
   fun `the registered mod-command executor stops in its hidden string table`() {
     assertStopsInHiddenTable { ModCommandExecutor.getInstance() }

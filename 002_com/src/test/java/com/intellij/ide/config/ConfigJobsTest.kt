@@ -2,15 +2,11 @@ package com.intellij.ide.config
 
 import com.intellij.ide.about.ClientSession
 import com.intellij.notification.NotificationType
-import org.junit.jupiter.api.Assertions.assertInstanceOf
+import com.jetbrains.rdserver.assertStopsInHiddenTable
 import org.junit.jupiter.api.Test
-import org.junit.jupiter.api.assertThrows
 
 /** The dialogs, notifications and presenters of the session configuration stop in their hidden string tables. */
 class ConfigJobsTest {
-  private fun assertStopsInHiddenTable(action: () -> Unit) =
-    assertInstanceOf(StringIndexOutOfBoundsException::class.java, assertThrows<ExceptionInInitializerError> { action() }.cause)
-
   private val appContext = object : AppContext {}
 
   @Test

@@ -2,15 +2,11 @@ package com.intellij.ide.consent
 
 import com.intellij.ide.pluginsync.R.LazyValue
 import com.intellij.ide.pluginsync.config.NameNode
-import org.junit.jupiter.api.Assertions.assertInstanceOf
+import com.jetbrains.rdserver.assertStopsInHiddenTable
 import org.junit.jupiter.api.Test
-import org.junit.jupiter.api.assertThrows
 
 /** The consent dialogs, the consent session and the onboarding panel stop in their hidden string tables. */
 class ConsentJobsTest {
-  private fun assertStopsInHiddenTable(action: () -> Unit) =
-    assertInstanceOf(StringIndexOutOfBoundsException::class.java, assertThrows<ExceptionInInitializerError> { action() }.cause)
-
   @Test
   fun `the consent dialog launcher stops in the hidden string table`() {
     assertStopsInHiddenTable { ConsentDialogLauncher.showConsentDialog("1.0", 1L) }

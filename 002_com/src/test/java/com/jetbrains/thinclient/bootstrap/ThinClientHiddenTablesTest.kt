@@ -23,13 +23,14 @@ import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import java.net.URI
 
+/** Asserts that [error] comes from a string table filled from an empty blob. */
+internal fun assertStopsInTable(error: Throwable) {
+  val cause = generateSequence(error) { it.cause }.last()
+  assertInstanceOf(StringIndexOutOfBoundsException::class.java, cause, error.toString())
+}
+
 /** The connection jobs run up to their encoded string tables, whose packed data this copy doesn't hold. */
 class ThinClientHiddenTablesTest {
-  private fun assertStopsInTable(error: Throwable) {
-    val cause = generateSequence(error) { it.cause }.last()
-    assertInstanceOf(StringIndexOutOfBoundsException::class.java, cause, error.toString())
-  }
-
   @Test
   fun `the reconnect loop stops in its table`(): Unit = runBlocking {
     val target = MutableStateFlow(ConnectionInfo(URI("tcp://127.0.0.1:1")))

@@ -17,7 +17,6 @@ import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
 import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
@@ -39,21 +38,20 @@ class ThinClientLauncherTest {
     return JcaX509CertificateConverter().getCertificate(builder.build(JcaContentSignerBuilder("SHA256withRSA").build(keys.private)))
   }
 
-  private fun connection(requiresLicense: Boolean) = ClientConnection(
-    ClientConnection.Session("session-1", requiresLicense),
+  private fun connection() = ClientConnection(
+    ClientConnection.Session("session-1", requiresLicense = true),
     ConnectionInfo(URI("tcp://127.0.0.1:1"), productCode = "IDE", buildNumber = "1.0"),
     Protocol("host"),
     hostCertificate("http://127.0.0.1:1/licence"))
 
   @Test
   fun `connecting stops in the launcher's string table`() {
-    val error = assertThrows<Throwable> { runBlocking { ThinClientLauncher.connect(connection(true)) { awaitCancellation() } } }
-    assertInstanceOf(StringIndexOutOfBoundsException::class.java, generateSequence(error) { it.cause }.last())
+    assertStopsInTable(assertThrows<Throwable> { runBlocking { ThinClientLauncher.connect(connection()) { awaitCancellation() } } })
   }
 
   @Test
   fun `the licence check refuses, and a refusal closes the open connections`() {
-    val open = connection(true)
+    val open = connection()
     var checked: Boolean? = null
     val licensing = EapFeedbackTracker(ProductDescriptor.find("IDE")!!, false, "1.0", "1.0", "1.0", emptyList(), "",
                                        CompletableFuture.completedFuture(ProjectManager.getInstance().defaultProject),

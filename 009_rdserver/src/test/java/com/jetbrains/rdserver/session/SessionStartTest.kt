@@ -9,6 +9,7 @@ import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.IScheduler
+import com.jetbrains.rdserver.assertStopsInHiddenTable
 import com.jetbrains.rdserver.cef.BackendDefaultCefResourceHandler
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.core.RemoteClientSessionListener
@@ -17,9 +18,7 @@ import com.jetbrains.rdserver.negotiation.ConnectionNegotiator
 import com.jetbrains.rdserver.negotiation.ConnectionState
 import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
 import kotlinx.coroutines.runBlocking
-import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Test
-import org.junit.jupiter.api.assertThrows
 import java.net.Socket
 import java.util.concurrent.CompletableFuture
 
@@ -31,9 +30,6 @@ class SessionStartTest {
     }
     override fun removeNegotiator(negotiator: ConnectionNegotiator) {}
   }
-
-  private fun assertStopsInHiddenTable(action: () -> Unit) =
-    assertInstanceOf(StringIndexOutOfBoundsException::class.java, assertThrows<ExceptionInInitializerError> { action() }.cause)
 
   @Test
   fun `negotiating an incoming connection stops in the negotiator's hidden string table`() {
