@@ -13,6 +13,8 @@ class ResponseDecoder private constructor(private val json: Json) {
   }
 
   companion object {
-    fun create(): ResponseDecoder = ResponseDecoder(Json { ignoreUnknownKeys = true })
+    private val json = Json { ignoreUnknownKeys = true }
+
+    fun create(): ResponseDecoder = ResponseDecoder(json)
   }
 }

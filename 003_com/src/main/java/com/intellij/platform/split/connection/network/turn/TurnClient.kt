@@ -7,7 +7,6 @@ import com.jetbrains.rd.util.lifetime.isAlive
 import org.ice4j.TransportAddress
 import org.ice4j.message.MessageFactory
 import org.ice4j.stack.StunStack
-import org.ice4j.stack.TransactionID
 import java.net.InetSocketAddress
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -31,7 +30,7 @@ class TurnClient(val socket: TurnSocket, private val server: InetSocketAddress) 
 
   /** Binds (or re-binds) [channelNumber] to [peer]. */
   fun channelBind(channelNumber: Char, peer: TransportAddress) {
-    send(TurnRequestCreator.create("ChannelBind") { MessageFactory.createChannelBindRequest(channelNumber, peer, TransactionID.createNewTransactionID().bytes) })
+    send(TurnRequestCreator.create("ChannelBind") { MessageFactory.createChannelBindRequest(channelNumber, peer, it) })
     socket.peersByChannel[channelNumber] = ChannelInfo(channelNumber, InetSocketAddress(peer.address, peer.port))
   }
 

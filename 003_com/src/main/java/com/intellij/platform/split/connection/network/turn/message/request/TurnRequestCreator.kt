@@ -6,10 +6,11 @@ import org.ice4j.stack.TransactionID
 
 /** Makes STUN/TURN requests ready to send: each gets a new transaction id. */
 object TurnRequestCreator {
-  /** The request that [block] makes, named [name] in errors. */
-  fun <T : Message> create(name: String, block: () -> T): T =
+  /** The request that [block] makes with the request's transaction id (which some attributes encode), named [name] in errors. */
+  fun <T : Message> create(name: String, block: (ByteArray) -> T): T =
     try {
-      block().apply { transactionID = TransactionID.createNewTransactionID().bytes }
+      val id = TransactionID.createNewTransactionID().bytes
+      block(id).apply { transactionID = id }
     }
     catch (e: Exception) {
       throw TurnError("Cannot create the $name request: ${e.message}", e)
