@@ -18,7 +18,7 @@ class ConsentPrompt extends DialogWrapper {
     this.key = key;
     this.label = label;
     this.consent = consent;
-    box = new JCheckBox(consent.getName(), consent.isAccepted());
+    box = new ConsentSettings(key, consent);
     init();
   }
 

@@ -5,8 +5,6 @@ import com.intellij.ide.CutProvider
 import com.intellij.ide.DeleteProvider
 import com.intellij.ide.PasteProvider
 import com.intellij.openapi.actionSystem.DataContext
-import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
-import com.jetbrains.thinclient.projectView.nodes.ThinClientProjectViewNode
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -19,7 +17,7 @@ object ThinClientCopyPasteProvider : CopyProvider, CutProvider, PasteProvider, D
 
   override fun performCut(dataContext: DataContext) {
     cutMarker.clear()
-    cutMarker.addAll(selectedIds(dataContext))
+    cutMarker.addAll(getNavigatableIDs(dataContext))
   }
 
   override fun performCopy(dataContext: DataContext) = cutMarker.clear()
@@ -29,7 +27,4 @@ object ThinClientCopyPasteProvider : CopyProvider, CutProvider, PasteProvider, D
   override fun canDeleteElement(dataContext: DataContext): Boolean = false
 
   override fun deleteElement(dataContext: DataContext) {}
-
-  private fun selectedIds(dataContext: DataContext): List<Int> =
-    dataContext.getData(PlatformCoreDataKeys.SELECTED_ITEMS).orEmpty().filterIsInstance<ThinClientProjectViewNode>().mapNotNull { it.id }
 }

@@ -1,9 +1,10 @@
 package com.jetbrains.thinclient.projectView
 
+import com.intellij.util.ui.UIUtil
 import com.jetbrains.thinclient.projectView.nodes.ThinClientProjectViewNode
+import com.jetbrains.thinclient.projectView.nodes.ThinClientProjectViewNodeDescriptor
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import javax.swing.SwingUtilities
 import javax.swing.event.TreeModelEvent
 import javax.swing.event.TreeModelListener
 import javax.swing.tree.TreeModel
@@ -17,11 +18,11 @@ class ThinClientTreeModel(private val binding: ThinClientProjectViewPaneBinding)
 
   override fun getRoot(): Any = rootNode
 
-  override fun getChild(parent: Any, index: Int): Any = children(parent)[index]
+  override fun getChild(parent: Any, index: Int): Any = nodeFor(descriptors(parent)[index])
 
-  override fun getChildCount(parent: Any): Int = children(parent).size
+  override fun getChildCount(parent: Any): Int = descriptors(parent).size
 
-  override fun isLeaf(node: Any): Boolean = children(node).isEmpty()
+  override fun isLeaf(node: Any): Boolean = descriptors(node).isEmpty()
 
   override fun getIndexOfChild(parent: Any?, child: Any?): Int = if (parent == null) -1 else children(parent).indexOf(child)
 
@@ -35,12 +36,14 @@ class ThinClientTreeModel(private val binding: ThinClientProjectViewPaneBinding)
     listeners.remove(listener)
   }
 
-  private fun children(parent: Any): List<ThinClientProjectViewNode> =
-    binding.model.children((parent as ThinClientProjectViewNode).id).map { descriptor ->
-      nodesById.compute(descriptor.id) { _, node ->
-        if (node?.descriptor == descriptor) node else ThinClientProjectViewNode(binding.project, descriptor)
-      }!!
-    }
+  private fun descriptors(parent: Any) = binding.model.children((parent as ThinClientProjectViewNode).id)
+
+  private fun children(parent: Any): List<ThinClientProjectViewNode> = descriptors(parent).map(::nodeFor)
+
+  private fun nodeFor(descriptor: ThinClientProjectViewNodeDescriptor): ThinClientProjectViewNode =
+    nodesById.compute(descriptor.id) { _, node ->
+      if (node?.descriptor == descriptor) node else ThinClientProjectViewNode(binding.project, descriptor)
+    }!!
 
   /** Rebuilds the whole tree from the model. */
   fun invalidate() = runOrInvokeLater {
@@ -56,7 +59,5 @@ class ThinClientTreeModel(private val binding: ThinClientProjectViewPaneBinding)
     }
   }
 
-  fun runOrInvokeLater(action: () -> Unit) {
-    if (SwingUtilities.isEventDispatchThread()) action() else SwingUtilities.invokeLater(action)
-  }
+  fun runOrInvokeLater(action: () -> Unit) = UIUtil.invokeLaterIfNeeded { action() }
 }

@@ -402,7 +402,7 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
     }
   }
 
-  private void toggleDetails() {
+  void toggleDetails() {
     try {
       long l = 15166029080644L;
       Object[] objectArray = ReflectionHelper.args((long)(l ^ 0x3df2caa6caa4L));

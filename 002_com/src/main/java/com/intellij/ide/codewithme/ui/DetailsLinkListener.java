@@ -2,7 +2,6 @@ package com.intellij.ide.codewithme.ui;
 
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
-import java.lang.reflect.Method;
 
 /** Shows or hides a consent panel's details when its details link is clicked. */
 final class DetailsLinkListener implements HyperlinkListener {
@@ -17,13 +16,6 @@ final class DetailsLinkListener implements HyperlinkListener {
     if (event.getEventType() != HyperlinkEvent.EventType.ACTIVATED) {
       return;
     }
-    try {
-      Method toggle = ConsentPanel.class.getDeclaredMethod("toggleDetails");
-      toggle.setAccessible(true);
-      toggle.invoke(panel);
-    }
-    catch (ReflectiveOperationException e) {
-      throw new IllegalStateException(e);
-    }
+    panel.toggleDetails();
   }
 }

@@ -7,10 +7,7 @@ import javax.swing.JComponent;
 
 /** An inline banner of a session panel whose message is HTML. */
 final class HtmlInlineBanner extends InlineBanner {
-  private final JComponent owner;
-
   HtmlInlineBanner(JComponent owner, String html, EditorNotificationPanel.Status status) {
-    super(html.startsWith("<html>") ? html : "<html>" + html + "</html>", status);
-    this.owner = owner;
+    super(html, status);
   }
 }
