@@ -217,10 +217,16 @@ class SubtreeMover extends PlacementStrategy
     }
 
     // move all edges of firstChild to parent
+    EdgeList moved= new EdgeList();
     for (EdgeCursor ec = firstChild.outEdges(); ec
         .ok(); ec.next())
     {
-      Edge edge = ec.edge();
+      moved.add(ec.edge());
+    }
+    Edge[] adj= moved.toEdgeArray();
+    for (int i=0; i<adj.length; ++i)
+    {
+      Edge edge = adj[i];
 
       layoutContext.getGraph().changeEdge(edge,
           parent, edge.target());
