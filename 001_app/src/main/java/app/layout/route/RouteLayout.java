@@ -47,8 +47,7 @@ class RouteLayout extends BaseStep {
 
     private static final int SPACING = 5;
     /**
-     * Same slack as the 0.51 literal in findSide: a label box may sit up to just over half a unit
-     * outside the port bounds.
+     * Slack in findSide: a label box may sit up to just over half a unit outside the port bounds.
      */
     private static final double TOLERANCE = 0.51;
     private static final double OFFSET_STEP = 5.0;
@@ -302,8 +301,8 @@ class RouteLayout extends BaseStep {
                     // Mode-1 anchors are shifted by +5 here. unhighlight subtracts the same 5, so
                     // both amounts must stay equal.
                     if (anchor.mode() == 1) {
-                        anchor.setX(anchor.getX() + 5.0);
-                        anchor.setY(anchor.getY() + 5.0);
+                        anchor.setX(anchor.getX() + OFFSET_STEP);
+                        anchor.setY(anchor.getY() + OFFSET_STEP);
                     }
                 }
                 link = link2;
@@ -365,7 +364,7 @@ class RouteLayout extends BaseStep {
         double right = insets.width() * 0.5;
         double top = -insets.height() * 0.5;
         double bottom = insets.height() * 0.5;
-        if (Math.abs(point.x()) > insets.width() * 0.5 + 0.51 || Math.abs(point.y()) > insets.height() * 0.5 + 0.51)
+        if (Math.abs(point.x()) > insets.width() * 0.5 + TOLERANCE || Math.abs(point.y()) > insets.height() * 0.5 + TOLERANCE)
             return -1;
         // Exact edge hits are checked first in the order top, right, bottom, left. A point exactly
         // on a corner takes the first match.
@@ -395,7 +394,7 @@ class RouteLayout extends BaseStep {
             distance = leftDistance;
             side = 8;
         }
-        if (distance < 0.51)
+        if (distance < TOLERANCE)
             return side;
         return -1;
     }
@@ -597,8 +596,8 @@ class RouteLayout extends BaseStep {
                     if (routed) {
                         Anchor anchor = routing.anchorOf(edge);
                         if (anchor.mode() == 1) {
-                            anchor.setX(anchor.getX() - 5.0);
-                            anchor.setY(anchor.getY() - 5.0);
+                            anchor.setX(anchor.getX() - OFFSET_STEP);
+                            anchor.setY(anchor.getY() - OFFSET_STEP);
                         }
                     }
                 }
