@@ -405,7 +405,6 @@ class RouteLayout extends BaseStep {
      * strokes are returned.
      */
     private static ArrayList createEndpointSegments(Endpoint endpoint, Segment segment, boolean atSource, double width) {
-        boolean done = DONE;
         ArrayList routeList = new ArrayList(3);
         if (Endpoint.FIRST.equals(endpoint) || Endpoint.SECOND.equals(endpoint)) {
             boolean first = Endpoint.FIRST.equals(endpoint);
@@ -415,17 +414,17 @@ class RouteLayout extends BaseStep {
                 // at the other end.
                 if (segment.dx() > 0.0 == atSource) {
                     routeList.add(Stroke.create(0.0, 0.0, 8, width));
-                    if (done)
+                    if (DONE)
                         routeList.add(Stroke.create(0.0, 0.0, 4, width));
                 } else
                     routeList.add(Stroke.create(0.0, 0.0, 4, width));
                 routeList.add(Stroke.create(0.0, 0.0, first ? 2 : 1, width));
-                if (!done)
+                if (!DONE)
                     return routeList;
             }
             routeList.add(Stroke.create(0.0, 0.0, 8, width));
             routeList.add(Stroke.create(0.0, 0.0, 4, width));
-            if (!done)
+            if (!DONE)
                 return routeList;
         }
         boolean middle = Endpoint.MIDDLE.equals(endpoint);
@@ -433,12 +432,12 @@ class RouteLayout extends BaseStep {
         if (segment.hasStubB()) {
             if (segment.dy() > 0.0 == atSource) {
                 routeList.add(Stroke.create(0.0, 0.0, 1, width));
-                if (done)
+                if (DONE)
                     routeList.add(Stroke.create(0.0, 0.0, 2, width));
             } else
                 routeList.add(Stroke.create(0.0, 0.0, 2, width));
             routeList.add(Stroke.create(0.0, 0.0, middle ? 8 : 4, width));
-            if (!done)
+            if (!DONE)
                 return routeList;
         }
         routeList.add(Stroke.create(0.0, 0.0, 2, width));
@@ -452,7 +451,6 @@ class RouteLayout extends BaseStep {
      * the link edge.
      */
     private static void applyCornerStyles(Graph graph, Routing routing, StyleTable styleTable, StyleMap styleMap, Route route, StyleMark[] styleMarkArray, Sides sides) {
-        boolean done = DONE;
         Edge edge = route.edge;
         int n = 0;
         while (n < styleMarkArray.length) {
@@ -469,7 +467,7 @@ class RouteLayout extends BaseStep {
                 styleMark.target().apply(transform);
             }
             ++n;
-            if (done)
+            if (DONE)
                 break;
         }
     }
@@ -495,7 +493,6 @@ class RouteLayout extends BaseStep {
      * link so layoutRoutes can move it back later.
      */
     private static void applyLinkStyles(Graph graph, LinkSet linkSet, StyleTable styleTable, Route route, Slot[] slotArray) {
-        boolean done = DONE;
         HashSet hashSet = new HashSet(linkSet.indices());
         int n = 0;
         while (n < slotArray.length) {
@@ -512,7 +509,7 @@ class RouteLayout extends BaseStep {
                 link.addStyle(slot);
             }
             ++n;
-            if (done)
+            if (DONE)
                 break;
         }
     }
@@ -522,16 +519,15 @@ class RouteLayout extends BaseStep {
      * three points. If from >= to, the edge gets an empty path.
      */
     private static void collectPath(Graph graph, Edge edge, Polyline poly, int from, int to) {
-        boolean done = DONE;
         PointPath pointList = new PointPath();
         for (int i = from; i < to; ++i) {
             Segment segment = poly.get(i);
             pointList.add(segment.start());
-            if (done)
+            if (DONE)
                 return;
             if (i == to - 1)
                 pointList.add(segment.end());
-            if (done)
+            if (DONE)
                 break;
         }
         graph.setPoints(edge, pointList);
@@ -542,7 +538,6 @@ class RouteLayout extends BaseStep {
      * that are neither vertical nor horizontal get the single 255 stroke.
      */
     private static ArrayList createStyleSegments(Segment segment, boolean atSource, Anchor anchor) {
-        boolean done = DONE;
         double gap = anchor.style().gap();
         if (anchor.mode() == 1) {
             gap += Math.max(2.0 * gap, 5.0);
@@ -551,25 +546,25 @@ class RouteLayout extends BaseStep {
         if (RouteOptions.isVertical(segment)) {
             if (segment.dx() > 0.0 == atSource) {
                 routeList.add(Stroke.create(0.0, 0.0, 8));
-                if (done)
+                if (DONE)
                     routeList.add(Stroke.create(0.0, 0.0, 4));
             } else
                 routeList.add(Stroke.create(0.0, 0.0, 4));
             routeList.add(Stroke.create(0.0, 0.0, 1, gap));
             routeList.add(Stroke.create(0.0, 0.0, 2, gap));
-            if (!done)
+            if (!DONE)
                 return routeList;
         }
         if (RouteOptions.isHorizontal(segment)) {
             if (segment.dy() > 0.0 == atSource) {
                 routeList.add(Stroke.create(0.0, 0.0, 1));
-                if (done)
+                if (DONE)
                     routeList.add(Stroke.create(0.0, 0.0, 2));
             } else
                 routeList.add(Stroke.create(0.0, 0.0, 2));
             routeList.add(Stroke.create(0.0, 0.0, 4, gap));
             routeList.add(Stroke.create(0.0, 0.0, 8, gap));
-            if (!done)
+            if (!DONE)
                 return routeList;
         }
         routeList.add(Stroke.create(0.0, 0.0, 255));
@@ -581,7 +576,6 @@ class RouteLayout extends BaseStep {
      * createRoutes call on the same list.
      */
     static void unhighlight(Routing routing, ArrayList routeList) {
-        boolean done = DONE;
         if (routeList != null && !routeList.isEmpty()) {
             Iterator iterator = routeList.iterator();
             do {
@@ -591,7 +585,7 @@ class RouteLayout extends BaseStep {
                 for (int n = 0; n < route.links.size(); ++n) {
                     Edge edge = ((Link)route.links.get(n)).edge;
                     boolean routed = routing.isRouted(edge);
-                    if (done)
+                    if (DONE)
                         return;
                     if (routed) {
                         Anchor anchor = routing.anchorOf(edge);
@@ -601,7 +595,7 @@ class RouteLayout extends BaseStep {
                         }
                     }
                 }
-            } while (!done);
+            } while (!DONE);
         }
     }
 
@@ -610,7 +604,6 @@ class RouteLayout extends BaseStep {
      * back. The temporary ports are removed last, after everything has been read from the links.
      */
     static void layoutRoutes(Graph graph, Routing routing, ArrayList routeList) {
-        boolean done = DONE;
         if (routeList == null || routeList.isEmpty())
             return;
         for (Iterator iterator = routeList.iterator(); iterator.hasNext();) {
@@ -625,7 +618,7 @@ class RouteLayout extends BaseStep {
                 Edge edge4 = ((Link)route.links.get(index)).edge;
                 PointPath pointList2 = graph.pointsOf(edge4);
                 boolean routed = routing.isRouted(edge4);
-                if (done)
+                if (DONE)
                     break;
                 if (routed)
                     RouteLayout.simplifyPath(pointList2);
@@ -646,7 +639,7 @@ class RouteLayout extends BaseStep {
                 Link link = (Link)route.links.get(index);
                 Edge edge5 = link.edge;
                 ArrayList styles = link.styles;
-                if (done)
+                if (DONE)
                     break;
                 if (styles != null) {
                     Slot[] slotArray = graph.stylesOf(edge5);
@@ -660,7 +653,7 @@ class RouteLayout extends BaseStep {
                         slot2.setTransform(slot2.mapper().transform(transform, graph.offsetOf(edge), graph.boundsOf(edge.sourcePort()), graph.boundsOf(edge.targetPort())));
                         slot2.source().apply(transform);
                         ++slotIndex;
-                        if (done)
+                        if (DONE)
                             break;
                     }
                 }
@@ -670,7 +663,7 @@ class RouteLayout extends BaseStep {
             while (portIterator.hasNext()) {
                 graph.removeEdge(portIterator.next());
                 portIterator.advance();
-                if (done)
+                if (DONE)
                     return;
             }
         }
@@ -682,7 +675,6 @@ class RouteLayout extends BaseStep {
      * with fewer than 3 points are left as they are.
      */
     static void simplifyPath(PointPath pointList) {
-        boolean done = DONE;
         if (pointList.size() < 3)
             return;
         PathNode pathNode = pointList.head();
@@ -692,13 +684,13 @@ class RouteLayout extends BaseStep {
             PathNode pathNode4 = pathNode3.next();
             if (RouteLayout.isCollinear((PortLabelBox)pathNode.value(), (PortLabelBox)pathNode2.value(), (PortLabelBox)pathNode3.value())) {
                 pointList.remove(pathNode2);
-                if (done)
+                if (DONE)
                     pathNode = pathNode2;
             } else
                 pathNode = pathNode2;
             pathNode2 = pathNode3;
             pathNode3 = pathNode4;
-            if (done)
+            if (DONE)
                 break;
         }
     }
@@ -719,10 +711,9 @@ class RouteLayout extends BaseStep {
      * An empty array counts as all true.
      */
     private static boolean allTrue(boolean[] values) {
-        boolean done = DONE;
         for (int i = 0; i < values.length; ++i) {
             boolean value = values[i];
-            if (done)
+            if (DONE)
                 return value;
             if (value)
                 continue;
