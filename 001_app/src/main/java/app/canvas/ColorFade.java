@@ -29,7 +29,6 @@ final class ColorFade implements Animation
     
     public void init()
     {
-        boolean t = Context.altFlow;
         startX = view.getX();
         startY = view.getY();
         baseColor = view.getFillColor();
@@ -38,9 +37,9 @@ final class ColorFade implements Animation
         int blue = baseColor.getBlue();
         // Channels above 128 move down by 100 and the others move up by 100. With altFlow set, all
         // channels move up. Example: red 200 gets -100, red 40 gets +100.
-        deltaRed = red > 128 && !t ? -100 : 100;
-        deltaGreen = green > 128 && !t ? -100 : 100;
-        deltaBlue = blue > 128 && !t ? -100 : 100;
+        deltaRed = red > 128 && !Context.altFlow ? -100 : 100;
+        deltaGreen = green > 128 && !Context.altFlow ? -100 : 100;
+        deltaBlue = blue > 128 && !Context.altFlow ? -100 : 100;
         if (listener != null) listener.fadeStarted(view);
     }
     

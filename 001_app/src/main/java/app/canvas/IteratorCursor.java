@@ -40,7 +40,6 @@ final class IteratorCursor extends TraversalTask
     
     void run() 
     {
-        boolean t = Context.altFlow;
         // Runs until the queue holds work or the iterator is exhausted; an empty source ends at
         // once.
         while (queue.isEmpty())
@@ -53,10 +52,10 @@ final class IteratorCursor extends TraversalTask
                 // and run returns after it.
                 if (flag) {
                     preVisitItem(inset);
-                    if (!t) continue;
+                    if (!Context.altFlow) continue;
                 }
                 postVisitItem(inset);
-                if (t) break;
+                if (Context.altFlow) break;
             }
             else 
             {

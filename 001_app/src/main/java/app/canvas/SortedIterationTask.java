@@ -16,7 +16,6 @@ final class SortedIterationTask extends TraversalTask
         if (!pre) cursor.toEnd();
     }
     void run() {
-        boolean t = Context.altFlow;
         // Stops as soon as the queue holds work or the cursor runs off either end.
         while (queue.isEmpty())
         {
@@ -28,11 +27,11 @@ final class SortedIterationTask extends TraversalTask
                 if (reverse) {
                     cursor.next();
                     preVisit(inset);
-                    if (!t) continue;
+                    if (!Context.altFlow) continue;
                 }
                 cursor.previous();
                 postVisit(inset);
-                if (t) break;
+                if (Context.altFlow) break;
             }
             else 
             {
