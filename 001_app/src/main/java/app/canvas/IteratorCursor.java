@@ -8,7 +8,7 @@ import b.util.Iterators;
 final class IteratorCursor extends TraversalTask
 {
     private final Iterator iterator;
-    private final boolean flag;
+    private final boolean preOrder;
             
     IteratorCursor(GraphModel guide, b.Q.b.Hierarchy object, 
             int forTask, boolean pre)
@@ -35,7 +35,7 @@ final class IteratorCursor extends TraversalTask
     {
         super(guide, forTask);
         this.iterator = iterator;        
-        flag = pre; 
+        preOrder = pre; 
     }
     
     void run() 
@@ -46,15 +46,15 @@ final class IteratorCursor extends TraversalTask
         {
             if (iterator.hasNext()) 
             {
-                final IteratedElement inset = (IteratedElement) iterator.next();
+                final IteratedElement element = (IteratedElement) iterator.next();
                 // Without altFlow, pre-order calls only preVisitItem and post-order only
                 // postVisitItem, looping on. With altFlow set, the element also gets postVisitItem
                 // and run returns after it.
-                if (flag) {
-                    preVisitItem(inset);
+                if (preOrder) {
+                    preVisitItem(element);
                     if (!Context.altFlow) continue;
                 }
-                postVisitItem(inset);
+                postVisitItem(element);
                 if (Context.altFlow) break;
             }
             else 

@@ -6,12 +6,12 @@ import b.graph.ElementCursor;
 final class SortedIterationTask extends TraversalTask
 {
     private final ElementCursor cursor;
-    private final boolean reverse;
+    private final boolean preOrder;
     
     SortedIterationTask(GraphModel guide, int forTask, boolean pre) {
         super(guide, forTask);
         cursor = guide.itemCursor();
-        reverse = pre;
+        preOrder = pre;
         // For a post-order pass the cursor starts at the end and walks backward.
         if (!pre) cursor.toEnd();
     }
@@ -21,16 +21,16 @@ final class SortedIterationTask extends TraversalTask
         {
             if (cursor.isValid()) 
             {
-                final CursorElement inset = cursor.current();
+                final CursorElement element = cursor.current();
                 // The cursor is moved before the visit, so the visit works on the element already
                 // read.
-                if (reverse) {
+                if (preOrder) {
                     cursor.next();
-                    preVisit(inset);
+                    preVisit(element);
                     if (!Context.altFlow) continue;
                 }
                 cursor.previous();
-                postVisit(inset);
+                postVisit(element);
                 if (Context.altFlow) break;
             }
             else 
