@@ -133,7 +133,7 @@ public class PortConfigurationAdapter implements PortHitTestable, PortPaintable,
     */
    protected Context createState(Context template, PortNode port) {
       MutablePortState portState = new MutablePortState(template);
-      portState.put("y.view.PortConfigurationAdapter.PORT", port);
+      portState.put(PORT_KEY, port);
       portState.setLayoutData(PortNode.getLayoutData(port));
       portState.setHighlighted(this.getHighlighted() && port.isHighlightable());
       return portState;
@@ -175,7 +175,7 @@ public class PortConfigurationAdapter implements PortHitTestable, PortPaintable,
       }
 
       MutablePortState result = new MutablePortState(DEFAULT_STATE);
-      RealizerConfigs.setCustomConfig(result, "y.view.PortConfigurationAdapter.TEMPORARY", map);
+      RealizerConfigs.setCustomConfig(result, TEMPORARY_KEY, map);
       return result;
    }
 
