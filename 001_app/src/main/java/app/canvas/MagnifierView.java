@@ -11,7 +11,6 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
-import java.util.Collection;
 
 /**
  * Visualization of a magnifier.
@@ -232,7 +231,7 @@ class MagnifierView implements Drawable {
    */
   public void collectOthers() {
     // The host's magnifier drawable is skipped, so the lens never contains itself.
-    for (Drawable d : (Collection<Drawable>) host.editorView.getDrawables()) {
+    for (Drawable d : host.editorView.getDrawables()) {
       if (d == MagnifierViewMode.getMagnifierDrawable(host)) {
         continue;
       }

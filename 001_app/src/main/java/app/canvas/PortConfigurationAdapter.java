@@ -146,9 +146,9 @@ public class PortConfigurationAdapter implements PortHitTestable, PortPaintable,
    private static Context createDefaultState() {
       MutablePortState defaultState = new MutablePortState();
       defaultState.setLocation(0.0D, 0.0D);
-      defaultState.setFillColor((Color)null);
-      defaultState.setLineColor((Color)null);
-      defaultState.setTextColor((Color)null);
+      defaultState.setFillColor(null);
+      defaultState.setLineColor(null);
+      defaultState.setTextColor(null);
 
       // Strip every child from the default state.
       while(defaultState.getChildCount() > 0) {

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * Routing step whose buildRoutes and undo are run as a pair. The static helpers split a routed
@@ -169,7 +168,7 @@ class RouteLayout extends BaseStep {
                             // y is always reset here, because this piece never ends at the
                             // original target port.
                             anchor.setY(0.0);
-                            anchor.setSegments((List)null);
+                            anchor.setSegments(null);
                             routing.setAnchor(edge2, anchor);
                             // selected[index] refers to the next piece. The piece just closed is
                             // therefore unselected: it keeps its old bend points and is left
@@ -211,7 +210,7 @@ class RouteLayout extends BaseStep {
                             } else
                                 anchor.setX(0.0);
                             propagateRoute(graph, routing, edge, edge3, anchor, false);
-                            anchor.setSegments((List)null);
+                            anchor.setSegments(null);
                             routing.setAnchor(edge3, anchor);
                             route.links.add(new Link(edge3, start, index));
                         }
