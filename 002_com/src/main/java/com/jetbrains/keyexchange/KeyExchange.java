@@ -167,8 +167,8 @@ public abstract class KeyExchange {
     }
 
     // Validates the arguments, then runs the randomized rounds; all targets are resolved reflectively from encoded keys.
-    public static SharedSecret agree(short outValue, BigInteger instance, SecureRandom strongBigInteger, int strengthenesses, int cryptoName, char privateIntance) throws Throwable {
-        long key = (long) outValue << 48 | (long) cryptoName << 32 >>> 16 | (long) privateIntance << 48 >>> 48;
+    public static SharedSecret agree(short keyHigh, BigInteger number, SecureRandom random, int iterations, int keyMiddle, char keyLow) throws Throwable {
+        long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
         long checkKey = key ^ 0x3b738d356e20L;
         long randomKey = key ^ 0x13e97333c9c9L;
         int randomKeyHigh = (int) (randomKey >>> 48);
@@ -176,14 +176,14 @@ public abstract class KeyExchange {
         int randomKeyLow = (int) (randomKey << 48 >>> 48);
         int[] flow = SharedSecret.flowState();
         try {
-            Object[] arguments = ReflectionCalls.args(instance, checkKey, decodeString(-902679090 - 12652, -902679090 - 4732, (int) key));
+            Object[] arguments = ReflectionCalls.args(number, checkKey, decodeString(-902679090 - 12652, -902679090 - 4732, (int) key));
             Method method = ReflectionCalls.method(4715466854491810498L, key);
             try {
                 method.invoke(null, arguments);
             } catch (InvocationTargetException invocation) {
                 throw invocation.getTargetException();
             }
-            if (strongBigInteger == null) {
+            if (random == null) {
                 throw new IllegalArgumentException(decodeString(-902679090 - 12651, -902679090 - -10498, (int) key));
             }
         } catch (IllegalArgumentException ex) {
@@ -198,9 +198,9 @@ public abstract class KeyExchange {
                     roundsValid: {
                         IllegalArgumentException error;
                         try {
-                            left = strengthenesses;
+                            left = iterations;
                             right = 1;
-                            if (cryptoName < 0 || flow == null) {
+                            if (keyMiddle < 0 || flow == null) {
                                 break sizeCheck;
                             }
                             if (left >= right) {
@@ -225,7 +225,7 @@ public abstract class KeyExchange {
                         Object[] arguments = ReflectionCalls.noArgs();
                         Method method = ReflectionCalls.method(5126833854857488304L, key);
                         try {
-                            left = (Integer) method.invoke(instance, arguments);
+                            left = (Integer) method.invoke(number, arguments);
                         } catch (InvocationTargetException invocation) {
                             throw invocation.getTargetException();
                         }
@@ -251,9 +251,9 @@ public abstract class KeyExchange {
                     throw passThrough(ex);
                 }
                 try {
-                    value = instance;
+                    value = number;
                     InvocationTargetException failure;
-                    if (outValue >= 0) {
+                    if (keyHigh >= 0) {
                         if (flow == null) {
                             break trivialCases;
                         }
@@ -294,14 +294,14 @@ public abstract class KeyExchange {
             } catch (IllegalArgumentException ex) {
                 throw passThrough(ex);
             }
-            value = instance;
+            value = number;
         }
         Object modulus = value;
         Object[] predecessorArgs = ReflectionCalls.args(ReflectionCalls.field(4715734152088209749L, key).get(null));
         Method predecessorMethod = ReflectionCalls.method(4669815912078762323L, key);
         BigInteger predecessorResult;
         try {
-            predecessorResult = (BigInteger) predecessorMethod.invoke(instance, predecessorArgs);
+            predecessorResult = (BigInteger) predecessorMethod.invoke(number, predecessorArgs);
         } catch (InvocationTargetException invocation) {
             throw invocation.getTargetException();
         }
@@ -310,7 +310,7 @@ public abstract class KeyExchange {
         Method secondPredecessorMethod = ReflectionCalls.method(4669815912078762323L, key);
         BigInteger secondPredecessorResult;
         try {
-            secondPredecessorResult = (BigInteger) secondPredecessorMethod.invoke(instance, secondPredecessorArgs);
+            secondPredecessorResult = (BigInteger) secondPredecessorMethod.invoke(number, secondPredecessorArgs);
         } catch (InvocationTargetException invocation) {
             throw invocation.getTargetException();
         }
@@ -338,8 +338,8 @@ public abstract class KeyExchange {
         rounds: while (true) {
             Object drawn = null;
             int finished;
-            if (round < strengthenesses) {
-                Object[] drawArgs = ReflectionCalls.args(ReflectionCalls.field(4715591111953510649L, key).get(null), (short) randomKeyHigh, randomKeyMiddle, secondPredecessor, (char) randomKeyLow, strongBigInteger);
+            if (round < iterations) {
+                Object[] drawArgs = ReflectionCalls.args(ReflectionCalls.field(4715591111953510649L, key).get(null), (short) randomKeyHigh, randomKeyMiddle, secondPredecessor, (char) randomKeyLow, random);
                 Method drawMethod = ReflectionCalls.method(4670030610559267802L, key);
                 try {
                     drawn = drawMethod.invoke(null, drawArgs);
@@ -360,7 +360,7 @@ public abstract class KeyExchange {
                     } catch (InvocationTargetException invocation) {
                         throw invocation.getTargetException();
                     }
-                    if (privateIntance >= '\0') {
+                    if (keyLow >= '\0') {
                         return (SharedSecret) drawn;
                     }
                     finished = 0;
@@ -393,7 +393,7 @@ public abstract class KeyExchange {
                             IllegalArgumentException error;
                             try {
                                 current = reduced;
-                                if (privateIntance < '\0') {
+                                if (keyLow < '\0') {
                                     break raise;
                                 }
                                 exponent = (BigInteger) ReflectionCalls.field(4715734152088209749L, key).get(null);
@@ -455,7 +455,7 @@ public abstract class KeyExchange {
                             failed: {
                                 try {
                                     flowAfter = flow;
-                                    if (cryptoName <= 0) {
+                                    if (keyMiddle <= 0) {
                                         break roundDone;
                                     }
                                     if (flowAfter == null) {
@@ -501,7 +501,7 @@ public abstract class KeyExchange {
                                             error = ex;
                                             break failed;
                                         }
-                                        if (matchesPredecessor != 0 && privateIntance >= '\0') {
+                                        if (matchesPredecessor != 0 && keyLow >= '\0') {
                                             break passed;
                                         }
                                     } catch (IllegalArgumentException ex) {
@@ -553,7 +553,7 @@ public abstract class KeyExchange {
                                                                             throw invocation.getTargetException();
                                                                         }
                                                                         flowState = flow;
-                                                                        if (cryptoName < 0) {
+                                                                        if (keyMiddle < 0) {
                                                                             break verify;
                                                                         }
                                                                         if (flowState == null) {
@@ -582,7 +582,7 @@ public abstract class KeyExchange {
                                                                         foundPredecessor = 1;
                                                                         try {
                                                                             int[] flowCopy = flow;
-                                                                            if (cryptoName >= 0) {
+                                                                            if (keyMiddle >= 0) {
                                                                                 if (flowCopy != null) {
                                                                                     stop = 1;
                                                                                     continue;
@@ -597,7 +597,7 @@ public abstract class KeyExchange {
                                                                         }
                                                                     }
                                                                     try {
-                                                                        if (cryptoName >= 0) {
+                                                                        if (keyMiddle >= 0) {
                                                                             next = power;
                                                                             if (flow != null) {
                                                                                 Object[] equalsArgs = ReflectionCalls.args(ReflectionCalls.field(4715734152088209749L, key)
@@ -634,7 +634,7 @@ public abstract class KeyExchange {
                                                         }
                                                         break;
                                                     }
-                                                    if (privateIntance < '\0') {
+                                                    if (keyLow < '\0') {
                                                         stop = 0;
                                                         continue;
                                                     }
@@ -651,7 +651,7 @@ public abstract class KeyExchange {
                                             checked: {
                                                 compared: {
                                                     try {
-                                                        if (cryptoName < 0) {
+                                                        if (keyMiddle < 0) {
                                                             break checked;
                                                         }
                                                         if (flowState == null) {
@@ -752,7 +752,7 @@ public abstract class KeyExchange {
                                                         }
                                                         try {
                                                             outcome = reduced;
-                                                            if (privateIntance <= '\0') {
+                                                            if (keyLow <= '\0') {
                                                                 break conclude;
                                                             }
                                                             if (flow == null) {
