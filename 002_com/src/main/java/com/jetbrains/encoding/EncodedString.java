@@ -181,11 +181,11 @@ public class EncodedString extends Operand {
   }
 
   @Override
-  int byteLength(short $keyPart1, boolean anything, int $keyPart2, char $keyPart3) {
+  int byteLength(short keyHigh, boolean withTag, int keyMiddle, char keyLow) {
     try {
-      long $encodingKey = (($keyPart1 & 0xFFFFl) << 48) | (($keyPart2 & 0xFFFFffffl) << 32) >>> 16 | (($keyPart3 & 0xFFFFl) << 48) >>> 48;
+      long $encodingKey = ((keyHigh & 0xFFFFl) << 48) | ((keyMiddle & 0xFFFFffffl) << 32) >>> 16 | ((keyLow & 0xFFFFl) << 48) >>> 48;
 
-      Object[] args = ReflectionHelper.args($encodingKey ^ 0x50bd052c779L, anything,
+      Object[] args = ReflectionHelper.args($encodingKey ^ 0x50bd052c779L, withTag,
         ((byte[]) ReflectionHelper.field(-5479551708427433155L, $encodingKey).get(this)).length);
       Method method = ReflectionHelper.method(-5478365217728482100L, $encodingKey);
       try {
@@ -199,12 +199,12 @@ public class EncodedString extends Operand {
   }
 
   @Override
-  void writeTo(OutputBuffer buffer, short $keyPart1, boolean anything, int $keyPart2, char $keyPart3) throws IOException {
+  void writeTo(OutputBuffer buffer, short keyHigh, boolean withTag, int keyMiddle, char keyLow) throws IOException {
     try {
-      long $encodingKey = (($keyPart1 & 0xFFFFl) << 48) | (($keyPart2 & 0xFFFFffffl) << 32) >>> 16 | (($keyPart3 & 0xFFFFl) << 48) >>> 48;
+      long $encodingKey = ((keyHigh & 0xFFFFl) << 48) | ((keyMiddle & 0xFFFFffffl) << 32) >>> 16 | ((keyLow & 0xFFFFl) << 48) >>> 48;
       long writeKey = $encodingKey ^ 0x4ef3d20c8ed9L;
 
-      Object[] args = ReflectionHelper.args((short) (int) (writeKey >>> 48), anything, (int) (writeKey << 16 >>> 32),
+      Object[] args = ReflectionHelper.args((short) (int) (writeKey >>> 48), withTag, (int) (writeKey << 16 >>> 32),
         (char) (int) (writeKey << 48 >>> 48), 13, (byte[]) ReflectionHelper.field(-7276444504466496563L, $encodingKey).get(this));
       Method method = ReflectionHelper.method(-7275218868450135141L, $encodingKey);
       try {
@@ -217,15 +217,15 @@ public class EncodedString extends Operand {
     }
   }
 
-  static void validate(short $keyPart1, int $keyPart2, char $keyPart3, String arg) {
+  static void validate(short keyHigh, int keyMiddle, char keyLow, String arg) {
     try {
-      long $encodingKey = (($keyPart1 & 0xFFFFl) << 48) | (($keyPart2 & 0xFFFFffffl) << 32) >>> 16 | (($keyPart3 & 0xFFFFl) << 48) >>> 48;
+      long $encodingKey = ((keyHigh & 0xFFFFl) << 48) | ((keyMiddle & 0xFFFFffffl) << 32) >>> 16 | ((keyLow & 0xFFFFl) << 48) >>> 48;
 
       if (arg == null) {
         throw new NullPointerException(decrypt(1558422300 - (char) -6460, 1558422300 - (char) -2809, (int) $encodingKey));
       }
       int len = arg.length();
-      if ($keyPart2 >= 0) {
+      if (keyMiddle >= 0) {
         if (len > 16383) {
           throw new IllegalArgumentException(decrypt(1558422300 - (char) -6461, -1558422300 - -(char) -8562, (int) $encodingKey));
         }
@@ -249,10 +249,10 @@ public class EncodedString extends Operand {
   }
 
   // Checks from the end that every dot separated part is a non-empty run of digits without a leading zero.
-  static boolean isNumeric(long $encodingKey, String str, int timesCapital) {
-    int cap = 0;
+  static boolean isNumeric(long $encodingKey, String str, int start) {
+    int digits = 0;
     int i = str.length();
-    while (--i >= timesCapital) {
+    while (--i >= start) {
       char c = str.charAt(i);
       if ($encodingKey <= 0L) {
         if (c == '.') {
@@ -261,21 +261,21 @@ public class EncodedString extends Operand {
         return $encodingKey == 0L;
       }
       if (c == '.') {
-        if (cap == 0 || cap > 1 && str.charAt(i + 1) == '0') {
+        if (digits == 0 || digits > 1 && str.charAt(i + 1) == '0') {
           return false;
         }
-        cap = 0;
+        digits = 0;
       } else {
         if (c < '0' || c > '9') {
           return false;
         }
-        cap++;
+        digits++;
       }
     }
     if ($encodingKey <= 0L) {
       return false;
     }
-    return cap != 0 && !(cap > 1 && str.charAt(i + 1) == '0');
+    return digits != 0 && !(digits > 1 && str.charAt(i + 1) == '0');
   }
 
   static String decodeDotted(byte[] bytes, long $encodingKey) {
@@ -371,19 +371,19 @@ public class EncodedString extends Operand {
     }
   }
 
-  static byte[] encodeDotted(String dates, long $encodingKey) {
+  static byte[] encodeDotted(String dotted, long $encodingKey) {
     try {
-      long $keyPart1 = $encodingKey ^ 0x492b4a71fc34L;
-      long $keyPart21 = $encodingKey ^ 0x646b4de7cc27L;
-      int tokenKeyHigh = (int) ($keyPart21 >>> 48);
-      int tokenKeyMiddle = (int) ($keyPart21 << 16 >>> 32);
-      int tokenKeyLow = (int) ($keyPart21 << 48 >>> 48);
-      long $keyPart22 = $encodingKey ^ 0x6888650516d2L;
-      long $keyPart23 = $encodingKey ^ 0x57aeef70528L;
-      long $keyPart24 = $encodingKey ^ 0x54e9dc93687L;
+      long tokenizerKey = $encodingKey ^ 0x492b4a71fc34L;
+      long tokenKey = $encodingKey ^ 0x646b4de7cc27L;
+      int tokenKeyHigh = (int) (tokenKey >>> 48);
+      int tokenKeyMiddle = (int) (tokenKey << 16 >>> 32);
+      int tokenKeyLow = (int) (tokenKey << 48 >>> 48);
+      long nextKey = $encodingKey ^ 0x6888650516d2L;
+      long varintKey = $encodingKey ^ 0x57aeef70528L;
+      long bigVarintKey = $encodingKey ^ 0x54e9dc93687L;
 
       final ByteArrayOutputStream arr = new ByteArrayOutputStream();
-      Tokenizer tokenizer = new Tokenizer($keyPart1, dates);
+      Tokenizer tokenizer = new Tokenizer(tokenizerKey, dotted);
 
       while (true) {
         Object[] hasMoreArgs = ReflectionHelper.args((short) tokenKeyHigh, tokenKeyMiddle, (char) tokenKeyLow);
@@ -398,7 +398,7 @@ public class EncodedString extends Operand {
           break;
         }
 
-        Object[] nextArgs = ReflectionHelper.args($keyPart22);
+        Object[] nextArgs = ReflectionHelper.args(nextKey);
         Method nextMethod = ReflectionHelper.method(8958392754609025647L, $encodingKey);
         String token;
         try {
@@ -412,7 +412,7 @@ public class EncodedString extends Operand {
         }
 
         if (token.length() <= 18) {
-          Object[] writeArgs = ReflectionHelper.args(arr, Long.parseLong(token), $keyPart23);
+          Object[] writeArgs = ReflectionHelper.args(arr, Long.parseLong(token), varintKey);
           Method writeMethod = ReflectionHelper.method(8958475970348070116L, $encodingKey);
           try {
             writeMethod.invoke(null, writeArgs);
@@ -420,7 +420,7 @@ public class EncodedString extends Operand {
             throw e.getTargetException();
           }
         } else {
-          Object[] writeArgs = ReflectionHelper.args(arr, $keyPart24, new BigInteger(token));
+          Object[] writeArgs = ReflectionHelper.args(arr, bigVarintKey, new BigInteger(token));
           Method writeMethod = ReflectionHelper.method(8959085963143895813L, $encodingKey);
           try {
             writeMethod.invoke(null, writeArgs);
@@ -436,7 +436,7 @@ public class EncodedString extends Operand {
     }
   }
 
-  static void writeVarint(ByteArrayOutputStream arr, long partial, long $keyPart1) {
+  static void writeVarint(ByteArrayOutputStream arr, long partial, long key) {
     byte[] buf = new byte[9];
 
     int offset = 9 - 1;
@@ -446,7 +446,7 @@ public class EncodedString extends Operand {
       offset--;
       buf[offset] = (byte) ((int) partial | 0x80);
 
-      if ($keyPart1 < 0L) {
+      if (key < 0L) {
         return;
       }
     }
@@ -454,10 +454,10 @@ public class EncodedString extends Operand {
     arr.write(buf, offset, 9 - offset);
   }
 
-  static void writeBigVarint(ByteArrayOutputStream arr, long $keyPart1, BigInteger big) {
+  static void writeBigVarint(ByteArrayOutputStream arr, long key, BigInteger big) {
     try {
       Object[] lengthArgs = ReflectionHelper.noArgs();
-      Method lengthMethod = ReflectionHelper.method(5516483956447587352L, $keyPart1);
+      Method lengthMethod = ReflectionHelper.method(5516483956447587352L, key);
       int bits;
       try {
         bits = (Integer) lengthMethod.invoke(big, lengthArgs);
@@ -465,7 +465,7 @@ public class EncodedString extends Operand {
         throw e.getTargetException();
       }
       int len = (bits + 6) / 7;
-      if ($keyPart1 < 0L) {
+      if (key < 0L) {
         return;
       }
       if (len == 0) {
@@ -482,20 +482,20 @@ public class EncodedString extends Operand {
           break;
         }
         Object[] partArgs = ReflectionHelper.noArgs();
-        Method partMethod = ReflectionHelper.method(5421427424315399128L, $keyPart1);
+        Method partMethod = ReflectionHelper.method(5421427424315399128L, key);
         int part;
         try {
           part = (Integer) partMethod.invoke(big, partArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        if ($keyPart1 <= 0L) {
+        if (key <= 0L) {
           buf[i] = (byte) part;
           break;
         }
         buf[i] = (byte) (part | 0x80);
         Object[] shiftArgs = ReflectionHelper.args(7);
-        Method shift = ReflectionHelper.method(5516407748532175181L, $keyPart1);
+        Method shift = ReflectionHelper.method(5516407748532175181L, key);
         try {
           big = (BigInteger) shift.invoke(big, shiftArgs);
         } catch (InvocationTargetException e) {
