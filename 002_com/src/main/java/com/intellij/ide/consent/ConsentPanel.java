@@ -512,8 +512,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       });
       comp.setVisible(false);
       comp.setBorder(JBUI.Borders.empty(12));
-      comp.setAlignmentX(0.0F);
-      comp.setAlignmentY(0.0F);
+      comp.setAlignmentX(JComponent.LEFT_ALIGNMENT);
+      comp.setAlignmentY(JComponent.TOP_ALIGNMENT);
 
       Object target = ReflectionHelper.field(-3231578831401228271L, login).get(this);
       Object[] linkArgs = ReflectionHelper.args((short)linkHigh, new LinkHandler(this, comp), linkMiddle, (char)linkLow);
@@ -661,7 +661,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       messagePane.setContentType(decrypt(-852217140 - 7729, -852217140 - -9938, (int)login));
       messagePane.setOpaque(false);
       messagePane.addHyperlinkListener(new HyperlinkHandler(this, messagePane));
-      messagePane.setAlignmentX(0.5f);
+      messagePane.setAlignmentX(JComponent.CENTER_ALIGNMENT);
 
       JBTextField email = new JBTextField();
       Object[] emailArgs = ReflectionHelper.args(email);
@@ -672,7 +672,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      email.setAlignmentX(0.5f);
+      email.setAlignmentX(JComponent.CENTER_ALIGNMENT);
       email.getEmptyText().setText(IdeBundle.message(decrypt(-852217140 - 7728, 852217140 + 4203, (int)login)));
       email.setOpaque(false);
       email.addKeyListener(new KeyHandler(this, email));

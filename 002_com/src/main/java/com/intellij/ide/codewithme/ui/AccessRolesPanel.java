@@ -137,11 +137,11 @@ class AccessRolesPanel extends BasePanel<AccessStep> {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      horizontal.addGap(0, 0, 32767)
+      horizontal.addGap(0, 0, Short.MAX_VALUE)
         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.CENTER).addComponent(header)
-                    .addComponent(roleButtons)).addGap(0, 0, 32767);
-      vertical.addGap(0, 0, 32767).addComponent(header).addGap(JBUI.scale(40)).addComponent(roleButtons)
-        .addGap(JBUI.scale(14)).addGap(0, 0, 32767);
+                    .addComponent(roleButtons)).addGap(0, 0, Short.MAX_VALUE);
+      vertical.addGap(0, 0, Short.MAX_VALUE).addComponent(header).addGap(JBUI.scale(40)).addComponent(roleButtons)
+        .addGap(JBUI.scale(14)).addGap(0, 0, Short.MAX_VALUE);
       return panel;
     } catch (Throwable t) {
       throw sneakyThrow(t);

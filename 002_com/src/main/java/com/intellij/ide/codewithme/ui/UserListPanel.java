@@ -21,6 +21,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.GroupLayout;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -124,7 +125,7 @@ class UserListPanel extends BasePanel<ClientSession> implements Refreshable {
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            this.list.setSelectionMode(0);
+            this.list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
             this.list.setExpandableItemsEnabled(true);
             AccessibleContext accessibleContext = this.list.getAccessibleContext();
             Object[] nameArguments = ReflectionHelper.args((short) (nameKey >>> 48),
@@ -147,7 +148,7 @@ class UserListPanel extends BasePanel<ClientSession> implements Refreshable {
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            leftPanel.setHorizontalScrollBarPolicy(31);
+            leftPanel.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 
             leftPanel.setBorder(JBUI.Borders.compound(JBUI.Borders.customLine(JBUI.CurrentTheme.LicenseDialog.getSeparatorColor(), 1, 0, 1, 1), JBUI.Borders.emptyTop(4)));
 
@@ -161,7 +162,7 @@ class UserListPanel extends BasePanel<ClientSession> implements Refreshable {
             layout.setHorizontalGroup(horizontalGroup);
             layout.setVerticalGroup(verticalGroup);
 
-            horizontalGroup.addComponent(leftPanel, -2, -2, -2);
+            horizontalGroup.addComponent(leftPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE);
             horizontalGroup.addComponent(this.panel);
 
             verticalGroup.addComponent(leftPanel);
