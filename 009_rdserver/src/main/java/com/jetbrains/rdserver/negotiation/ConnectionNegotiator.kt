@@ -51,7 +51,7 @@ class ConnectionNegotiator(
             log.debug(
                 decrypt(1718327700 - (-22269).toChar().code, -1718327700 - -(-9202).toChar().code, seed.toInt()) + wire.y() +
                         decrypt(1718327700 - (-22268).toChar().code, 1718327700 - (-24363).toChar().code, seed.toInt()) + sessionId,
-                null as Throwable?
+                null
             )
         resultFuture.complete(wire to state)
     }
@@ -73,13 +73,13 @@ class ConnectionNegotiator(
             if (log.isDebugEnabled()) log.debug(
                 decrypt(-1128381630 - 3011, 1128381630 + 10976, seed.toInt()) + wire.y() +
                         decrypt(-1128381630 - 3012, -1128381630 - 5072, seed.toInt()),
-                null as Throwable?
+                null
             )
             activeWire = wire
             if (stateFuture.isDone()) {
                 if (log.isDebugEnabled()) log.debug(
                     decrypt(-1128381630 - 3025, 1128381630 - 11803, seed.toInt()) + stateFuture.get(),
-                    null as Throwable?
+                    null
                 )
                 completeWithState(stateFuture.get())
             }
@@ -90,7 +90,7 @@ class ConnectionNegotiator(
         if (log.isDebugEnabled()) log.debug(
             decrypt(-1128381630 - 3023, -1128381630 - -8214, seed.toInt()) + wire.y() +
                     decrypt(-1128381630 - 3024, -1128381630 - 2845, seed.toInt()) + sessionId + "",
-            null as Throwable?
+            null
         )
         requestConfirmation(settings, wire)
 
@@ -120,7 +120,7 @@ class ConnectionNegotiator(
         if (log.isDebugEnabled()) log.debug(
             decrypt(-1583587740 - -(-14394).toChar().code, 1583456670 + (-3755).toChar().code, seed.toInt()) + sessionId +
                     decrypt(-1583587740 - -(-14393).toChar().code, -1583587740 - -(-15423).toChar().code, seed.toInt()),
-            null as Throwable?
+            null
         )
         host.removeNegotiator(this)
     }
@@ -150,16 +150,16 @@ class ConnectionNegotiator(
             decrypt(-687593220 + -(-22793).toChar().code, -687593220 + -(-23794).toChar().code, seed.toInt()) +
                     wire.y() +
                     decrypt(-687593220 + -(-22794).toChar().code, 687593220 + (-32206).toChar().code, seed.toInt()) +
-                    (if (wire2 == null) null as String? else wire2.y()) +
+                    (if (wire2 == null) null else wire2.y()) +
                     decrypt(-687593220 + -(-22795).toChar().code, 687593220 + (-28968).toChar().code, seed.toInt()) +
                     result + "",
-            null as Throwable?
+            null
         )
 
         val isSameWire = wire2 == null || wire2 === wire
         if (log.isDebugEnabled()) log.debug(
             decrypt(-687593220 + -(-22788).toChar().code, -687593220 + -(-32731).toChar().code, seed.toInt()) + isSameWire,
-            null as Throwable?
+            null
         )
 
         return when {

@@ -6,7 +6,6 @@ import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.editor.EditorKind
 import com.intellij.openapi.editor.impl.EditorComponentImpl
 import com.intellij.openapi.editor.impl.EditorImpl
-import com.intellij.openapi.util.UserDataHolder
 import com.intellij.ui.RemoteTransferUIManager
 import com.intellij.ui.jcef.JBCefBrowser
 import com.jetbrains.rd.ide.model.LxLocalBeControl
@@ -29,7 +28,7 @@ import javax.swing.RootPaneContainer
 internal class LuxBackendLocalBeControlBinder : LuxBackendLocalBinder {
   private fun shouldAcceptEditor(editorComponent: EditorComponentImpl, componentAdapter: LuxComponentAdapter): Boolean {
     val editor = editorComponent.editor
-    if (RemoteTransferUIManager.isBeControlizationForbiddenInLux(editor as UserDataHolder)) {
+    if (RemoteTransferUIManager.isBeControlizationForbiddenInLux(editor)) {
       return false
     }
     if (editor.editorKind == EditorKind.DIFF) {
@@ -89,12 +88,12 @@ internal class LuxBackendLocalBeControlBinder : LuxBackendLocalBinder {
 
   private fun JComponent.suppressPainting(lifetime: Lifetime) {
     when (this) {
-      is EditorComponentImpl -> suppressEditorPainting((this as EditorComponentImpl).editor, lifetime)
+      is EditorComponentImpl -> suppressEditorPainting(editor, lifetime)
       is LanguageConsoleImpl -> {
-        suppressEditorPainting((this as LanguageConsoleImpl).editor as EditorImpl, lifetime)
-        suppressEditorPainting((this as LanguageConsoleImpl).consoleEditor as EditorImpl, lifetime)
+        suppressEditorPainting(editor as EditorImpl, lifetime)
+        suppressEditorPainting(consoleEditor as EditorImpl, lifetime)
       }
-      is ConsoleViewImpl -> suppressEditorPainting((this as ConsoleViewImpl).editor as EditorImpl, lifetime)
+      is ConsoleViewImpl -> suppressEditorPainting(editor as EditorImpl, lifetime)
       is JBCefBrowser.MyPanel -> return
       else -> {
         if (!RemoteTransferUIManager.isPaintedQuickly(this)) {
@@ -113,7 +112,7 @@ internal class LuxBackendLocalBeControlBinder : LuxBackendLocalBinder {
       return this
     }
 
-    return (this as EditorComponentImpl).editor.scrollPane
+    return editor.scrollPane
   }
 
   private fun isWindowOrItsAncestorModal(w: Window): Boolean {

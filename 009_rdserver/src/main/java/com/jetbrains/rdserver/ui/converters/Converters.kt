@@ -12,7 +12,6 @@ import com.jetbrains.rd.ui.bedsl.dsl.textBox
 import com.jetbrains.rd.ui.bedsl.dsl.verticalGrid
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.Property
-import java.awt.Container
 import javax.swing.JComponent
 import javax.swing.JLabel
 import javax.swing.JList
@@ -55,7 +54,7 @@ fun JComponent.toBeModel(trackOptions: TrackOptions, lifetime: Lifetime): BeCont
     is JTextComponent -> textBox(textProperty(lifetime), lifetime)
     is JList<*> -> BeTreeGrid(BeTreeGridLine(emptyList(), (0 until model.size).map { BeTreeGridLine(listOf(label(model.getElementAt(it).toString()))) }))
     else -> verticalGrid {
-      (this@toBeModel as Container).components.filterIsInstance<JComponent>().forEach { child -> row { child.toBeModel(trackOptions, lifetime) } }
+      this@toBeModel.components.filterIsInstance<JComponent>().forEach { child -> row { child.toBeModel(trackOptions, lifetime) } }
     }
   }
 }
