@@ -123,9 +123,8 @@ class BackendUndoSpy(private val project: Project) : UndoSpy {
 
     val rdProjectId = project.getOrCreateRdProjectId()
     withStartSession(decodeString(-1636568049, 1636566243, 110717303528742L.toInt())) { session ->
-      val empty = ""
       val cmdDescriptorStart = RdPatchCmdDescriptorStart(
-        empty,
+        "",
         RdUndoGroupId(textControlId, isUndo),
         rdProjectId,
       )

@@ -68,14 +68,13 @@ open class UnattendedHostUniversalStarter : ModernApplicationStarter() {
     }
 
     private fun getCleanedArguments(args: List<String>): List<String> {
-        val argsDrop1 = args.drop(1)
-        return UnattendedStarterUtil.stripRemoteDevArguments(argsDrop1).toList()
+        return UnattendedStarterUtil.stripRemoteDevArguments(args.drop(1)).toList()
     }
 
     override fun canProcessExternalCommandLine(): Boolean = true
 
     override suspend fun processExternalCommandLine(args: List<String>, currentDirectory: String?): CliResult {
-        val mangledArgs = args.let(::getCleanedArguments)
+        val mangledArgs = getCleanedArguments(args)
         return CommandLineProcessor.processExternalCommandLine(mangledArgs, currentDirectory).future.await()
     }
 }

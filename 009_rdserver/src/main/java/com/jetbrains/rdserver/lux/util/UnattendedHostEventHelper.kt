@@ -130,8 +130,7 @@ object UnattendedHostEventHelper {
         else if (lxEvent is LxInputMethodEvent) {
             if (lxEvent.selectPreviousCharacter) {
                 // Selects the character before the caret of the event source.
-                val focusOwner = event.source
-                selectPreviousCharacter(focusOwner)
+                selectPreviousCharacter(event.source)
             }
         }
 
@@ -173,8 +172,7 @@ object UnattendedHostEventHelper {
                     ref is LxPopupWindowRef -> application.controllerSessionOrNull?.let {
                         BackendBeAbstractPopup.getPopupWindow(ref.id, it)}
                     ?: run {
-                        val id = ref.id
-                        logger.warn(decryptString(-1607180340 - -21868, -1607180340 - -(-27906).toChar().code, refStringKey.toInt()) + id +
+                        logger.warn(decryptString(-1607180340 - -21868, -1607180340 - -(-27906).toChar().code, refStringKey.toInt()) + ref.id +
                                     decryptString(-1607180340 - -21869, 1607180340 - (-24540).toChar().code, refStringKey.toInt()))
                         null
                     }

@@ -295,8 +295,7 @@ open class BackendBeAbstractPopup(
     val currentModalityState = ModalityState.current()
 
     val session = settings.session
-    val isLocal = session.isLocal
-    if (!isLocal) {
+    if (!session.isLocal) {
       val uiInteractionModel = BackendPopupModelHost.getInstance(session).uiModel
       val controllingSession = settings.focusable && session.isController
       if (controllingSession) {
