@@ -61,7 +61,7 @@ class BackendDefaultCefResourceHandler : CefResourceHandler {
                              -1
                            }
                          //non-http connections either return 200 or error
-                         else -> 200
+                         else -> HttpURLConnection.HTTP_OK
                        })
     response.setMimeType(connection.contentType?.run { indexOf(';').let { if (it < 0) this else substring(0, it) } })
 

@@ -42,8 +42,8 @@ open class UnattendedHostUniversalStarter : ModernApplicationStarter() {
 
         // pick the context for the delegate's main from its required modality code
         val dispatcher: CoroutineContext = when (delegateStarter.requiredModality) {
-            2 -> Dispatchers.EDT + ModalityState.any().asContextElement()
-            3 -> EmptyCoroutineContext
+            ApplicationStarter.ANY_MODALITY -> Dispatchers.EDT + ModalityState.any().asContextElement()
+            ApplicationStarter.NOT_IN_EDT -> EmptyCoroutineContext
             else -> Dispatchers.EDT
         }
 
