@@ -12,12 +12,12 @@ class BackendRefreshRequestProcessor : BackendRdRequestProcessor<RdRefreshReques
   override val description: String = ""
 
   override suspend fun execute(context: RequestExecutionContext, changeScope: ChangeScope, request: RdRefreshRequest) {
-    val document = BackendDocumentHost.getDocumentPath()
+    val documentPath = BackendDocumentHost.getDocumentPath()
     val generalSettings = GeneralSettings.getInstance()
     val disposed = ApplicationManager.getApplication().isDisposed
-    if (document == null && disposed) return
+    if (documentPath == null && disposed) return
     // With a document path the disposed state decides; otherwise the sync-on-activation setting does
-    val refresh = if (document != null) disposed else generalSettings.isSyncOnFrameActivation
+    val refresh = if (documentPath != null) disposed else generalSettings.isSyncOnFrameActivation
     if (refresh) {
       SaveAndSyncHandler.getInstance().scheduleRefresh()
     }

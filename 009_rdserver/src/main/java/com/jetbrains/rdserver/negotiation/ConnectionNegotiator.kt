@@ -144,19 +144,19 @@ class ConnectionNegotiator(
 
     private fun resolveResult(wire: H, pair: Pair<H?, ConnectionState?>, th: Throwable?): M {
         val seed = 80078977617329L
-        val wire2 = pair.first
+        val resultWire = pair.first
         val result = pair.second
         if (log.isDebugEnabled()) log.debug(
             decrypt(-687593220 + -(-22793).toChar().code, -687593220 + -(-23794).toChar().code, seed.toInt()) +
                     wire.y() +
                     decrypt(-687593220 + -(-22794).toChar().code, 687593220 + (-32206).toChar().code, seed.toInt()) +
-                    (if (wire2 == null) null else wire2.y()) +
+                    (if (resultWire == null) null else resultWire.y()) +
                     decrypt(-687593220 + -(-22795).toChar().code, 687593220 + (-28968).toChar().code, seed.toInt()) +
                     result + "",
             null
         )
 
-        val isSameWire = wire2 == null || wire2 === wire
+        val isSameWire = resultWire == null || resultWire === wire
         if (log.isDebugEnabled()) log.debug(
             decrypt(-687593220 + -(-22788).toChar().code, -687593220 + -(-32731).toChar().code, seed.toInt()) + isSameWire,
             null

@@ -91,11 +91,11 @@ object UnattendedStarterUtil {
     catch (e: InvocationTargetException) {
       throw e.targetException
     }) as String?
-    var agentLevel: Boolean? = with(UnattendedModeManagerImpl) { clientValue.toBooleanWithNumerics() }
+    var newUiValue: Boolean? = with(UnattendedModeManagerImpl) { clientValue.toBooleanWithNumerics() }
 
-    if (remoteControl != null && agentLevel != null) {
+    if (remoteControl != null && newUiValue != null) {
       logger.info(decode(1841664570 + (-12847).toChar().code, 1841664570 + (-32141).toChar().code, key.toInt()) +
-                  agentLevel +
+                  newUiValue +
                   decode(1841664570 + (-12850).toChar().code, -1841664570 - 28670, key.toInt()))
     }
     else {
@@ -104,20 +104,20 @@ object UnattendedStarterUtil {
         .resolve(decode(1841664570 + (-12849).toChar().code, 1841664570 + (-29604).toChar().code, key.toInt()))
       val markerExists = markerFile.exists()
       if (remoteControl == null) {
-        agentLevel = markerExists
+        newUiValue = markerExists
       }
       else if (!markerExists) {
         logger.info(decode(1841664570 + (-12843).toChar().code, -1841664570 + -(-31328).toChar().code, key.toInt()))
-        agentLevel = true
+        newUiValue = true
       }
     }
 
     if (remoteControl == null) {
-      needsToStoreNewUiInStart = agentLevel == ExperimentalUI.isNewUI()
+      needsToStoreNewUiInStart = newUiValue == ExperimentalUI.isNewUI()
     }
-    else if (agentLevel != null && agentLevel != ExperimentalUI.isNewUI()) {
+    else if (newUiValue != null && newUiValue != ExperimentalUI.isNewUI()) {
       // Override new ui value for one session if there is a mismatch
-      NewUiValue.overrideNewUiForOneRemDevSession(agentLevel)
+      NewUiValue.overrideNewUiForOneRemDevSession(newUiValue)
       needsToStoreNewUiInStart = true
     }
     UnattendedModeManagerImpl.getInstance().isUnattendedMode = true

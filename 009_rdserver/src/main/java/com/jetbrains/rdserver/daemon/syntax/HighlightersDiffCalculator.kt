@@ -6,32 +6,32 @@ import com.jetbrains.rd.platform.util.userData
 import java.util.Arrays
 
 // Returns the old highlighters that are gone or changed and the new highlighters that appeared or changed.
-fun <TOld, TNew> calculateDiff(old: THighlighterIterator<TOld>, iterator: THighlighterIterator<TNew>): Pair<List<TOld>, List<TNew>> {
+fun <TOld, TNew> calculateDiff(old: THighlighterIterator<TOld>, new: THighlighterIterator<TNew>): Pair<List<TOld>, List<TNew>> {
   val oldChanged = ArrayList<TOld>()
   val newChanged = ArrayList<TNew>()
 
-  while (!old.atEnd() || !iterator.atEnd()) {
-    while (!old.atEnd() && (iterator.atEnd() || old.start < iterator.start)) {
+  while (!old.atEnd() || !new.atEnd()) {
+    while (!old.atEnd() && (new.atEnd() || old.start < new.start)) {
       oldChanged.add(old.current)
       old.advance()
     }
 
-    while (!iterator.atEnd() && (old.atEnd() || old.end > iterator.end)) {
-      newChanged.add(iterator.current)
-      iterator.advance()
+    while (!new.atEnd() && (old.atEnd() || old.end > new.end)) {
+      newChanged.add(new.current)
+      new.advance()
     }
 
-    if (!old.atEnd() && !iterator.atEnd()) {
-      if (!(old.start == iterator.start && old.end == iterator.end && Arrays.equals(old.textAttributesKeys, iterator.textAttributesKeys))) {
+    if (!old.atEnd() && !new.atEnd()) {
+      if (!(old.start == new.start && old.end == new.end && Arrays.equals(old.textAttributesKeys, new.textAttributesKeys))) {
         oldChanged.add(old.current)
-        newChanged.add(iterator.current)
+        newChanged.add(new.current)
       }
-      iterator.advance()
+      new.advance()
       old.advance()
     }
   }
 
-  assert(old.atEnd() && iterator.atEnd())
+  assert(old.atEnd() && new.atEnd())
 
   return Pair(oldChanged, newChanged)
 }
