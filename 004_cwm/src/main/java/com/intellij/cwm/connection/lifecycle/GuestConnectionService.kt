@@ -77,7 +77,7 @@ class GuestConnectionService(private val session: ClientProjectSession, private 
       decodeString(2058289270, -2058290310, 112525906485796L.toInt())
     }
     val sessionDurationInMillis = System.currentTimeMillis() - connectedAtMillis
-    val projectDisposable = session.project.service<GuestStatisticsService>().guestsCount
+    val currentGuests = session.project.service<GuestStatisticsService>().guestsCount
 
     val guestUser = FollowMeManager.getInstance(session.project).getUser(session.clientId)
     val backendSessionId = this.sessionId
@@ -87,7 +87,7 @@ class GuestConnectionService(private val session: ClientProjectSession, private 
     }
 
     scope.launchChildBackground {
-      reportGuestDisconnected(sessionDurationInMillis, projectDisposable, guestUser, backendSessionId)
+      reportGuestDisconnected(sessionDurationInMillis, currentGuests, guestUser, backendSessionId)
       handleDisconnect(projectConnectionService as k, sessionDurationInMillis, transportType)
     }
   }
