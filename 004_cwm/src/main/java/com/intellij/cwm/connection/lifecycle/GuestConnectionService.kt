@@ -62,7 +62,7 @@ class GuestConnectionService(private val session: ClientProjectSession, private 
 
     scope.launch(Dispatchers.IO) {
       connectedAtMillis = System.currentTimeMillis()
-      handleConnect(projectConnectionService as k)
+      handleConnect(projectConnectionService)
       reportGuestConnected()
     }
   }
