@@ -202,9 +202,8 @@ class CreatorRegistry(private val lifetime: Lifetime) : CreatorProvider {
     val creatorsName = decodeString(492823200 - 6465, -492823200 - -17210, seed.toInt()) + clientId
 
     lifetime.onTermination {
-      val loggerSpec = logger
-      if (loggerSpec.isDebugEnabled) {
-        loggerSpec.debug(creatorsName + decodeString(92273280 + (-31478).toChar().code, -92273280 - 11097, 46557353194605L.toInt()))
+      if (logger.isDebugEnabled) {
+        logger.debug(creatorsName + decodeString(92273280 + (-31478).toChar().code, -92273280 - 11097, 46557353194605L.toInt()))
       }
     }
 
@@ -214,17 +213,15 @@ class CreatorRegistry(private val lifetime: Lifetime) : CreatorProvider {
       val transportType = creator.transportType
       val creatorName = decodeString(492823200 - 6480, 492823200 - 24560, seed.toInt()) + transportType.stringId +
                         decodeString(492823200 - 6479, -492823200 - -19997, seed.toInt()) + clientId
-      val loggerSpec = logger
-      if (loggerSpec.isDebugEnabled) {
-        loggerSpec.debug(creatorName + decodeString(492823200 - 6478, 492823200 - 16507, seed.toInt()) + creator.name)
+      if (logger.isDebugEnabled) {
+        logger.debug(creatorName + decodeString(492823200 - 6478, 492823200 - 16507, seed.toInt()) + creator.name)
       }
 
       // Counts a failed creator and fails the whole connect once every creator has failed.
       fun onCreatorFailed() {
         val failedSeed = 106466503762957L
-        val failedLogger = logger
-        if (failedLogger.isDebugEnabled) {
-          failedLogger.debug(creatorName + decodeString(1440590370 - (-17865).toChar().code, 1440590370 - (-7841).toChar().code, failedSeed.toInt()) + creator.name)
+        if (logger.isDebugEnabled) {
+          logger.debug(creatorName + decodeString(1440590370 - (-17865).toChar().code, 1440590370 - (-7841).toChar().code, failedSeed.toInt()) + creator.name)
         }
         val failed = failedToConnect.incrementAndGet()
         if (failed == size) {
@@ -292,9 +289,8 @@ class CreatorRegistry(private val lifetime: Lifetime) : CreatorProvider {
     val info = withTimeoutOrNull(timeout) { transportInfo.check() }
 
     if (info == null) {
-      val loggerSpec = logger
-      if (loggerSpec.isDebugEnabled) {
-        loggerSpec.debug(creatorName + decodeString(-1086570300 + -(-21826).toChar().code, 1086570300 + 26592, seed.toInt()) + value)
+      if (logger.isDebugEnabled) {
+        logger.debug(creatorName + decodeString(-1086570300 + -(-21826).toChar().code, 1086570300 + 26592, seed.toInt()) + value)
       }
       return false
     }
