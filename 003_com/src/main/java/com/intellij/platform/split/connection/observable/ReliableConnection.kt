@@ -234,8 +234,7 @@ internal class ReliableConnection(
         }
         // Stop once another transport has been set or the coroutine is cancelled.
         if (activeTransport.get() != originalTransport || !coroutineContext.isActive) return
-        val logger = Logs.logger()
-        runCatching { forwardToChannel(pending) }.getOrLogException(logger)
+        runCatching { forwardToChannel(pending) }.getOrLogException(Logs.logger())
       }
       pendingTransport.compareAndExchange(originalTransport, null)
     }
