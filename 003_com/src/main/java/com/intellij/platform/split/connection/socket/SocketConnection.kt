@@ -119,7 +119,6 @@ internal class SocketConnection(
   private fun closeSocketOnCancel(job: Job) {
     job.cancel()
     if (socket.isOpen) {
-      val logger = ConnectionLog.logger()
       try {
         socket.close()
       }
@@ -130,7 +129,7 @@ internal class SocketConnection(
         throw e
       }
       catch (e: Throwable) {
-        logger.warn(null, e)
+        ConnectionLog.logger().warn(null, e)
       }
     }
   }
