@@ -90,7 +90,7 @@ internal class QuicClientStreamTransport(private val lifetime: Lifetime,
     if(logger.isTraceEnabled) {
       logger.trace("$name started QUIC connection")
     }
-    val quicThread = thread(isDaemon = true, name = "QUIC thread to $peer", priority = 10) {
+    val quicThread = thread(isDaemon = true, name = "QUIC thread to $peer", priority = Thread.MAX_PRIORITY) {
       quicThread()
     }
     lifetime.onTermination {
