@@ -110,14 +110,13 @@ internal class QuicClientStreamTransport(private val lifetime: Lifetime,
       setCommonSensibleOptions(idleTimeout)
       setSupportedProtocols("ftquic", "hq-interop")
     }
-    val conn = Quiche.INSTANCE.library.quiche_connect(
+    return Quiche.INSTANCE.library.quiche_connect(
       hostName, scid,
       NativeSize(scid.size.toLong()),
       localSockAddress.quicheSockAddr, localSockAddress.nativeSize,
       peerSockAddr.quicheSockAddr, peerSockAddr.nativeSize,
       config.pointer
     )
-    return conn
   }
 
   private fun quicThread() {
