@@ -105,8 +105,7 @@ class LobbyUrlActivity : ProjectActivity {
       }
     }
     catch (e: Throwable) {
-      val instance = Logger.getInstance(javaClass)
-      instance.error(decodeString(-665311320 - 9948, -665311320 - -14022, stringKey) + e.message, e)
+      Logger.getInstance(javaClass).error(decodeString(-665311320 - 9948, -665311320 - -14022, stringKey) + e.message, e)
     }
   }
 
