@@ -118,8 +118,7 @@ class HttpTransportClient(private val config: ClientConfig) : AbstractRpcClient(
   override val uri: URI
     @Throws(URISyntaxException::class)
     get() {
-      val uriString = config.url
-      return URI(uriString)
+      return URI(config.url)
     }
 
   override fun connect(
