@@ -24,6 +24,7 @@ import com.jetbrains.codeWithMe.protocol.RpcResponse
 import com.jetbrains.codeWithMe.protocol.TokenExchangeResponse
 import com.jetbrains.codeWithMe.protocol.Transport
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URISyntaxException
 
@@ -220,7 +221,7 @@ class HttpTransportClient(private val config: ClientConfig) : AbstractRpcClient(
                      ResponseDecoder.create()::decode, TResp::class, request.timeout).first
     }
     catch (e: ErrorHttpResponseException) {
-      if (e.responseCode == 404) throw TransportException(e.presentableMessage, e)
+      if (e.responseCode == HttpURLConnection.HTTP_NOT_FOUND) throw TransportException(e.presentableMessage, e)
       throw e
     }
   }
