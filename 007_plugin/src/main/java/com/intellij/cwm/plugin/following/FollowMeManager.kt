@@ -152,8 +152,7 @@ abstract class FollowMeManager(private val lifetime: Lifetime) {
     }
 
     fun isFollowing(who: ClientId, whom: ClientId): Boolean {
-        val ref = followers[who]
-        return ref == whom
+        return followers[who] == whom
     }
 
     fun isFullSyncBetween(user1: ClientId, user2: ClientId): Boolean {
