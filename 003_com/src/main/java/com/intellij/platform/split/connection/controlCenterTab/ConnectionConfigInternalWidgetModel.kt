@@ -269,7 +269,7 @@ abstract class ConnectionConfigInternalWidgetModel(
     }
 
     open fun resetConfiguration() {
-        get_allConfigProperties().forEach { property ->
+        getAllConfigProperties().forEach { property ->
             when (property.isDefault()) {
                 true -> return@forEach
                 false -> property.reset()
@@ -287,7 +287,7 @@ abstract class ConnectionConfigInternalWidgetModel(
 
     open fun getConnectionConfigProperties(): Array<ConnectionConfigProperty<*>> = _connectionConfigProperties
 
-    private fun get_allConfigProperties() = _pingDelayProperties + getConnectionConfigProperties()
+    private fun getAllConfigProperties() = _pingDelayProperties + getConnectionConfigProperties()
 
     private fun subscribeStateOnPropertiesChange() {
         delayPingDirectProperty.updateStatePropertyOnChange(lifetime, componentState.delayPingDirect)
