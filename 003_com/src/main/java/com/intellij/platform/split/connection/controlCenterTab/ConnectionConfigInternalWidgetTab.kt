@@ -155,7 +155,7 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
                                                             decryptString(904776210 - 18624, 904776210 + 9353, 99223239229508L.toInt()) +
                                                             ClientId.currentOrNull + ")")
     return connectionWidgetService.isEnabled
-           && !(getModel().componentState as BaseState).isEqualToDefault { it.name !in propertiesExpandState }
+           && !getModel().componentState.isEqualToDefault { it.name !in propertiesExpandState }
   }
 
   private fun VerticalGridBuilder.disabledTextPanel() {
