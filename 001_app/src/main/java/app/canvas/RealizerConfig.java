@@ -9,8 +9,8 @@ class RealizerConfig {
   Ru ruImpl;
   F fImpl;
   QW qwImpl;
-  Ho hoImpl;
-  w2 w2Impl;
+  ContainsTest hoImpl;
+  IntersectionTest w2Impl;
   cj cjImpl;
   gb gbImpl;
   y8 y8Impl;

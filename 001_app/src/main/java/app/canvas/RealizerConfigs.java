@@ -256,11 +256,11 @@ public final class RealizerConfigs
                 ? MutablePortState.qwClass = MutablePortState.classForName("b.Q.QW") 
                 : MutablePortState.qwClass);
 
-        datum.hoImpl = (Ho) impls.get(MutablePortState.hoClass == null 
+        datum.hoImpl = (ContainsTest) impls.get(MutablePortState.hoClass == null 
                 ? MutablePortState.hoClass = MutablePortState.classForName("b.Q.Ho") 
                 : MutablePortState.hoClass);
 
-        datum.w2Impl = (w2) impls.get(MutablePortState.w2Class == null 
+        datum.w2Impl = (IntersectionTest) impls.get(MutablePortState.w2Class == null 
                 ? MutablePortState.w2Class = MutablePortState.classForName("b.Q.w2") 
                 : MutablePortState.w2Class);
 

@@ -1,7 +1,8 @@
 package b.Q;
 
 /**
- * The configuration key under which an {@link app.canvas.Ho} implementation is registered.
+ * The configuration key under which an {@link app.canvas.ContainsTest} implementation is
+ * registered.
  */
-public interface Ho extends app.canvas.Ho {
+public interface Ho extends app.canvas.ContainsTest {
 }

@@ -1,7 +1,8 @@
 package b.Q;
 
 /**
- * The configuration key under which an {@link app.canvas.w2} implementation is registered.
+ * The configuration key under which an {@link app.canvas.IntersectionTest} implementation is
+ * registered.
  */
-public interface w2 extends app.canvas.w2 {
+public interface w2 extends app.canvas.IntersectionTest {
 }

@@ -3,6 +3,6 @@ package app.canvas;
 /**
  * The contains test of a realizer configuration.
  */
-public interface Ho {
+public interface ContainsTest {
   boolean contains(MutablePortState state, double x, double y);
 }
