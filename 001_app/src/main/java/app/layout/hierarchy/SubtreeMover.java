@@ -19,7 +19,7 @@ class SubtreeMover extends PlacementStrategy
 	private LayoutContext layoutContext;
 
 	// helper node that takes the visible children of the parent
-	private PortInsets firstChild;
+	private PortInsets helper;
 
   // filter for hidden children
   private DataProvider hiddenFilter;
@@ -45,19 +45,19 @@ class SubtreeMover extends PlacementStrategy
     Edge[] adj= selected.toEdgeArray();
 
     // create new fake subtree root
-    firstChild=layoutContext.getGraph().createNode();
-    NodeLayout an= layoutContext.getGraph().getLayout(firstChild);
-    an.setSize(1.0,1.0);
-    an.setLocation(0.0,0.0);
+    helper=layoutContext.getGraph().createNode();
+    NodeLayout helperLayout= layoutContext.getGraph().getLayout(helper);
+    helperLayout.setSize(1.0,1.0);
+    helperLayout.setLocation(0.0,0.0);
 
     // move subtrees to new node;
     for(int i=0; i<adj.length;++i)
     {
-      layoutContext.getGraph().changeEdge(adj[i],firstChild, adj[i].target());
+      layoutContext.getGraph().changeEdge(adj[i],helper, adj[i].target());
     }
 		// The helper becomes a child of parent, so it is counted among the successors read in
 		// place.
-		layoutContext.getGraph().createEdge(parent,firstChild);
+		layoutContext.getGraph().createEdge(parent,helper);
 		return true;
 	}
 
@@ -124,7 +124,7 @@ class SubtreeMover extends PlacementStrategy
         PortInsets child= children[i];
 
         // The helper is skipped here. Its children enter through childOffset and minOffsetAt.
-        if (child == firstChild)
+        if (child == helper)
         {
           continue;
         }
@@ -193,9 +193,9 @@ class SubtreeMover extends PlacementStrategy
   private int childOffset(int positionx)
   {
     int offs=0;
-    if (firstChild.successors().ok())
+    if (helper.successors().ok())
     {
-      PortInsets child= firstChild.successors().node();
+      PortInsets child= helper.successors().node();
       SlotArray pos= layoutContext.getPosition(child);
       offs=pos.get(positionx);
     }
@@ -205,20 +205,20 @@ class SubtreeMover extends PlacementStrategy
   }
 
   /**
-   * Moves all children of firstChild back to the parent and removes
-   * firstChild together with its edge from the parent.
+   * Moves all children of the helper back to the parent and removes
+   * the helper together with its edge from the parent.
    */
   private void relinkChildren ()
   {
-    // firstChild is null only if no helper was ever created.
-    if (firstChild == null)
+    // helper is null only if none was ever created.
+    if (helper == null)
     {
       return;
     }
 
-    // move all edges of firstChild to parent
+    // move all edges of the helper to parent
     EdgeList moved= new EdgeList();
-    for (EdgeCursor ec = firstChild.outEdges(); ec
+    for (EdgeCursor ec = helper.outEdges(); ec
         .ok(); ec.next())
     {
       moved.add(ec.edge());
@@ -232,12 +232,12 @@ class SubtreeMover extends PlacementStrategy
           parent, edge.target());
     }
 
-    // remove the helper edge and firstChild
+    // remove the helper edge and the helper
     Edge edge =
-        parent.edgeTo(firstChild);
+        parent.edgeTo(helper);
     // The helper edge is removed before the node.
     layoutContext.getGraph().removeEdge(edge);
-    layoutContext.getGraph().removeNode(firstChild);
+    layoutContext.getGraph().removeNode(helper);
   }
 
   private int minChildOffset()
@@ -245,9 +245,9 @@ class SubtreeMover extends PlacementStrategy
     // Minimum over all parent-position entries of the helper's first child. An empty space returns
     // Integer.MAX_VALUE.
     int pos= Integer.MAX_VALUE;
-    if (firstChild.successors().ok())
+    if (helper.successors().ok())
     {
-      PortInsets child= firstChild.successors().node();
+      PortInsets child= helper.successors().node();
       SlotArray space= layoutContext.getParentPosition(child);
       for (int posy=0; posy<space.size(); ++posy)
       {
@@ -264,11 +264,11 @@ class SubtreeMover extends PlacementStrategy
 
   private int minOffsetAt(int position)
   {
-		if (firstChild.successors().ok()) {
-			PortInsets child= firstChild.successors().node();
-			SlotArray parentCoord= layoutContext.getParentPosition(child);
+		if (helper.successors().ok()) {
+			PortInsets child= helper.successors().node();
+			SlotArray parentPosition= layoutContext.getParentPosition(child);
 			// Only the helper's first child decides the minimum offset.
-			return parentCoord.get(position);
+			return parentPosition.get(position);
 		} else {
 			return 0;
 		}
