@@ -27,11 +27,11 @@ class NodeSortStep implements LayoutStep
 
   NodeSortStep(
       final GroupingPlacer outer,
-      LayoutGraph b, final PortInsets node)
+      LayoutGraph graph, final PortInsets node)
   {
     this.outer = outer;
     childMappings = new ChildMapping();
-    layout = b;
+    layout = graph;
     root = node;
   }
 
@@ -40,12 +40,12 @@ class NodeSortStep implements LayoutStep
   {
     PortInsets mapNode = layout.createNode();
 
-    NodeLayout ia =
+    NodeLayout helperLayout =
         layout.getLayout(mapNode);
 
     // The helper node gets a 1 by 1 size at the origin.
-    ia.setSize(1.0, 1.0);
-    ia.setLocation(0.0, 0.0);
+    helperLayout.setSize(1.0, 1.0);
+    helperLayout.setLocation(0.0, 0.0);
 
     childrenMap.set(mapNode, childMappings);
 
@@ -127,7 +127,7 @@ class NodeSortStep implements LayoutStep
     }
 
     PortInsets original = pendingEdge.target();
-    PortLabelBox pb = layout.getLabelBox(pendingEdge);
+    PortLabelBox labelBox = layout.getLabelBox(pendingEdge);
 
     PointPath bends = layout
         .getPath(pendingEdge);
@@ -144,16 +144,16 @@ class NodeSortStep implements LayoutStep
       layout.changeEdge(edge,
           root, edge.target());
       // The path starts with the helper edge's bends, followed by the moved edge's own bends.
-      PointPath eMap = new PointPath(bends);
+      PointPath path = new PointPath(bends);
 
       // append the bends of the moved edge to those of the helper edge
-      eMap.addAll(layout.getPath(edge));
+      path.addAll(layout.getPath(edge));
 
       // set bends on original edge
-      layout.setPath(edge, eMap);
+      layout.setPath(edge, path);
 
       // copy the label box of the helper edge
-      layout.setLabelBox(edge, pb);
+      layout.setLabelBox(edge, labelBox);
       edge = next;
     }
     // remove the helper node
