@@ -54,8 +54,7 @@ class NodeSortStep implements LayoutStep
         GroupingPlacer.HIDDEN_KEY);
     if (root.outDegree() > 0)
     {
-      PortInsets node = root;
-      Comparator comparator = (Comparator) orderMap.get(node);
+      Comparator comparator = (Comparator) orderMap.get(root);
       // The root gets a fixed order, and its former comparator moves to the helper node.
       orderMap.set(root, new FixedOrder(null));
       orderMap.set(mapNode, comparator);
@@ -63,7 +62,7 @@ class NodeSortStep implements LayoutStep
       if (comparator != null)
       {
         EdgeList sort = new EdgeList();
-        for (Edge adj = node.firstOutEdge(); adj != null;
+        for (Edge adj = root.firstOutEdge(); adj != null;
              adj = adj.nextOutEdge())
         {
           if (nodeFilter == null ||
@@ -82,12 +81,12 @@ class NodeSortStep implements LayoutStep
               mapNode, adj.target());
         }
         // The root's remaining edges, those to hidden children, are sorted too.
-        node.sortOutEdges(comparator);
+        root.sortOutEdges(comparator);
       }
       else
       {
         // Without a comparator the visible edges move in their existing order.
-        for (Edge adj = node.firstOutEdge(); adj != null; )
+        for (Edge adj = root.firstOutEdge(); adj != null; )
         {
           // get next edge before moving, as the edge list changes
           Edge next = adj.nextOutEdge();
