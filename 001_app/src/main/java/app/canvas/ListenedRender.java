@@ -15,44 +15,44 @@ class ListenedRender extends UpdateRunner
 {
     private final UpdateListener listener;
     private final Runnable doneListener;
-    private volatile AnimationPlayer target;
+    private volatile AnimationPlayer player;
     private final UpdateController owner;
     private volatile Animation pending;
 
-    ListenedRender(UpdateController cnv, ViewPane view,
-            GraphModel drawEngine, LayoutStep node, 
+    ListenedRender(UpdateController controller, ViewPane view,
+            GraphModel model, LayoutStep step, 
             boolean forItem, UpdateListener listener, Runnable doneListener)
     {
-        super(cnv, view, drawEngine, node, forItem);
-        owner = cnv;
+        super(controller, view, model, step, forItem);
+        owner = controller;
         this.listener = listener;
         this.doneListener = doneListener;
     }
 
-    protected void execute(LayoutResult pullTarget) 
+    protected void execute(LayoutResult layoutResult) 
     {    
         // The class is resolved by name once and cached in a static field. When no service of that
         // type is registered, the view is not attached.
-        k e = (k) services.get(UpdateController.kClass == null
+        k service = (k) services.get(UpdateController.kClass == null
                 ? (UpdateController.kClass = UpdateController.classForName("b.Q.y.k"))
                 : UpdateController.kClass);
         
-        if (e != null) {
-            e.attach(view);
+        if (service != null) {
+            service.attach(view);
         }
         
         // A new blocking player is created on every execute and replaces any earlier one.
-        target = owner.createPlayer();
-        target.setBlocking(true);
+        player = owner.createPlayer();
+        player.setBlocking(true);
         
-        pending = owner.createAnimation(canvas, view, pullTarget.getLayout());
+        pending = owner.createAnimation(canvas, view, layoutResult.getLayout());
         // With no animation, the layout is applied at once below.
         if (pending != null) {
             if (owner.getSettings().isSmooth()) {
                 pending = Animations.ease(pending);
             }
-            target.addCanvas(canvas);
-            target.addAnimationListener(new FinishListener(this));
+            player.addCanvas(canvas);
+            player.addAnimationListener(new FinishListener(this));
             // Unless altFlow is set, an animation defers the layout: it is not applied here, and
             // finishPending plays the animation later.
             if (!Context.altFlow) {
@@ -60,7 +60,7 @@ class ListenedRender extends UpdateRunner
             }
         }
         
-        owner.applyLayout(view, pullTarget.getLayout());
+        owner.applyLayout(view, layoutResult.getLayout());
     }
 
     void prepare() {
@@ -68,11 +68,11 @@ class ListenedRender extends UpdateRunner
         execute(new DeferredResult(this));
     }
 
-    protected void finishPending(LayoutResult pullTarget)
+    protected void finishPending(LayoutResult layoutResult)
     {
         // Nothing plays if execute has not run yet or found no animation.
-        if (target != null && pending != null) {
-            target.play(pending);
+        if (player != null && pending != null) {
+            player.play(pending);
         }
     }
     

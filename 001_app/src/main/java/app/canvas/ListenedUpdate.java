@@ -12,12 +12,12 @@ class ListenedUpdate extends UpdateRunner
     private final Runnable doneListener;
     private final UpdateController owner;
 
-    ListenedUpdate(UpdateController cnv, ViewPane view,
-            GraphModel drawEngine, LayoutStep node, 
+    ListenedUpdate(UpdateController controller, ViewPane view,
+            GraphModel model, LayoutStep step, 
             boolean forItem, UpdateListener listener, Runnable doneListener)
     {
-        super(cnv, view, drawEngine, node, forItem);
-        owner = cnv;
+        super(controller, view, model, step, forItem);
+        owner = controller;
         this.listener = listener;
         this.doneListener = doneListener;
     }
@@ -25,9 +25,9 @@ class ListenedUpdate extends UpdateRunner
     /**
      * The layout is applied at once; there is no animation step.
      */
-    protected void execute(LayoutResult pullTarget) 
+    protected void execute(LayoutResult layoutResult) 
     {
-        owner.applyLayout(view, pullTarget.getLayout());
+        owner.applyLayout(view, layoutResult.getLayout());
     }
 
     protected void complete()
