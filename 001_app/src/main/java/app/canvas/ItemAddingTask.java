@@ -2,10 +2,10 @@ package app.canvas;
 
 class ItemAddingTask extends ItemTask
 {
-    ItemAddingTask(GraphModel guide, 
-            b.Q.b.Hierarchy graph, int forTask)
+    ItemAddingTask(GraphModel model, 
+            b.Q.b.Hierarchy hierarchy, int forTask)
     {
-        super(guide, graph, forTask);
+        super(model, hierarchy, forTask);
     }
     /**
      * Each call appends one more AddingStep tied to this task.

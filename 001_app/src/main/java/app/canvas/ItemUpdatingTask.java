@@ -2,10 +2,10 @@ package app.canvas;
 
 class ItemUpdatingTask extends ItemTask
 {
-    ItemUpdatingTask(GraphModel guide, 
-            b.Q.b.Hierarchy graph, int forTask)
+    ItemUpdatingTask(GraphModel model, 
+            b.Q.b.Hierarchy hierarchy, int forTask)
     {
-        super(guide, graph, forTask);
+        super(model, hierarchy, forTask);
     }
     /**
      * Each call appends one more UpdatingStep tied to this task.

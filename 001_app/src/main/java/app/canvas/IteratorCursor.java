@@ -10,30 +10,30 @@ final class IteratorCursor extends TraversalTask
     private final Iterator iterator;
     private final boolean preOrder;
             
-    IteratorCursor(GraphModel guide, b.Q.b.Hierarchy object, 
+    IteratorCursor(GraphModel model, b.Q.b.Hierarchy hierarchy, 
             int forTask, boolean pre)
     {
         // Pre-order walks the hierarchy forward from its root; otherwise it walks backward.
-        this(guide, pre 
-                ? object.forwardIterator(object.getRoot(guide))
-                : object.backwardIterator(object.getRoot(guide)), 
+        this(model, pre 
+                ? hierarchy.forwardIterator(hierarchy.getRoot(model))
+                : hierarchy.backwardIterator(hierarchy.getRoot(model)), 
                 forTask, pre);
     }
     
-    IteratorCursor(GraphModel guide, 
+    IteratorCursor(GraphModel model, 
             int forTask, boolean pre)
     {
         // The same choice of direction, applied to all items of the model.
-        this(guide, pre 
-                ? Iterators.forward(guide.items()) 
-                : Iterators.backward(guide.items()), 
+        this(model, pre 
+                ? Iterators.forward(model.items()) 
+                : Iterators.backward(model.items()), 
                 forTask, pre);
     }
 
-    private IteratorCursor(GraphModel guide, Iterator iterator, 
+    private IteratorCursor(GraphModel model, Iterator iterator, 
             int forTask, boolean pre) 
     {
-        super(guide, forTask);
+        super(model, forTask);
         this.iterator = iterator;        
         preOrder = pre; 
     }

@@ -8,9 +8,9 @@ final class SortedIterationTask extends TraversalTask
     private final ElementCursor cursor;
     private final boolean preOrder;
     
-    SortedIterationTask(GraphModel guide, int forTask, boolean pre) {
-        super(guide, forTask);
-        cursor = guide.itemCursor();
+    SortedIterationTask(GraphModel model, int forTask, boolean pre) {
+        super(model, forTask);
+        cursor = model.itemCursor();
         preOrder = pre;
         // For a post-order pass the cursor starts at the end and walks backward.
         if (!pre) cursor.toEnd();
