@@ -2,10 +2,10 @@ package app.layout.hierarchy;
 
 class KeyWrapper
 {
-  public KeyWrapper(BoxPlacer function, Object obj)
+  public KeyWrapper(BoxPlacer outer, Object key)
   {
-    outer = function;
-    key = obj;
+    this.outer = outer;
+    this.key = key;
   }
 
   @Override

@@ -13,36 +13,36 @@ class PortOffset
 
   private final PortRouter outer;
 
-  PortOffset(PortRouter function, PointPath path,
-                         PointPath path2, double d)
+  PortOffset(PortRouter router, PointPath leftPath,
+                         PointPath rightPath, double offset)
   {
-    outer = function;
-    leftPath = path;
-    rightPath = path2;
-    offset = d;
+    outer = router;
+    this.leftPath = leftPath;
+    this.rightPath = rightPath;
+    this.offset = offset;
   }
 
-  PortOffset(PortRouter function)
+  PortOffset(PortRouter router)
   {
     // Starts with two empty paths and offset 0.
-    this(function, new PointPath(), new PointPath(),
+    this(router, new PointPath(), new PointPath(),
         0.0);
   }
 
-  PortOffset(PortRouter function,
+  PortOffset(PortRouter router,
                          PortInsets incidentNode)
   {
-    this(function);
+    this(router);
 
     // Both paths start at half the node's width with y 0. Each gets its own point object.
-    PathPoint bp;
-    bp = new PathPoint(PortRouter.graphOf(function)
+    PathPoint point;
+    point = new PathPoint(PortRouter.graphOf(router)
         .getWidth(incidentNode) / 2.0, 0.0);
-    rightPath.addPoint(bp);
+    rightPath.addPoint(point);
 
-    bp = new PathPoint(PortRouter.graphOf(function)
+    point = new PathPoint(PortRouter.graphOf(router)
         .getWidth(incidentNode) / 2.0, 0.0);
-    leftPath.addPoint(bp);
+    leftPath.addPoint(point);
   }
 
   public String toString()
