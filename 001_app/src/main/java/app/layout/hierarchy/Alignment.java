@@ -61,20 +61,20 @@ public abstract class Alignment
   }
 
   /**
-   * Aligns <code>vv</code> with respect to the nodes in <code>s</code>.
+   * Aligns <code>node</code> with respect to <code>nodes</code>.
    */
-  final void alignList(BalloonNode vv, List s, double v)
+  final void alignList(BalloonNode node, List nodes, double v)
   {
-    align(vv, s, boundsOf(s), v);
+    align(node, nodes, boundsOf(nodes), v);
   }
 
   /**
-   * Aligns <code>vv</code> with respect to the nodes in <code>as</code>.
+   * Aligns <code>node</code> with respect to <code>nodes</code>.
    */
-  final void alignArray(BalloonNode vv, BalloonNode[] as, double v)
+  final void alignArray(BalloonNode node, BalloonNode[] nodes, double v)
   {
     // The list is a fixed-size view of the array.
-    alignList(vv, Arrays.asList(as), v);
+    alignList(node, Arrays.asList(nodes), v);
   }
 
   protected abstract void align(BalloonNode vv, List list, Rectangle2D b, double v);
@@ -86,36 +86,36 @@ public abstract class Alignment
   protected static Rectangle2D boundsOf(List s)
   {
     // calculate local bounding box
-    Rectangle2D.Double bT = new Rectangle2D.Double(
+    Rectangle2D.Double bounds = new Rectangle2D.Double(
         Double.MAX_VALUE, Double.MAX_VALUE, 0.0d, 0.0d);
     for (Object aS : s)
     {
-      BalloonNode vv = (BalloonNode) aS;
+      BalloonNode node = (BalloonNode) aS;
       double v;
-      v = vv.getMinX();
-      if (v < bT.x)
+      v = node.getMinX();
+      if (v < bounds.x)
       {
-        bT.width += bT.x == Double.MAX_VALUE ? 0.0 : bT.x - v;
-        bT.x = v;
+        bounds.width += bounds.x == Double.MAX_VALUE ? 0.0 : bounds.x - v;
+        bounds.x = v;
       }
-      v = vv.getMinY();
-      if (v < bT.y)
+      v = node.getMinY();
+      if (v < bounds.y)
       {
-        bT.height += bT.y == Double.MAX_VALUE ? 0.0 : bT.y - v;
-        bT.y = v;
+        bounds.height += bounds.y == Double.MAX_VALUE ? 0.0 : bounds.y - v;
+        bounds.y = v;
       }
-      v = vv.getMaxX();
-      if (v > bT.x + bT.width)
+      v = node.getMaxX();
+      if (v > bounds.x + bounds.width)
       {
-        bT.width = v - bT.x;
+        bounds.width = v - bounds.x;
       }
-      v = vv.getMaxY();
-      if (v > bT.y + bT.height)
+      v = node.getMaxY();
+      if (v > bounds.y + bounds.height)
       {
-        bT.height = v - bT.y;
+        bounds.height = v - bounds.y;
       }
     }
-    return bT;
+    return bounds;
   }
 
   static Rectangle2D unionBounds(List s)
