@@ -109,8 +109,8 @@ class RouteLayout extends BaseStep {
     // splits each routed edge wherever the selection state of consecutive segments changes
     static ArrayList createRoutes(Graph graph, RouteOptions routeOptions, Routing routing, StyleMap styleMap) {
         ArrayList routeList = new ArrayList();
-        for (EdgeIterator edgeIterator1 = new EdgeView(graph.edges()).iterator(); edgeIterator1.hasNext(); edgeIterator1.advance()) {
-            Edge edge = edgeIterator1.next();
+        for (EdgeIterator edgeIterator = new EdgeView(graph.edges()).iterator(); edgeIterator.hasNext(); edgeIterator.advance()) {
+            Edge edge = edgeIterator.next();
             if (routing.isRouted(edge)) {
                 Sides sides = routeOptions.sidesOf(edge);
                 ArrayList list = sides != null ? sides.indices() : null;
@@ -148,18 +148,18 @@ class RouteLayout extends BaseStep {
                         // The new port is placed at this segment's start, and the piece just
                         // closed ends there.
                         if (index != 0 && selected[index - 1] != selected[index]) {
-                            PortInsets portInsets2 = routing.mapPort(segment.start());
-                            route.ports.add(portInsets2);
-                            Edge edge2 = routing.newEdge(dummyPort, portInsets2);
-                            route.links.add(new Link(edge2, start, index - 1));
-                            routing.linkTo(edge2, edge);
+                            PortInsets newPort = routing.mapPort(segment.start());
+                            route.ports.add(newPort);
+                            Edge piece = routing.newEdge(dummyPort, newPort);
+                            route.links.add(new Link(piece, start, index - 1));
+                            routing.linkTo(piece, edge);
                             Anchor anchor = routing.anchorOf(edge).copy();
                             // Only the piece that keeps the original source port inherits the
                             // source-end route and the anchor's x. Other pieces start at a fresh
                             // port, so x is reset to 0.
-                            if (edge.sourcePort() == edge2.sourcePort()) {
-                                graph.setStyle(edge2, poly.defaultStyle());
-                                propagateRoute(graph, routing, edge, edge2, anchor, true);
+                            if (edge.sourcePort() == piece.sourcePort()) {
+                                graph.setStyle(piece, poly.defaultStyle());
+                                propagateRoute(graph, routing, edge, piece, anchor, true);
                                 if (DONE) {
                                     anchor.setX(0.0);
                                 }
@@ -169,50 +169,50 @@ class RouteLayout extends BaseStep {
                             // original target port.
                             anchor.setY(0.0);
                             anchor.setSegments(null);
-                            routing.setAnchor(edge2, anchor);
+                            routing.setAnchor(piece, anchor);
                             // selected[index] refers to the next piece. The piece just closed is
                             // therefore unselected: it keeps its old bend points and is left
                             // unfixed. A selected piece gets no points and is fixed.
                             if (selected[index]) {
-                                routing.setFixed(edge2, false);
-                                collectPath(graph, edge2, poly, start, index);
+                                routing.setFixed(piece, false);
+                                collectPath(graph, piece, poly, start, index);
                                 if (DONE)
-                                    routing.setFixed(edge2, true);
+                                    routing.setFixed(piece, true);
                             } else
-                                routing.setFixed(edge2, true);
-                            dummyPort = portInsets2;
+                                routing.setFixed(piece, true);
+                            dummyPort = newPort;
                             start = index;
                         }
                         // The last piece always ends at the original target port, so it takes the
                         // end style and the target-end route below.
                         if (index == poly.size() - 1) {
-                            Edge edge3 = routing.newEdge(dummyPort, edge.targetPort());
-                            routing.linkTo(edge3, edge);
-                            graph.setEndStyle(edge3, poly.fullStyle());
+                            Edge lastPiece = routing.newEdge(dummyPort, edge.targetPort());
+                            routing.linkTo(lastPiece, edge);
+                            graph.setEndStyle(lastPiece, poly.fullStyle());
                             if (selected[index]) {
-                                routing.setFixed(edge3, true);
+                                routing.setFixed(lastPiece, true);
                                 if (DONE) {
-                                    routing.setFixed(edge3, false);
-                                    collectPath(graph, edge3, poly, start, index + 1);
+                                    routing.setFixed(lastPiece, false);
+                                    collectPath(graph, lastPiece, poly, start, index + 1);
                                 }
                             } else {
-                                routing.setFixed(edge3, false);
-                                collectPath(graph, edge3, poly, start, index + 1);
+                                routing.setFixed(lastPiece, false);
+                                collectPath(graph, lastPiece, poly, start, index + 1);
                             }
                             // Unlike the boundary pieces, y is kept, because this piece shares the
                             // original target port.
                             Anchor anchor = routing.anchorOf(edge).copy();
-                            if (edge.sourcePort() == edge3.sourcePort()) {
-                                graph.setStyle(edge3, poly.defaultStyle());
-                                propagateRoute(graph, routing, edge, edge3, anchor, true);
+                            if (edge.sourcePort() == lastPiece.sourcePort()) {
+                                graph.setStyle(lastPiece, poly.defaultStyle());
+                                propagateRoute(graph, routing, edge, lastPiece, anchor, true);
                                 if (DONE)
                                     anchor.setX(0.0);
                             } else
                                 anchor.setX(0.0);
-                            propagateRoute(graph, routing, edge, edge3, anchor, false);
+                            propagateRoute(graph, routing, edge, lastPiece, anchor, false);
                             anchor.setSegments(null);
-                            routing.setAnchor(edge3, anchor);
-                            route.links.add(new Link(edge3, start, index));
+                            routing.setAnchor(lastPiece, anchor);
+                            route.links.add(new Link(lastPiece, start, index));
                         }
                         segmentIterator.advance();
                         ++index;
@@ -230,8 +230,8 @@ class RouteLayout extends BaseStep {
         EdgeStyles edgeStyles = graph.getProperty(StyleKeys.STYLES);
         if (routeOptions.stylesEnabled)
             graph.setProperty(StyleKeys.STYLES, new StyleLookup(styleMap, edgeStyles));
-        for (Iterator iterator1 = routeList.iterator(); iterator1.hasNext();) {
-            Route route = (Route)iterator1.next();
+        for (Iterator routeIterator = routeList.iterator(); routeIterator.hasNext();) {
+            Route route = (Route)routeIterator.next();
             if (routeOptions.usesCorners() || routeOptions.usesLinks()) {
                 Sides sides = routeOptions.sidesOf(route.edge);
                 if (routeOptions.stylesEnabled) {
@@ -256,47 +256,47 @@ class RouteLayout extends BaseStep {
             // fitted to the unrouted side's adjacent segment. That segment is the last one before
             // the join or the first one after it.
             graph.clearLinks(route.edge);
-            Link link = null;
+            Link previous = null;
             int linkIndex = 0;
             while (linkIndex < route.links.size()) {
-                Link link2 = (Link)route.links.get(linkIndex);
-                Edge edge4 = link2.edge;
+                Link current = (Link)route.links.get(linkIndex);
+                Edge currentEdge = current.edge;
                 Sides sides = routeOptions.sidesOf(route.edge);
                 if (DONE)
                     break;
                 if (!DONE) {
-                    if (link != null) {
+                    if (previous != null) {
                         Segment segment;
-                        ArrayList routeList2;
-                        if (!routing.isRouted(link.edge) && routing.isRouted(edge4)) {
-                            Polyline poly = graph.pathOf(link.edge);
+                        ArrayList endRoute;
+                        if (!routing.isRouted(previous.edge) && routing.isRouted(currentEdge)) {
+                            Polyline poly = graph.pathOf(previous.edge);
                             segment = poly.get(poly.size() - 1);
-                            Endpoint endpoint = sides.endpointAt(link2.startIndex);
+                            Endpoint endpoint = sides.endpointAt(current.startIndex);
                             if (endpoint != null) {
-                                double width = routing.anchorOf(edge4).style().width();
-                                routeList2 = createEndpointSegments(endpoint, segment, false, width);
+                                double width = routing.anchorOf(currentEdge).style().width();
+                                endRoute = createEndpointSegments(endpoint, segment, false, width);
                                 if (DONE)
-                                    routeList2 = createStyleSegments(segment, false, routing.anchorOf(edge4));
+                                    endRoute = createStyleSegments(segment, false, routing.anchorOf(currentEdge));
                             } else
-                                routeList2 = createStyleSegments(segment, false, routing.anchorOf(edge4));
-                            routing.setRoute(edge4, routeList2, true);
+                                endRoute = createStyleSegments(segment, false, routing.anchorOf(currentEdge));
+                            routing.setRoute(currentEdge, endRoute, true);
                         }
-                        if (routing.isRouted(link.edge) && !routing.isRouted(edge4)) {
-                            segment = graph.pathOf(edge4).get(0);
-                            Endpoint endpoint = sides.endpointAt(link.endIndex);
+                        if (routing.isRouted(previous.edge) && !routing.isRouted(currentEdge)) {
+                            segment = graph.pathOf(currentEdge).get(0);
+                            Endpoint endpoint = sides.endpointAt(previous.endIndex);
                             if (endpoint != null) {
-                                RouteStyle style = routing.anchorOf(edge4).style();
-                                routeList2 = createEndpointSegments(endpoint.opposite(), segment, true, style.width());
+                                RouteStyle style = routing.anchorOf(currentEdge).style();
+                                endRoute = createEndpointSegments(endpoint.opposite(), segment, true, style.width());
                                 if (DONE)
-                                    routeList2 = createStyleSegments(segment, true, routing.anchorOf(link.edge));
+                                    endRoute = createStyleSegments(segment, true, routing.anchorOf(previous.edge));
                             } else
-                                routeList2 = createStyleSegments(segment, true, routing.anchorOf(link.edge));
-                            routing.setRoute(link.edge, routeList2, false);
+                                endRoute = createStyleSegments(segment, true, routing.anchorOf(previous.edge));
+                            routing.setRoute(previous.edge, endRoute, false);
                         }
                     }
                 }
-                if (routing.isRouted(edge4)) {
-                    Anchor anchor = routing.anchorOf(edge4);
+                if (routing.isRouted(currentEdge)) {
+                    Anchor anchor = routing.anchorOf(currentEdge);
                     // Mode-1 anchors are shifted by +5 here. unhighlight subtracts the same 5, so
                     // both amounts must stay equal.
                     if (anchor.mode() == 1) {
@@ -304,7 +304,7 @@ class RouteLayout extends BaseStep {
                         anchor.setY(anchor.getY() + OFFSET_STEP);
                     }
                 }
-                link = link2;
+                previous = current;
                 ++linkIndex;
                 if (DONE)
                     break;
@@ -320,19 +320,19 @@ class RouteLayout extends BaseStep {
      * alternate route. A route is built from label geometry only when neither exists, and nothing
      * is set if no side is found.
      */
-    private static void propagateRoute(Graph graph, Routing routing, Edge edge, Edge edge2, Anchor anchor, boolean atSource) {
+    private static void propagateRoute(Graph graph, Routing routing, Edge edge, Edge newEdge, Anchor anchor, boolean atSource) {
         Collection collection = routing.routeOf(edge, atSource);
         if (collection == null && routing.altRouteOf(edge, atSource) == null) {
             ArrayList routeList = createSegments(graph, edge, anchor, atSource);
             if (routeList == null)
                 return;
-            routing.setRoute(edge2, routeList, atSource);
+            routing.setRoute(newEdge, routeList, atSource);
             if (!DONE)
                 return;
         }
-        if (edge2 != edge) {
-            routing.setRoute(edge2, collection, atSource);
-            routing.setAltRoute(edge2, routing.altRouteOf(edge, atSource), atSource);
+        if (newEdge != edge) {
+            routing.setRoute(newEdge, collection, atSource);
+            routing.setAltRoute(newEdge, routing.altRouteOf(edge, atSource), atSource);
         }
     }
 
@@ -461,8 +461,8 @@ class RouteLayout extends BaseStep {
                 // Assumes the original edge has at least as many slots as there are marks.
                 Slot slot = graph.stylesOf(edge)[n];
                 Transform transform = slot.mapper().transform(slot.source().index(), graph.offsetOf(edge), graph.boundsOf(edge.sourcePort()), graph.boundsOf(edge.targetPort()), slot.offset());
-                Slot slot2 = styleTable.styleFor(link.edge, new Transform(transform), slot.mapper(), slot.index());
-                styleTable.put(link.edge, slot2);
+                Slot linkSlot = styleTable.styleFor(link.edge, new Transform(transform), slot.mapper(), slot.index());
+                styleTable.put(link.edge, linkSlot);
                 styleMark.target().apply(transform);
             }
             ++n;
@@ -481,10 +481,10 @@ class RouteLayout extends BaseStep {
                 return;
         }
         StyleMark[] styleMarkArray = (StyleMark[])styleMap.get(edge);
-        StyleMark[] styleMarkArray2 = new StyleMark[styleMarkArray.length + 1];
-        System.arraycopy(styleMarkArray, 0, styleMarkArray2, 0, styleMarkArray.length);
-        styleMarkArray2[styleMarkArray2.length - 1] = styleMark;
-        styleMap.put(edge, styleMarkArray2);
+        StyleMark[] extended = new StyleMark[styleMarkArray.length + 1];
+        System.arraycopy(styleMarkArray, 0, extended, 0, styleMarkArray.length);
+        extended[extended.length - 1] = styleMark;
+        styleMap.put(edge, extended);
     }
 
     /**
@@ -499,12 +499,12 @@ class RouteLayout extends BaseStep {
             if (!hashSet.contains(new Integer(linkSet.indexAt(n)))) {
                 Edge edge;
                 Transform transform;
-                Slot slot2;
+                Slot linkSlot;
                 Link link = route.linkAt(linkSet.indexAt(n));
                 edge = graph.edgeOf(slot);
                 transform = slot.mapper().transform(slot.source().index(), graph.offsetOf(edge), graph.boundsOf(edge.sourcePort()), graph.boundsOf(edge.targetPort()), slot.offset());
-                slot2 = styleTable.styleFor(link.edge, transform, slot.mapper(), slot.index());
-                styleTable.put(link.edge, slot2);
+                linkSlot = styleTable.styleFor(link.edge, transform, slot.mapper(), slot.index());
+                styleTable.put(link.edge, linkSlot);
                 link.addStyle(slot);
             }
             ++n;
@@ -614,43 +614,43 @@ class RouteLayout extends BaseStep {
             pointList = new PointPath();
             index = 0;
             while (index < route.links.size()) {
-                Edge edge4 = ((Link)route.links.get(index)).edge;
-                PointPath pointList2 = graph.pointsOf(edge4);
-                boolean routed = routing.isRouted(edge4);
+                Edge linkEdge = ((Link)route.links.get(index)).edge;
+                PointPath linkPoints = graph.pointsOf(linkEdge);
+                boolean routed = routing.isRouted(linkEdge);
                 if (DONE)
                     break;
                 if (routed)
-                    RouteLayout.simplifyPath(pointList2);
+                    RouteLayout.simplifyPath(linkPoints);
                 if (!pointList.isEmpty()) {
                     pointList.compact();
                     // Where the joint and the next piece's first two points lie on one line, the
                     // next piece is trimmed so that no straight bend is left at the join. The next
                     // piece must have at least two points.
-                    if (RouteLayout.isCollinear((PortLabelBox)pointList.last(), (PortLabelBox)pointList2.first(), (PortLabelBox)pointList2.head().next().value()))
-                        pointList2.trim();
+                    if (RouteLayout.isCollinear((PortLabelBox)pointList.last(), (PortLabelBox)linkPoints.first(), (PortLabelBox)linkPoints.head().next().value()))
+                        linkPoints.trim();
                 }
-                pointList.addAll(pointList2);
+                pointList.addAll(linkPoints);
                 ++index;
             }
             graph.setPoints(edge, pointList);
             index = 0;
             while (index < route.links.size()) {
                 Link link = (Link)route.links.get(index);
-                Edge edge5 = link.edge;
+                Edge linkEdge = link.edge;
                 ArrayList styles = link.styles;
                 if (DONE)
                     break;
                 if (styles != null) {
-                    Slot[] slotArray = graph.stylesOf(edge5);
+                    Slot[] slotArray = graph.stylesOf(linkEdge);
                     int slotIndex = 0;
-                    // Assumes link.styles holds an entry for every slot of edge5, in the same
+                    // Assumes link.styles holds an entry for every slot of linkEdge, in the same
                     // order.
                     while (slotIndex < slotArray.length) {
                         Slot slot = slotArray[slotIndex];
-                        Transform transform = slot.mapper().transform(slot.source().index(), graph.offsetOf(edge5), graph.boundsOf(edge5.sourcePort()), graph.boundsOf(edge5.targetPort()), slot.offset());
-                        Slot slot2 = (Slot)link.styles.get(slotIndex);
-                        slot2.setTransform(slot2.mapper().transform(transform, graph.offsetOf(edge), graph.boundsOf(edge.sourcePort()), graph.boundsOf(edge.targetPort())));
-                        slot2.source().apply(transform);
+                        Transform transform = slot.mapper().transform(slot.source().index(), graph.offsetOf(linkEdge), graph.boundsOf(linkEdge.sourcePort()), graph.boundsOf(linkEdge.targetPort()), slot.offset());
+                        Slot movedSlot = (Slot)link.styles.get(slotIndex);
+                        movedSlot.setTransform(movedSlot.mapper().transform(transform, graph.offsetOf(edge), graph.boundsOf(edge.sourcePort()), graph.boundsOf(edge.targetPort())));
+                        movedSlot.source().apply(transform);
                         ++slotIndex;
                         if (DONE)
                             break;
@@ -676,19 +676,19 @@ class RouteLayout extends BaseStep {
     static void simplifyPath(PointPath pointList) {
         if (pointList.size() < 3)
             return;
-        PathNode pathNode = pointList.head();
-        PathNode pathNode2 = pathNode.next();
-        PathNode pathNode3 = pathNode2.next();
-        while (pathNode3 != null) {
-            PathNode pathNode4 = pathNode3.next();
-            if (RouteLayout.isCollinear((PortLabelBox)pathNode.value(), (PortLabelBox)pathNode2.value(), (PortLabelBox)pathNode3.value())) {
-                pointList.remove(pathNode2);
+        PathNode first = pointList.head();
+        PathNode middle = first.next();
+        PathNode last = middle.next();
+        while (last != null) {
+            PathNode following = last.next();
+            if (RouteLayout.isCollinear((PortLabelBox)first.value(), (PortLabelBox)middle.value(), (PortLabelBox)last.value())) {
+                pointList.remove(middle);
                 if (DONE)
-                    pathNode = pathNode2;
+                    first = middle;
             } else
-                pathNode = pathNode2;
-            pathNode2 = pathNode3;
-            pathNode3 = pathNode4;
+                first = middle;
+            middle = last;
+            last = following;
             if (DONE)
                 break;
         }
