@@ -241,7 +241,7 @@ internal open class ThinClientRemoteConfigurable(
     myConfigurableModel = model
     settingsSession.configurablesModels.put(mySwingComponentLifetime, configurableInfo.id, model)
 
-    return myLoadingPanel as JComponent
+    return myLoadingPanel
   }
 
   /**
@@ -311,7 +311,7 @@ internal open class ThinClientRemoteConfigurable(
     val panel = BorderLayoutPanel()
     panel.border = JBUI.Borders.empty(11, 16, 16, 16)
     val children = configurableInfo.children
-    val defaultLetContentPanel = when {
+    val childLinksPanel = when {
       children.isNullOrEmpty() -> {
         val text = IdeBundle.message(decryptString(333179940 + 60478, -333179940 - 56822, 55254421024262L.toInt()))
         panel.add(decryptString(333179940 + 60488, 333311010 - 64164, 55254421024262L.toInt()), JLabel(text, SwingConstants.CENTER))
@@ -324,9 +324,9 @@ internal open class ThinClientRemoteConfigurable(
         JPanel()
       }
     }
-    defaultLetContentPanel.layout = BoxLayout(defaultLetContentPanel, BoxLayout.Y_AXIS)
-    defaultLetContentPanel.add(Box.createVerticalStrut(10))
-    panel.add(defaultLetContentPanel, decryptString(333179940 + 60488, 333311010 - 64164, 55254421024262L.toInt()))
+    childLinksPanel.layout = BoxLayout(childLinksPanel, BoxLayout.Y_AXIS)
+    childLinksPanel.add(Box.createVerticalStrut(10))
+    panel.add(childLinksPanel, decryptString(333179940 + 60488, 333311010 - 64164, 55254421024262L.toInt()))
 
     children.forEach { item ->
       val child = item as? ConfigurableChild ?: return@forEach
@@ -342,7 +342,7 @@ internal open class ThinClientRemoteConfigurable(
       }
       ActionLink(child.displayName, linkActionListener).let {
         it.border = JBUI.Borders.empty(1, 17, 3, 1)
-        defaultLetContentPanel.add(it)
+        childLinksPanel.add(it)
       }
     }
 
@@ -404,8 +404,8 @@ internal open class ThinClientRemoteConfigurable(
     if (isRemoteTopComponentControllerLinked) return
     isRemoteTopComponentControllerLinked = true
 
-    controllerModel.leftComponent.advise(mySwingComponentLifetime) { topLeftBeControl ->
-      controller.setLeftComponent(topLeftBeControl?.let {
+    controllerModel.leftComponent.advise(mySwingComponentLifetime) { leftBeControl ->
+      controller.setLeftComponent(leftBeControl?.let {
         it.getView(mySwingComponentLifetime)
       })
     }
