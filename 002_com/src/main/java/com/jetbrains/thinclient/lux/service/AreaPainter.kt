@@ -30,16 +30,16 @@ private class AreaPainter(val drawComponent: Component, val g: Graphics2D) {
   fun handleComponent(component: JComponent, parents: JBIterable<Component>) {
     val firstVisitedOnPath = parents.skip(1).find { isLuxControl(it) || isBeControl(it) }
 
-    val ownednessForComponent = isBeControl(component)
+    val beOwned = isBeControl(component)
     val luxOwned = isLuxControl(component)
-    val ownednessForParent = isBeControl(firstVisitedOnPath)
+    val beParentsOwned = isBeControl(firstVisitedOnPath)
     val luxParentsOwned = isLuxControl(firstVisitedOnPath)
 
-    if (ownednessForComponent && ownednessForParent) return
+    if (beOwned && beParentsOwned) return
 
     if (luxOwned && luxParentsOwned) return
 
-    if (ownednessForComponent) {
+    if (beOwned) {
       val rec = visibleBounds(component, drawComponent)
 
       beControlShape.add(Area(rec))
@@ -53,7 +53,7 @@ private class AreaPainter(val drawComponent: Component, val g: Graphics2D) {
 
       luxControlShape.add(Area(rec))
 
-      if (!ownednessForParent) return
+      if (!beParentsOwned) return
 
       beControlLine.append(rec, false)
       beControlShape.subtract(Area(rec))
@@ -64,7 +64,7 @@ private class AreaPainter(val drawComponent: Component, val g: Graphics2D) {
       luxControlShape.subtract(Area(rec))
       beControlShape.subtract(Area(rec))
     }
-    else if (!ownednessForParent) {
+    else if (!beParentsOwned) {
       handleRenderersIfNeeded(component)
     }
   }
@@ -138,7 +138,7 @@ private class AreaPainter(val drawComponent: Component, val g: Graphics2D) {
 
     val traversal = UIUtil.uiTraverser(rendererComponent).preOrderDfsTraversal().filter { it.isVisible }
 
-    val findOwnership = traversal.filter { isLuxControl(it) || isBeControl(it) }
+    val ownedControls = traversal.filter { isLuxControl(it) || isBeControl(it) }
 
     if (preciseHighlighting && !isBeControlData(nodeValue)) {
       UIUtil.layoutRecursively(rendererComponent)
@@ -147,7 +147,7 @@ private class AreaPainter(val drawComponent: Component, val g: Graphics2D) {
 
       if (computedRenderer.isEmpty) return
 
-      findOwnership.forEach { ownedControl ->
+      ownedControls.forEach { ownedControl ->
         val area = when {
           isBeControl(ownedControl) -> beControlShape
           isLuxControl(ownedControl) -> luxControlShape
@@ -174,13 +174,13 @@ private class AreaPainter(val drawComponent: Component, val g: Graphics2D) {
 
     val rec = visibleBounds(component, drawComponent)
 
-    val find = findOwnership.first()
+    val firstOwned = ownedControls.first()
 
-    if (isBeControl(find) || isBeControlData(nodeValue)) {
+    if (isBeControl(firstOwned) || isBeControlData(nodeValue)) {
       beControlShape.add(Area(rec))
 
     }
-    else if (isLuxControl(find)) {
+    else if (isLuxControl(firstOwned)) {
       luxControlShape.add(Area(rec))
     }
   }
