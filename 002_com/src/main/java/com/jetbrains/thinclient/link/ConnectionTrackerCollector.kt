@@ -53,8 +53,8 @@ internal class ConnectionTrackerCollector(
           return
         }
 
-        val credentials = ConnectionFlowArguments(loop.getUserName(), newLink)
-        val connection = ConnectionFlow.connect(credentials)
+        val flowArguments = ConnectionFlowArguments(loop.getUserName(), newLink)
+        val connection = ConnectionFlow.connect(flowArguments)
         if (connection is ConnectionClosed) {
           LinkConnectionLoop.logger.info(
             decodeString(1957137240 - (-16370 and 0xFFFF), -1957137240 + (-4344 and 0xFFFF), STRING_SEED.toInt()) +
