@@ -12,6 +12,7 @@ import com.intellij.util.ui.GridBag;
 import com.intellij.util.ui.JBUI;
 import com.jetbrains.codeWithMe.model.ReflectionHelper;
 
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.lang.reflect.InvocationTargetException;
@@ -46,7 +47,7 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
     long l2 = (long)(l ^ 0x372c3cc94001L);
     long l3 = (long)(l ^ 0x5c9f1613314dL);
     if (subscriptionApi == null) {
-      ConsentPanel.fail((int)0);
+      ConsentPanel.fail(0);
     }
     try {
       Object[] object = ReflectionHelper.args(l2, this);
@@ -100,7 +101,7 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
           throw invocationTargetException.getTargetException();
         }
       }
-      GridBag gridBag = new GridBag().setDefaultAnchor(18).setDefaultWeightX(1.0).setDefaultFill(2);
+      GridBag gridBag = new GridBag().setDefaultAnchor(GridBagConstraints.NORTHWEST).setDefaultWeightX(1.0).setDefaultFill(GridBagConstraints.HORIZONTAL);
       boolean empty = bl;
       if (l > 0L && enabled) {
         if (bl) {
@@ -297,28 +298,28 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
       }
       Object[] objectArray2 = ReflectionHelper.args(text, paneKey, JBUI.Fonts.label());
       Method method2 = ReflectionHelper.findMethod(-689451250692840292L, l);
-      JEditorPane object;
+      JEditorPane detailsLinkPane;
       try {
-        object = (JEditorPane) method2.invoke(null, objectArray2);
+        detailsLinkPane = (JEditorPane) method2.invoke(null, objectArray2);
       }
       catch (InvocationTargetException invocationTargetException) {
         throw invocationTargetException.getTargetException();
       }
-      object.addHyperlinkListener(new DetailsLinkListener(this));
-      object.setFont(JBUI.Fonts.smallFont());
+      detailsLinkPane.addHyperlinkListener(new DetailsLinkListener(this));
+      detailsLinkPane.setFont(JBUI.Fonts.smallFont());
       Object[] objectArray3 = ReflectionHelper.args(null, AllIcons.General.ArrowRight, linkKey, (Runnable) this::toggleDetails);
       Method method3 = ReflectionHelper.findMethod(-689612444176101194L, l);
-      Object object9;
+      Object toggleLink;
       try {
-        object9 = method3.invoke(null, objectArray3);
+        toggleLink = method3.invoke(null, objectArray3);
       }
       catch (InvocationTargetException invocationTargetException) {
         throw invocationTargetException.getTargetException();
       }
-      ReflectionHelper.findField(-690014295912192594L, l).set(this, object9);
+      ReflectionHelper.findField(-690014295912192594L, l).set(this, toggleLink);
       Box box = JBBox.createHorizontalBox();
       box.add((IconLink) ReflectionHelper.findField(-690014295912192594L, l).get(this));
-      box.add(object);
+      box.add(detailsLinkPane);
       this.add(box, gridBag.nextLine().insetTop(15));
       this.add((JEditorPane) ReflectionHelper.findField(-690150499402811948L, l).get(this), gridBag.nextLine().insetTop(10));
     }
@@ -476,19 +477,19 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
   private static void fail(int n) {
     long l = 102727397025040L;
     boolean bl = FeatureFlags.isDisabled();
-    String string = ConsentPanel.decodeString(369257561, 369259595, (int) l);
-    Object[] objectArray = new Object[3];
-    objectArray[0] = ConsentPanel.decodeString(369257560, -369236900, (int) l);
-    objectArray[1] = ConsentPanel.decodeString(369257567, 369239112, (int) l);
+    String format = ConsentPanel.decodeString(369257561, 369259595, (int) l);
+    Object[] formatArgs = new Object[3];
+    formatArgs[0] = ConsentPanel.decodeString(369257560, -369236900, (int) l);
+    formatArgs[1] = ConsentPanel.decodeString(369257567, 369239112, (int) l);
     if (!bl) {
       if (n == 1) {
-        objectArray[2] = ConsentPanel.decodeString(369257565, -369238297, (int) l);
+        formatArgs[2] = ConsentPanel.decodeString(369257565, -369238297, (int) l);
       } else {
-        objectArray[2] = ConsentPanel.decodeString(369257566, 369257865, (int) l);
+        formatArgs[2] = ConsentPanel.decodeString(369257566, 369257865, (int) l);
       }
     }
-    String string2 = String.format(string, objectArray);
-    throw new IllegalArgumentException(string2);
+    String message = String.format(format, formatArgs);
+    throw new IllegalArgumentException(message);
   }
 
   // decodes an entry of the string table once and caches the result
