@@ -493,20 +493,20 @@ public class ConfirmationDialogs implements ConsentFlow {
       short i7 = (short) (l6 >>> 48);
       int i8 = (int) (l6 << 16 >>> 32);
       char i16 = (char) (l6 << 48 >>> 48);
-      boolean bl = Notifications2.isActive();
+      boolean active = Notifications2.isActive();
       ConsentDialog dialog = new ConsentDialog(l7, appContext);
       dialog.setModal(true);
       Object[] args = ReflectionHelper.arguments(i7,
                                                  decode(-889178880 - -26575, 889178880 - (char) -24885, (int) l1),
                                                  i8, i16, new Object[0]);
       Method method = ReflectionHelper.lookup(-865775592540343243L, l1);
-      String string2;
+      String title;
       try {
-        string2 = (String) method.invoke(null, args);
+        title = (String) method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      dialog.setTitle(string2);
+      dialog.setTitle(title);
       dialog.pack();
       final Dimension size = dialog.getPreferredSize();
       size.width = Math.max(JBUI.scale(800), size.width);
@@ -516,7 +516,7 @@ public class ConfirmationDialogs implements ConsentFlow {
         return result;
       }
       int width = size.width;
-      if (bl) {
+      if (active) {
         result.setSize(width, size.height);
         dialog.getWindow()
           .setMinimumSize(new JBDimension(800, 540));
@@ -670,7 +670,7 @@ public class ConfirmationDialogs implements ConsentFlow {
 
   private static void throwError(int i) {
     long l = 21529321453394L;
-    boolean bl2 = Notifications2.isInactive();
+    boolean inactive = Notifications2.isInactive();
     String fmt = decode(-1349627790 - -(char) -30578,
                         1349627790 - (char) -26287,
                         (int) l);
@@ -678,7 +678,7 @@ public class ConfirmationDialogs implements ConsentFlow {
     formatArgs[0] = decode(-1349627790 - -(char) -30575,
                            1349627790 - (char) -22751,
                            (int) l);
-    if (!bl2) {
+    if (!inactive) {
       switch (i) {
         case 1:
           formatArgs[1] = decode(-1349627790 - -(char) -30565,
