@@ -179,7 +179,7 @@ public class ObjectDescriber {
             throws NoSuchMethodException, IllegalAccessException {
         try {
             String[] flags = FlowGuard.flags();
-            Object cache = (ConcurrentHashMap) ReflectionHelper.field(-1450276546276392141L, key).get(null);
+            Object cache = ReflectionHelper.field(-1450276546276392141L, key).get(null);
             if (key <= 0L) {
                 return (MethodHandle) cache;
             }
@@ -222,7 +222,7 @@ public class ObjectDescriber {
                     }
                 }
 
-                cache = (ConcurrentHashMap) ReflectionHelper.field(-1450276546276392141L, key).get(null);
+                cache = ReflectionHelper.field(-1450276546276392141L, key).get(null);
             }
 
             return (MethodHandle) ((ConcurrentHashMap) cache).get(type);
