@@ -370,7 +370,7 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
         }
       }
       if (!bl) {
-        Object link = (IconLink) ReflectionHelper.findField(7035734023949513313L, l).get(this);
+        Object link = ReflectionHelper.findField(7035734023949513313L, l).get(this);
         if (l >= 0L) {
           if (link != null) {
             IconLink iconLink = (IconLink) ReflectionHelper.findField(7035734023949513313L, l).get(this);
