@@ -4,7 +4,6 @@ import com.intellij.icons.AllIcons
 import com.intellij.ide.DataManager
 import com.intellij.ide.actions.OpenInRightSplitActionProvider
 import com.intellij.ide.dnd.DnDManager
-import com.intellij.ide.dnd.aware.DnDAwareTree
 import com.intellij.ide.projectView.impl.AbstractProjectViewPane
 import com.intellij.ide.util.treeView.AbstractTreeNode
 import com.intellij.openapi.actionSystem.ActionUpdateThread
@@ -73,7 +72,7 @@ class ThinClientProjectViewPane(val binding: ThinClientProjectViewPaneBinding): 
 
   override fun createComponent(): JComponent {
     if (myTree == null) {
-      myTree = ThinClientProjectViewTree(myProject, myAsyncTreeModel) as DnDAwareTree
+      myTree = ThinClientProjectViewTree(myProject, myAsyncTreeModel)
       myTree.name = id + jdecryption("349421480821569398179105362513")
       myTree.isRootVisible = false
       myTree.showsRootHandles = true
@@ -219,13 +218,13 @@ class ThinClientProjectViewPane(val binding: ThinClientProjectViewPaneBinding): 
   fun updatePresentationsFromRoot() {
     if (myTree == null) return
     myTreeModel.runOrInvokeLater {
-      val pathes = mutableListOf<TreePath>()
+      val paths = mutableListOf<TreePath>()
       val visitor = TreeVisitor { path ->
-        pathes.add(path)
+        paths.add(path)
         TreeVisitor.Action.CONTINUE
       }
       myAsyncTreeModel.accept(visitor, false).onSuccess {
-        myTreeModel.refresh(pathes, false)
+        myTreeModel.refresh(paths, false)
       }
     }
   }
