@@ -154,7 +154,6 @@ public class BufferedWriteChannel<T> public constructor(
   private fun scheduleStop(flushThread: Thread) {
     LOG.trace { "$name${decodeString(869518380 + 2048, -869518380 + 19194, 57604970899060L.toInt())}" }
     AppExecutorUtil.getAppExecutorService().execute(Runnable {
-      val errorLogger = RdDefaultErrorLoggerHolder.defaultErrorLogger
       try {
         flushThread.join(500)
         flushThread.interrupt()
@@ -164,7 +163,7 @@ public class BufferedWriteChannel<T> public constructor(
         }
       }
       catch (e: Throwable) {
-        errorLogger.error("${decodeString(-126351480 + 6554, 126351480 - 6168, 115165126726517L.toInt())}${e.javaClass.name} ${e.message}", e)
+        RdDefaultErrorLoggerHolder.defaultErrorLogger.error("${decodeString(-126351480 + 6554, 126351480 - 6168, 115165126726517L.toInt())}${e.javaClass.name} ${e.message}", e)
       }
     })
   }
