@@ -189,13 +189,11 @@ class HttpTransportClient(private val config: ClientConfig) : AbstractRpcClient(
   }
 
   override fun sendRequest(request: RpcRequest): RpcResponse {
-    val httpRequest = RpcHttpRequest(uri, request)
-    return executeRequest(httpRequest)
+    return executeRequest(RpcHttpRequest(uri, request))
   }
 
   override fun fetchData(request: DataRequest): DataResponse {
-    val httpRequest = DataHttpRequest(uri, request)
-    return executeRequest(httpRequest)
+    return executeRequest(DataHttpRequest(uri, request))
   }
 
   override fun reconnect() {
