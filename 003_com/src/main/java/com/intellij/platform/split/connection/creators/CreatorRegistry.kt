@@ -198,8 +198,8 @@ class CreatorRegistry(private val lifetime: Lifetime) : CreatorProvider {
     val endResult = CompletableFuture<TransportInfo>()
     val operationLifetime = this.lifetime.createNested()
 
-    val clientId = counter.getAndIncrement()
-    val creatorsName = decodeString(492823200 - 6465, -492823200 - -17210, seed.toInt()) + clientId
+    val attempt = counter.getAndIncrement()
+    val creatorsName = decodeString(492823200 - 6465, -492823200 - -17210, seed.toInt()) + attempt
 
     lifetime.onTermination {
       if (logger.isDebugEnabled) {
@@ -212,7 +212,7 @@ class CreatorRegistry(private val lifetime: Lifetime) : CreatorProvider {
     creators.toList().forEach { creator ->
       val transportType = creator.transportType
       val creatorName = decodeString(492823200 - 6480, 492823200 - 24560, seed.toInt()) + transportType.stringId +
-                        decodeString(492823200 - 6479, -492823200 - -19997, seed.toInt()) + clientId
+                        decodeString(492823200 - 6479, -492823200 - -19997, seed.toInt()) + attempt
       if (logger.isDebugEnabled) {
         logger.debug(creatorName + decodeString(492823200 - 6478, 492823200 - 16507, seed.toInt()) + creator.name)
       }
@@ -229,7 +229,7 @@ class CreatorRegistry(private val lifetime: Lifetime) : CreatorProvider {
           endResult.completeExceptionally(ConnectionException(
             creatorsName +
             decodeString(1440590370 - (-17858).toChar().code, 1440590370 - (-647).toChar().code, failedSeed.toInt()) + size +
-            decodeString(1440590370 - (-17859).toChar().code, 1440459300 + (-9501).toChar().code, failedSeed.toInt()) + clientId +
+            decodeString(1440590370 - (-17859).toChar().code, 1440459300 + (-9501).toChar().code, failedSeed.toInt()) + attempt +
             decodeString(1440590370 - (-17860).toChar().code, 1440590370 - (-13870).toChar().code, failedSeed.toInt())
           ))
         }
