@@ -11,21 +11,20 @@ class MidpointPlacer extends PlacementStrategy
   public void place(PortInsets node, SlotArray bounds,
                     SlotArray alternative, SlotArray[] alternatives, final LayoutContext layoutContext)
   {
-    int d = 0;
     int center = 0;
     int span = 0;
     int w2 = 0;
     int step = 0;
     PortInsets[] children = new NodeList(
         node.successors()).toNodeArray();
-    for (int j = 0; j < children.length; ++j, ++d)
+    for (int j = 0; j < children.length; ++j)
     {
       Coord t = layoutContext.getCoord(children[j]);
       span += t.getY();
       step = (int) t.getY();
       // Child x values are summed in pairs. w2 keeps the largest pair sum seen when a new pair
       // starts; the last pair's sum is compared after the loop.
-      if (d % 2 == 0)
+      if (j % 2 == 0)
       {
         w2 = Math.max(w2, center);
         center = 0;
