@@ -13,28 +13,28 @@ class MidpointPlacer extends PlacementStrategy
   {
     int center = 0;
     int span = 0;
-    int w2 = 0;
+    int maxPairSum = 0;
     int step = 0;
     PortInsets[] children = new NodeList(
         node.successors()).toNodeArray();
     for (int j = 0; j < children.length; ++j)
     {
-      Coord t = layoutContext.getCoord(children[j]);
-      span += t.getY();
-      step = (int) t.getY();
-      // Child x values are summed in pairs. w2 keeps the largest pair sum seen when a new pair
-      // starts; the last pair's sum is compared after the loop.
+      Coord coord = layoutContext.getCoord(children[j]);
+      span += coord.getY();
+      step = (int) coord.getY();
+      // Child x values are summed in pairs. maxPairSum keeps the largest pair sum seen when a new
+      // pair starts; the last pair's sum is compared after the loop.
       if (j % 2 == 0)
       {
-        w2 = Math.max(w2, center);
+        maxPairSum = Math.max(maxPairSum, center);
         center = 0;
       }
-      center += t.getX();
+      center += coord.getX();
     }
-    w2 = Math.max(w2, center);
+    maxPairSum = Math.max(maxPairSum, center);
 
     // round half of the span up to a multiple of the last child's y
-    Coord ct = layoutContext.getCoord(node);
+    Coord nodeCoord = layoutContext.getCoord(node);
     // For example, span 7 gives 4, and a step of 3 rounds that up to 6. The node needs at least
     // one child whose truncated y is not 0, else the modulo divides by zero.
     center = (int) Math.ceil(span * 0.5);
@@ -42,10 +42,10 @@ class MidpointPlacer extends PlacementStrategy
     {
       ++center;
     }
-    center += ct.getY();
+    center += nodeCoord.getY();
     if (center < alternative.size())
     {
-      spreadRange(center, w2, alternative, bounds, alternatives);
+      spreadRange(center, maxPairSum, alternative, bounds, alternatives);
     }
   }
 
