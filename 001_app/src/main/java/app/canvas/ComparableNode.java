@@ -33,10 +33,10 @@ final class ComparableNode implements Comparable
     public PointSnapBase createSnapper(boolean horizontal) {
         return new OffsetSnapper(this, 0.5, null, horizontal, value, null);
     }
-    static SnapAnchor getSecond(ComparableNode rg) {
-        return rg.second;
+    static SnapAnchor getSecond(ComparableNode node) {
+        return node.second;
     }
-    static SnapAnchor getFirst(ComparableNode rg) {
-        return rg.first;
+    static SnapAnchor getFirst(ComparableNode node) {
+        return node.first;
     }
 }

@@ -12,11 +12,11 @@ final class CursorMouseHandler extends MouseRedirector
     private final ClipRegion clipper;
     private final CanvasView owner;
 
-    CursorMouseHandler(CanvasView cnv, ClipRegion output, JComponent target)
+    CursorMouseHandler(CanvasView canvas, ClipRegion clipRegion, JComponent target)
     {
-        super(cnv, target);
-        owner = cnv;
-        clipper = output;
+        super(canvas, target);
+        owner = canvas;
+        clipper = clipRegion;
     }
 
     public void handleMouse(MouseEvent event, int eventType)

@@ -29,7 +29,7 @@ abstract class PlacementStrategy
   /**
    * Determine placement for a specific tree node.
    */
-  abstract void place(PortInsets node, SlotArray s, SlotArray s1, SlotArray[] segments, LayoutContext layoutContext);
+  abstract void place(PortInsets node, SlotArray slot, SlotArray alternative, SlotArray[] segments, LayoutContext layoutContext);
 
   /**
    * Assign placement for a specific tree node.
