@@ -39,7 +39,7 @@ public abstract class AbstractPlacer implements ChildPlacer, Cloneable
   {
     // layout is valid only during this call. The finally block clears it even if computePriority
     // throws.
-    layout = (LayoutGraph) node.getGraph();
+    layout = node.getGraph();
     try
     {
       // store a priority for every child

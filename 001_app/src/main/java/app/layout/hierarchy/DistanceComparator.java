@@ -18,7 +18,7 @@ class DistanceComparator implements Comparator,
   {
     PortInsets ln = ((Edge) left).target();
     PortInsets rn = ((Edge) right).target();
-    LayoutGraph graph = (LayoutGraph) ln.getGraph();
+    LayoutGraph graph = ln.getGraph();
     // Higher target y sorts first. The gap is scaled by 100 and truncated, so gaps under 0.01
     // compare as equal. For example, 3.0 against 5.5 gives 250.
     return (int) (100.0 * (graph.getCenterY(rn) -
