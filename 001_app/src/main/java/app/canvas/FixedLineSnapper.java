@@ -34,8 +34,7 @@ class FixedLineSnapper extends SnapBase {
     final Rectangle2D.Double axisBounds = new Rectangle2D.Double(xValue,
         yMinimum, 0.0D, yMaximum - yMinimum);
 
-    // fixedSnapLine must also implement BoundsLocator, or this cast throws ClassCastException.
-    return ((BoundsLocator) fixedSnapLine).locate(axisBounds);
+    return fixedSnapLine.locate(axisBounds);
   }
 
 }
