@@ -68,7 +68,7 @@ class RouteLayout extends BaseStep {
         if (group != contextEdge) {
             this.pending = new ArrayList();
             Graph graph = host().graph();
-            EdgeMap edgeMap = (EdgeMap)graph.getProperty(RouteOptions.ROUTE_MAP);
+            EdgeMap edgeMap = graph.getProperty(RouteOptions.ROUTE_MAP);
             EdgeIterator edgeIterator = graph.edges();
             while (edgeIterator.hasNext()) {
                 Edge edge = edgeIterator.next();
@@ -95,7 +95,7 @@ class RouteLayout extends BaseStep {
      */
     protected void undo(LayoutContext context) {
         if (this.pending != null) {
-            EdgeMap edgeMap = (EdgeMap)context.owner().graph().getProperty(RouteOptions.ROUTE_MAP);
+            EdgeMap edgeMap = context.owner().graph().getProperty(RouteOptions.ROUTE_MAP);
             for (Iterator iterator = this.pending.iterator(); iterator.hasNext();) {
                 ArrayList list = (ArrayList)iterator.next();
                 Object object = list.remove(list.size() - 1);
