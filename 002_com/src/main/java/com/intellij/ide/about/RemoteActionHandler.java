@@ -99,7 +99,7 @@ class RemoteActionHandler extends ReflectiveDispatcher implements RemoteActionCo
     LOG = Logger.getInstance(RemoteActionHandler.class);
   }
 
-  RemoteActionHandler(@NotNull short keyHigh,
+  RemoteActionHandler(short keyHigh,
                       @NotNull ClientHost host,
                       @NotNull AppContext appContext,
                       int keyMiddle,

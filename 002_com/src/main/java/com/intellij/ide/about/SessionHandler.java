@@ -156,7 +156,7 @@ final class SessionHandler extends AbstractService implements LinkTextProvider {
     }
 
     SessionHandler(@NotNull AgreementService service, @NotNull ClientHost host, @NotNull AppContext ctx,
-            @NotNull AppModel model, @NotNull long key, @NotNull Executor executor,
+            @NotNull AppModel model, long key, @NotNull Executor executor,
             @NotNull RemoteTarget target, @NotNull Consumer callback, @NotNull ActionContext context) {
         super(service, host, ctx, model, context, key ^ 0x1501e71bc005L);
         long proxyKey = key ^ 0x2523fd1fa22L;

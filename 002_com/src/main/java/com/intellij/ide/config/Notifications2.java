@@ -824,7 +824,7 @@ public final class Notifications2 {
         }
     }
 
-    public static void whenAppReady(@NotNull long key, @NotNull AppReadyCallback callback) {
+    public static void whenAppReady(long key, @NotNull AppReadyCallback callback) {
         try {
             boolean inactive = isInactive();
             if (key <= 0L) {
@@ -905,7 +905,7 @@ public final class Notifications2 {
         }
     }
 
-    public static void executeOnPool(@NotNull long key, @NotNull Runnable runnable) {
+    public static void executeOnPool(long key, @NotNull Runnable runnable) {
         try {
             if (key >= 0L && runnable == null) {
                 Object[] errorArgs = ReflectionHelper.args(1);

@@ -27,7 +27,7 @@ public class RemoteItemPresenter implements ActionContext2 {
     @NotNull
     private final PluginHandler handler;
 
-    public RemoteItemPresenter(@NotNull long key, @NotNull PluginHandler handler) {
+    public RemoteItemPresenter(long key, @NotNull PluginHandler handler) {
         if (handler == null) {
             fail(0);
         }
@@ -71,7 +71,7 @@ public class RemoteItemPresenter implements ActionContext2 {
     }
 
     @Override
-    public @Nullable String getTitle(@NotNull long key, @NotNull ClientHost context) {
+    public @Nullable String getTitle(long key, @NotNull ClientHost context) {
         try {
             long handlerKey = key ^ 0x5995599f2d60L;
             if (context == null) {
@@ -97,7 +97,7 @@ public class RemoteItemPresenter implements ActionContext2 {
     }
 
     @Override
-    public @Nullable String resolveName(@NotNull short keyHigh, @NotNull ActionResult item, int keyMid, char keyLow) {
+    public @Nullable String resolveName(short keyHigh, @NotNull ActionResult item, int keyMid, char keyLow) {
         try {
             long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
             long firstCheckKey = key ^ 0x59f93622db0dL;
@@ -171,7 +171,7 @@ public class RemoteItemPresenter implements ActionContext2 {
         }
     }
 
-    protected boolean isAvailable(@NotNull short keyHigh, int keyMid, @NotNull ActionResult item, char keyLow) {
+    protected boolean isAvailable(short keyHigh, int keyMid, @NotNull ActionResult item, char keyLow) {
         try {
             long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
             long itemKey = key ^ 0x28e786803a02L;
@@ -196,7 +196,7 @@ public class RemoteItemPresenter implements ActionContext2 {
         }
     }
 
-    protected boolean isVisible(@NotNull long key, @NotNull ActionResult item) {
+    protected boolean isVisible(long key, @NotNull ActionResult item) {
         try {
             long itemKey = key ^ 0x38e76e5a1fc2L;
             if (item == null) {
@@ -220,7 +220,7 @@ public class RemoteItemPresenter implements ActionContext2 {
         }
     }
 
-    protected boolean isSelectable(@NotNull long key, @NotNull ActionResult item) {
+    protected boolean isSelectable(long key, @NotNull ActionResult item) {
         try {
             long layoutKey = key ^ 0x24f1c2d09aaaL;
             long propertyKey = key ^ 0x6b498ba5eab1L;
@@ -350,7 +350,7 @@ public class RemoteItemPresenter implements ActionContext2 {
     }
 
     @Override
-    public @NlsSafe @Nullable String formatDateRange(@NotNull short keyHigh, int keyMid, char keyLow, @NotNull ActionResult item) {
+    public @NlsSafe @Nullable String formatDateRange(short keyHigh, int keyMid, char keyLow, @NotNull ActionResult item) {
         try {
             long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
             long firstDateKey = key ^ 0x2d3bc3eb78d5L;
@@ -424,7 +424,7 @@ public class RemoteItemPresenter implements ActionContext2 {
         }
     }
 
-    protected @Nullable Date getLastModified(@NotNull long key, @NotNull ActionResult item) {
+    protected @Nullable Date getLastModified(long key, @NotNull ActionResult item) {
         try {
             long itemKey = key ^ 0x392cc28de21aL;
             if (item == null) {
@@ -448,7 +448,7 @@ public class RemoteItemPresenter implements ActionContext2 {
         }
     }
 
-    protected @Nullable Date getTimestamp(@NotNull long key, @NotNull ActionResult item) {
+    protected @Nullable Date getTimestamp(long key, @NotNull ActionResult item) {
         try {
             long layoutKey = key ^ 0x54bdefcea465L;
             long textKey = key ^ 0x5647199b12c6L;
@@ -500,7 +500,7 @@ public class RemoteItemPresenter implements ActionContext2 {
     }
 
     @Override
-    public @NlsSafe @Nullable String getSubtitle(@NotNull short keyHigh, int keyMid, @NotNull ActionResult item, char keyLow) {
+    public @NlsSafe @Nullable String getSubtitle(short keyHigh, int keyMid, @NotNull ActionResult item, char keyLow) {
         try {
             long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
             long itemKey = key ^ 0x5e88b67ccaf4L;
@@ -582,7 +582,7 @@ public class RemoteItemPresenter implements ActionContext2 {
     }
 
     @Override
-    public @Nullable String getSummary(@NotNull ActionResult item, @NotNull long key, @NotNull ClientHost context) {
+    public @Nullable String getSummary(@NotNull ActionResult item, long key, @NotNull ClientHost context) {
         try {
             long checkKey = key ^ 0x2897f82d2c08L;
             long sourceKey = key ^ 0x4a07afa72972L;

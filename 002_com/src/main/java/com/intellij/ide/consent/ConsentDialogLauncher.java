@@ -181,7 +181,7 @@ public final class ConsentDialogLauncher {
     }
   }
 
-  public static void logConsentDecision(long flag, AppModel appModel, @Nullable boolean owner, @Nullable String type) {
+  public static void logConsentDecision(long flag, AppModel appModel, boolean owner, @Nullable String type) {
     try {
       long decisionKey = flag ^ 0x5dd3da73ada3L;
       Object[] args = l.d();
@@ -195,7 +195,7 @@ public final class ConsentDialogLauncher {
     }
   }
 
-  public static void showConsentPrompt(long value, AppModel sink, @Nullable boolean currentUser, @Nullable @NotNull @NlsSafe String state, @NotNull @NlsSafe String pluginVersion) {
+  public static void showConsentPrompt(long value, AppModel sink, boolean currentUser, @Nullable @NotNull @NlsSafe String state, @NotNull @NlsSafe String pluginVersion) {
     try {
       long dialogKey = value ^ 0x11da8b5be8dcL;
       long stateKey = value ^ 0xf1a2f0e95a6L;
@@ -428,7 +428,7 @@ public final class ConsentDialogLauncher {
     }
   }
 
-  private static DialogWrapper configureDialog(@NotNull @NlsSafe String buttonLabel, @NotNull long dummyLabel, @NotNull Supplier nativeOr) {
+  private static DialogWrapper configureDialog(@NotNull @NlsSafe String buttonLabel, long dummyLabel, @NotNull Supplier nativeOr) {
     try {
       String guard = FlowGuard.token();
       if (dummyLabel > 0L && buttonLabel == null) {

@@ -152,7 +152,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
   }
 
   public ConsentPanel(@NotNull AppModel model,
-                      @NotNull long key,
+                      long key,
                       @NotNull Runnable callback,
                       @NotNull @NlsSafe ConsentOwner consentOwner,
                       @NotNull @NlsSafe String eventGroup) {
@@ -1421,7 +1421,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
     return separator;
   }
 
-  private void addCaptionedComponent(@NotNull @Nls String caption, @NotNull long position, @NotNull JComponent component) {
+  private void addCaptionedComponent(@NotNull @Nls String caption, long position, @NotNull JComponent component) {
     try {
       JPanel panel = new JPanel();
       panel.add(new JLabel(caption));

@@ -411,7 +411,7 @@ public class EventLogger {
     }
   }
 
-  public void logSetEvent(boolean sliceEvent, long key, @Nullable boolean notify, @Nullable Set sources) {
+  public void logSetEvent(boolean sliceEvent, long key, boolean notify, @Nullable Set sources) {
     try {
       long builderKey = key ^ 0x2f46f1c751b4L;
       long pairKey = key ^ 0x302229e89114L;
@@ -607,7 +607,7 @@ public class EventLogger {
     }
   }
 
-  public void logFullEvent(@NotNull short keyHigh, @Nullable int keyMid, char keyLow, @NotNull EventGroup group,
+  public void logFullEvent(short keyHigh, int keyMid, char keyLow, @NotNull EventGroup group,
                            @Nullable EventContext enricher) {
     try {
       long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
@@ -884,7 +884,7 @@ public class EventLogger {
     }
   }
 
-  public void logEntityContext(@NotNull EventGroup group, @Nullable long key, @Nullable EventContext enricher, @Nullable String fieldName,
+  public void logEntityContext(@NotNull EventGroup group, long key, @Nullable EventContext enricher, @Nullable String fieldName,
                                @Nullable FusInputEvent event) {
     try {
       long pendingKey = key ^ 0x1322d57fbc0fL;
@@ -1216,7 +1216,7 @@ public class EventLogger {
     }
   }
 
-  public void logEntityEvent(boolean flag, @NotNull EventGroup group, @NotNull long key,
+  public void logEntityEvent(boolean flag, @NotNull EventGroup group, long key,
                              @NotNull @Nullable EventEntity entity, @Nullable ClientProvider clientProvider) {
     try {
       long builderKey = key ^ 0x7ac03da9756eL;
@@ -1292,7 +1292,7 @@ public class EventLogger {
     }
   }
 
-  public void logRecordEvent(short keyHigh, @NotNull boolean flag, int keyMid, char keyLow, @NotNull EventGroup group) {
+  public void logRecordEvent(short keyHigh, boolean flag, int keyMid, char keyLow, @NotNull EventGroup group) {
     try {
       long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
       long builderKey = key ^ 0x6f14f624b81aL;
@@ -1744,7 +1744,7 @@ public class EventLogger {
     }
   }
 
-  public void logGroupList(@Nullable long key, @Nullable EventContext enricher) {
+  public void logGroupList(long key, @Nullable EventContext enricher) {
     try {
       long builderKey = key ^ 0x16d479ef7432L;
       long pairKey = key ^ 0x9b0a1c0b492L;

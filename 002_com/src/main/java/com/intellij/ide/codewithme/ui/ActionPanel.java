@@ -147,7 +147,7 @@ class ActionPanel extends BasePanel<SessionModel> {
         return true;
     }
 
-    ActionPanel(@NotNull long key, @NotNull SessionModel component) {
+    ActionPanel(long key, @NotNull SessionModel component) {
         super(component, key ^ 0x50a7f8fb0014L);
     }
 
@@ -566,7 +566,7 @@ class ActionPanel extends BasePanel<SessionModel> {
     }
 
     @NotNull
-    private JButton createButton(@NotNull short keyHigh, int keyMid, @NotNull ActionItem actionGroupData, char keyLow) {
+    private JButton createButton(short keyHigh, int keyMid, @NotNull ActionItem actionGroupData, char keyLow) {
         try {
             long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
             long groupIdKey = key ^ 0x7b3f53c46da9L;

@@ -72,7 +72,7 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
     }
   }
 
-  private void buildOptions(@NotNull long l, @NotNull SubscriptionApi subscriptionApi, List list, boolean bl) {
+  private void buildOptions(long l, @NotNull SubscriptionApi subscriptionApi, List list, boolean bl) {
     try {
       long headerKey = l ^ 0x7399ac1838e6L;
       long headerCallKey = l ^ 0x7a19f709cf02L;

@@ -91,7 +91,7 @@ class ConsentPanel2 extends BasePanel<ConsentModel> {
     decodedCache = new String[34];
   }
 
-  ConsentPanel2(@NotNull short keyHigh, int keyMid, char keyLow, @NotNull ConsentModel consentModel) {
+  ConsentPanel2(short keyHigh, int keyMid, char keyLow, @NotNull ConsentModel consentModel) {
     this(consentModel, (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48);
   }
 
@@ -374,7 +374,7 @@ class ConsentPanel2 extends BasePanel<ConsentModel> {
   }
 
   @NotNull
-  private static JPanel layoutComponents(@NotNull short keyHigh, @NotNull int keyMid,
+  private static JPanel layoutComponents(short keyHigh, int keyMid,
                                          @NotNull JComponent rowsComponent, @NotNull JComponent accessComponent,
                                          char keyLow) {
     try {
@@ -498,7 +498,7 @@ class ConsentPanel2 extends BasePanel<ConsentModel> {
     }
   }
 
-  private void layoutConsentRow(@NotNull ConsentModel consentModel, @NotNull long key, @NotNull GroupLayout layout,
+  private void layoutConsentRow(@NotNull ConsentModel consentModel, long key, @NotNull GroupLayout layout,
                                 @NotNull GroupLayout.ParallelGroup hGroup, @NotNull GroupLayout.SequentialGroup vGroup) {
     try {
       long messageKey = key ^ 0x4a1992102657L;
@@ -647,9 +647,9 @@ class ConsentPanel2 extends BasePanel<ConsentModel> {
     return ((DarculaCheckBoxUI) buttonUI).getTextRect(checkBox).x;
   }
 
-  private static void layoutCheckBoxRow(@NotNull ConsentModel consentModel, @NotNull short keyHigh,
+  private static void layoutCheckBoxRow(@NotNull ConsentModel consentModel, short keyHigh,
                                         @NotNull GroupLayout layout, @NotNull GroupLayout.ParallelGroup hGroup,
-                                        @NotNull int keyMid, char keyLow, @NotNull GroupLayout.SequentialGroup vGroup,
+                                        int keyMid, char keyLow, @NotNull GroupLayout.SequentialGroup vGroup,
                                         @NotNull ConsentLink link) {
     try {
       long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;

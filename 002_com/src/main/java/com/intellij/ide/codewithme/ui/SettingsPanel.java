@@ -35,7 +35,7 @@ import javax.swing.text.html.StyleSheet;
 import org.jetbrains.annotations.NotNull;
 
 class SettingsPanel extends BannerPanel<Descriptor> {
-  SettingsPanel(@NotNull short number, int manager, char id,
+  SettingsPanel(short number, int manager, char id,
                 @NotNull Descriptor descriptor) {
     super(descriptor,
           ((long) number << 48 | (long) manager << 32 >>> 16 | (long) id << 48 >>> 48) ^ 0x59f5c56cf0d0L,
@@ -319,7 +319,7 @@ class SettingsPanel extends BannerPanel<Descriptor> {
   }
 
   @NotNull
-  private static JPanel createColumnPanel(@NotNull JComponent component, @NotNull short keyHigh, int keyMid, char keyLow,
+  private static JPanel createColumnPanel(@NotNull JComponent component, short keyHigh, int keyMid, char keyLow,
                                           @NotNull JComponent secondComponent) {
     try {
       long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
@@ -361,7 +361,7 @@ class SettingsPanel extends BannerPanel<Descriptor> {
   }
 
   @NotNull
-  private JComponent createButtonRow(@NotNull long status, @NotNull Descriptor descriptor, @NotNull JButton dismissButton) {
+  private JComponent createButtonRow(long status, @NotNull Descriptor descriptor, @NotNull JButton dismissButton) {
     try {
       long panelKey = status ^ 0x601d959d305fL;
       long enabledKey = status ^ 0x68d0b2e2f72dL;
@@ -437,7 +437,7 @@ class SettingsPanel extends BannerPanel<Descriptor> {
   }
 
   private void addCheckBox(
-    @NotNull long status,
+    long status,
     @NotNull Descriptor descriptor,
     @NotNull GroupLayout layout,
     @NotNull GroupLayout.ParallelGroup h,
@@ -537,7 +537,7 @@ class SettingsPanel extends BannerPanel<Descriptor> {
   }
 
   private static void addCheckBoxWithHint(
-    @NotNull long status,
+    long status,
     @NotNull Descriptor descriptor,
     @NotNull GroupLayout layout,
     @NotNull GroupLayout.ParallelGroup h,

@@ -92,7 +92,7 @@ class SwitchablePanel<T extends JBPanel<?>> extends ModelPanel<CardContainer> {
     decodedStrings = new String[17];
   }
 
-  SwitchablePanel(@NotNull long key,
+  SwitchablePanel(long key,
                   @NotNull ActionContext actionContext,
                   @NotNull CardContainer cardContainer,
                   @NotNull JBPanel panel,
@@ -301,7 +301,7 @@ class SwitchablePanel<T extends JBPanel<?>> extends ModelPanel<CardContainer> {
     }
   }
 
-  private static void showCardPanel(@NotNull short keyHigh, @NotNull JComponent container, @NotNull CardLayout layout, @NotNull int keyMid, @NotNull String cardName, char keyLow, @NotNull JComponent card, boolean useLayout) {
+  private static void showCardPanel(short keyHigh, @NotNull JComponent container, @NotNull CardLayout layout, int keyMid, @NotNull String cardName, char keyLow, @NotNull JComponent card, boolean useLayout) {
     try {
       long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
       boolean flag = FeatureFlags.isEnabled();

@@ -371,7 +371,7 @@ class UserListPanel extends BasePanel<ClientSession> implements Refreshable {
         }
     }
 
-    private void selectItem(@Nullable long key, @Nullable ClientHost host) {
+    private void selectItem(long key, @Nullable ClientHost host) {
         Object target = host;
         if (key >= 0L) {
             if (target == null) {
@@ -382,7 +382,7 @@ class UserListPanel extends BasePanel<ClientSession> implements Refreshable {
         ((ItemList) target).setSelectedValue(host, true);
     }
 
-    private void rebuildItemPanels(@Nullable short keyHigh, @Nullable Dispatchable dispatchable, int keyMiddle, char keyLow) {
+    private void rebuildItemPanels(short keyHigh, @Nullable Dispatchable dispatchable, int keyMiddle, char keyLow) {
         try {
             long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
             long componentKey = key ^ 0x24df9e93bd57L;
