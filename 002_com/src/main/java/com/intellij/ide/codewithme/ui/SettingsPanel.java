@@ -35,58 +35,58 @@ import javax.swing.text.html.StyleSheet;
 import org.jetbrains.annotations.NotNull;
 
 class SettingsPanel extends BannerPanel<Descriptor> {
-  SettingsPanel(short number, int manager, char id,
+  SettingsPanel(short keyHigh, int keyMid, char keyLow,
                 @NotNull Descriptor descriptor) {
     super(descriptor,
-          ((long) number << 48 | (long) manager << 32 >>> 16 | (long) id << 48 >>> 48) ^ 0x59f5c56cf0d0L,
+          ((long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48) ^ 0x59f5c56cf0d0L,
           ConsentMessages.getMessage(
-            (short) ((((long) number << 48 | (long) manager << 32 >>> 16 | (long) id << 48 >>> 48) ^ 0x73db802a4933L) >>> 48),
+            (short) ((((long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48) ^ 0x73db802a4933L) >>> 48),
             decode(1060749510 + 5439, -1060749510 - 8178,
-                   (int) ((long) number << 48 | (long) manager << 32 >>> 16 | (long) id << 48 >>> 48)),
-            (int) ((((long) number << 48 | (long) manager << 32 >>> 16 | (long) id << 48 >>> 48) ^ 0x73db802a4933L) << 16 >>> 32),
-            (char) ((((long) number << 48 | (long) manager << 32 >>> 16 | (long) id << 48 >>> 48) ^ 0x73db802a4933L) << 48 >>> 48),
+                   (int) ((long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48)),
+            (int) ((((long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48) ^ 0x73db802a4933L) << 16 >>> 32),
+            (char) ((((long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48) ^ 0x73db802a4933L) << 48 >>> 48),
             new Object[0]));
   }
 
   @Override
   @NotNull
-  JPanel createContentPanel(long status) {
+  JPanel createContentPanel(long key) {
     try {
-      long panelKey = status ^ 0x61ad7f8fe1e9L;
+      long panelKey = key ^ 0x61ad7f8fe1e9L;
       int panelKeyHigh = (int) (panelKey >>> 48);
       int panelKeyMid = (int) (panelKey << 16 >>> 32);
       int panelKeyLow = (int) (panelKey << 48 >>> 48);
-      long messageKey = status ^ 0x1dceebdad786L;
+      long messageKey = key ^ 0x1dceebdad786L;
       int messageKeyHigh = (int) (messageKey >>> 48);
       int messageKeyMid = (int) (messageKey << 16 >>> 32);
       int messageKeyLow = (int) (messageKey << 48 >>> 48);
-      long buttonKey = status ^ 0x163262ccfe38L;
+      long buttonKey = key ^ 0x163262ccfe38L;
       int buttonKeyHigh = (int) (buttonKey >>> 48);
       int buttonKeyMid = (int) (buttonKey << 16 >>> 32);
       int buttonKeyLow = (int) (buttonKey << 48 >>> 48);
-      long emptyPanelKey = status ^ 0x33a316b57691L;
-      long restartListenerKey = status ^ 0x1233654194fcL;
-      long remindLaterKey = status ^ 0x4cb6b869517L;
-      long buttonRowKey = status ^ 0x145f09f10c3fL;
+      long emptyPanelKey = key ^ 0x33a316b57691L;
+      long restartListenerKey = key ^ 0x1233654194fcL;
+      long remindLaterKey = key ^ 0x4cb6b869517L;
+      long buttonRowKey = key ^ 0x145f09f10c3fL;
       int buttonRowKeyHigh = (int) (buttonRowKey >>> 48);
       int buttonRowKeyMid = (int) (buttonRowKey << 16 >>> 32);
       int buttonRowKeyLow = (int) (buttonRowKey << 48 >>> 48);
-      long rowPanelKey = status ^ 0x407b848a0dd7L;
+      long rowPanelKey = key ^ 0x407b848a0dd7L;
       int rowPanelKeyHigh = (int) (rowPanelKey >>> 48);
       int rowPanelKeyMid = (int) (rowPanelKey << 16 >>> 32);
       int rowPanelKeyLow = (int) (rowPanelKey << 48 >>> 48);
-      long buttonsRowKey = status ^ 0x7ae3d7a363d1L;
-      long buttonsPageKey = status ^ 0x77b4105e1798L;
+      long buttonsRowKey = key ^ 0x7ae3d7a363d1L;
+      long buttonsPageKey = key ^ 0x77b4105e1798L;
       int buttonsPageKeyHigh = (int) (buttonsPageKey >>> 48);
       int buttonsPageKeyMid = (int) (buttonsPageKey << 16 >>> 32);
       int buttonsPageKeyLow = (int) (buttonsPageKey << 48 >>> 48);
-      long spinnerPageKey = status ^ 0x750208b6278aL;
+      long spinnerPageKey = key ^ 0x750208b6278aL;
       int spinnerPageKeyHigh = (int) (spinnerPageKey >>> 48);
       int spinnerPageKeyMid = (int) (spinnerPageKey << 16 >>> 32);
       int spinnerPageKeyLow = (int) (spinnerPageKey << 48 >>> 48);
 
       Object[] panelArgs = l.a((short) panelKeyHigh, panelKeyMid, new GridBagLayout(), (char) panelKeyLow);
-      Method createPanel = l.d(-5369191462959594799L, status);
+      Method createPanel = l.d(-5369191462959594799L, key);
       JBPanel p;
       try {
         p = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -97,9 +97,9 @@ class SettingsPanel extends BannerPanel<Descriptor> {
       GridBag gb = new GridBag().setDefaultFill(GridBagConstraints.BOTH).setDefaultAnchor(GridBagConstraints.NORTHWEST).setDefaultWeightX(1.0);
 
       Object[] dismissTextArgs = l.a((short) messageKeyHigh,
-                                     decode(1422502710 - 25221, -1422502710 - -(char) -23003, (int) status),
+                                     decode(1422502710 - 25221, -1422502710 - -(char) -23003, (int) key),
                                      messageKeyMid, (char) messageKeyLow, new Object[0]);
-      Method getDismissText = l.d(-5296219615874272951L, status);
+      Method getDismissText = l.d(-5296219615874272951L, key);
       Object dismissText;
       try {
         dismissText = getDismissText.invoke(null, dismissTextArgs);
@@ -107,10 +107,10 @@ class SettingsPanel extends BannerPanel<Descriptor> {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Descriptor descriptor = (Descriptor) l.c(-5369415214489377855L, status).get(this);
+      Descriptor descriptor = (Descriptor) l.c(-5369415214489377855L, key).get(this);
       Object[] dismissButtonArgs = l.a((short) buttonKeyHigh, dismissText, (Runnable) descriptor::performAction,
                                        buttonKeyMid, (char) buttonKeyLow);
-      Method createButton = l.d(-5396512252648284787L, status);
+      Method createButton = l.d(-5396512252648284787L, key);
       JButton dismissButton;
       try {
         dismissButton = (JButton) createButton.invoke(this, dismissButtonArgs);
@@ -121,13 +121,13 @@ class SettingsPanel extends BannerPanel<Descriptor> {
 
       JEditorPane pane = new SwingHelper.HtmlViewerBuilder().create();
       StyleSheet styleSheet = StyleSheetUtil.getDefaultStyleSheet();
-      styleSheet.addStyleSheet(StyleSheetUtil.loadStyleSheet(decode(1422502710 - 25220, -1422502710 - -14115, (int) status)));
-      styleSheet.addStyleSheet(StyleSheetUtil.loadStyleSheet(decode(1422502710 - 25219, 1422502710 - 21297, (int) status)));
+      styleSheet.addStyleSheet(StyleSheetUtil.loadStyleSheet(decode(1422502710 - 25220, -1422502710 - -14115, (int) key)));
+      styleSheet.addStyleSheet(StyleSheetUtil.loadStyleSheet(decode(1422502710 - 25219, 1422502710 - 21297, (int) key)));
       pane.setEditorKit(new HTMLEditorKitBuilder().withStyleSheet(styleSheet).build());
       Object[] descriptionArgs = l.a((short) messageKeyHigh,
-                                     decode(1422502710 - 25218, 1422502710 - 22857, (int) status),
+                                     decode(1422502710 - 25218, 1422502710 - 22857, (int) key),
                                      messageKeyMid, (char) messageKeyLow, new Object[0]);
-      Method getDescription = l.d(-5296219615874272951L, status);
+      Method getDescription = l.d(-5296219615874272951L, key);
       String description;
       try {
         description = (String) getDescription.invoke(null, descriptionArgs);
@@ -138,7 +138,7 @@ class SettingsPanel extends BannerPanel<Descriptor> {
       pane.setText(description);
       pane.addHyperlinkListener(new BrowserHyperlinkListener());
       Object[] emptyPanelArgs = l.a(emptyPanelKey);
-      Method createEmptyPanel = l.d(-5485131425590032461L, status);
+      Method createEmptyPanel = l.d(-5485131425590032461L, key);
       JPanel emptyPanel;
       try {
         emptyPanel = (JPanel) createEmptyPanel.invoke(this, emptyPanelArgs);
@@ -148,9 +148,9 @@ class SettingsPanel extends BannerPanel<Descriptor> {
       }
 
       Object[] restartTextArgs = l.a((short) messageKeyHigh,
-                                     decode(1422502710 - 25217, 1422502710 - 11868, (int) status),
+                                     decode(1422502710 - 25217, 1422502710 - 11868, (int) key),
                                      messageKeyMid, (char) messageKeyLow, new Object[0]);
-      Method getRestartText = l.d(-5296219615874272951L, status);
+      Method getRestartText = l.d(-5296219615874272951L, key);
       String restartText;
       try {
         restartText = (String) getRestartText.invoke(null, restartTextArgs);
@@ -161,8 +161,8 @@ class SettingsPanel extends BannerPanel<Descriptor> {
       JLabel restartLabel = new JLabel(restartText, AnimatedIcon.Default.INSTANCE, SwingConstants.LEADING);
       restartLabel.setBorder(JBUI.Borders.emptyTop(14));
       restartLabel.setVisible(false);
-      Descriptor stateDescriptor = (Descriptor) l.c(-5369415214489377855L, status).get(this);
-      Object[] restartListenerArgs = l.a(l.c(-5364937502817648881L, status).get(null), (Consumer<ProgressState>) state -> {
+      Descriptor stateDescriptor = (Descriptor) l.c(-5369415214489377855L, key).get(this);
+      Object[] restartListenerArgs = l.a(l.c(-5364937502817648881L, key).get(null), (Consumer<ProgressState>) state -> {
         try {
           long stateKey = 11900212498903L;
           long queryKey = stateKey ^ 0x2b8e039cdd78L;
@@ -185,7 +185,7 @@ class SettingsPanel extends BannerPanel<Descriptor> {
           throw rethrow(t);
         }
       }, restartListenerKey);
-      Method addRestartListener = l.d(-5367316142729041851L, status);
+      Method addRestartListener = l.d(-5367316142729041851L, key);
       try {
         addRestartListener.invoke(stateDescriptor, restartListenerArgs);
       }
@@ -196,7 +196,7 @@ class SettingsPanel extends BannerPanel<Descriptor> {
       JComponent[] buttons = new JComponent[2];
       buttons[0] = dismissButton;
       Object[] remindLaterArgs = l.a(remindLaterKey);
-      Method createRemindLaterButton = l.d(-5395548283521512383L, status);
+      Method createRemindLaterButton = l.d(-5395548283521512383L, key);
       JButton remindLaterButton;
       try {
         remindLaterButton = (JButton) createRemindLaterButton.invoke(this, remindLaterArgs);
@@ -206,7 +206,7 @@ class SettingsPanel extends BannerPanel<Descriptor> {
       }
       buttons[1] = remindLaterButton;
       Object[] buttonRowArgs = l.a((short) buttonRowKeyHigh, buttonRowKeyMid, (char) buttonRowKeyLow, buttons);
-      Method createButtonRowPanel = l.d(-5385221066081058924L, status);
+      Method createButtonRowPanel = l.d(-5385221066081058924L, key);
       Object buttonRow;
       try {
         buttonRow = createButtonRowPanel.invoke(null, buttonRowArgs);
@@ -215,7 +215,7 @@ class SettingsPanel extends BannerPanel<Descriptor> {
         throw e.getTargetException();
       }
       Object[] rowPanelArgs = l.a(buttonRow, (short) rowPanelKeyHigh, rowPanelKeyMid, (char) rowPanelKeyLow, restartLabel);
-      Method createRowPanel = l.d(-5485188307100402345L, status);
+      Method createRowPanel = l.d(-5485188307100402345L, key);
       JPanel rowPanel;
       try {
         rowPanel = (JPanel) createRowPanel.invoke(null, rowPanelArgs);
@@ -224,11 +224,11 @@ class SettingsPanel extends BannerPanel<Descriptor> {
         throw e.getTargetException();
       }
 
-      Object pageModel = l.c(-5368629288173389929L, status).get(this);
-      DescriptorBase pageDescriptor = (DescriptorBase) l.c(-5369415214489377855L, status).get(this);
+      Object pageModel = l.c(-5368629288173389929L, key).get(this);
+      DescriptorBase pageDescriptor = (DescriptorBase) l.c(-5369415214489377855L, key).get(this);
       JBPanel placeholder = new JBPanel();
-      Object[] buttonsRowArgs = l.a(buttonsRowKey, (Descriptor) l.c(-5369415214489377855L, status).get(this), dismissButton);
-      Method createButtonsRow = l.d(-5484970148393681036L, status);
+      Object[] buttonsRowArgs = l.a(buttonsRowKey, (Descriptor) l.c(-5369415214489377855L, key).get(this), dismissButton);
+      Method createButtonsRow = l.d(-5484970148393681036L, key);
       JComponent buttonsRow;
       try {
         buttonsRow = (JComponent) createButtonsRow.invoke(this, buttonsRowArgs);
@@ -238,7 +238,7 @@ class SettingsPanel extends BannerPanel<Descriptor> {
       }
       Object[] buttonsPageArgs = l.a(pageModel, pageDescriptor, (short) buttonsPageKeyHigh, placeholder, buttonsRow,
                                      buttonsPageKeyMid, null, null, false, (char) buttonsPageKeyLow);
-      Method createButtonsPage = l.d(-5468098588104299051L, status);
+      Method createButtonsPage = l.d(-5468098588104299051L, key);
       SwitchablePanel buttonsPagePanel;
       try {
         buttonsPagePanel = (SwitchablePanel) createButtonsPage.invoke(null, buttonsPageArgs);
@@ -251,11 +251,11 @@ class SettingsPanel extends BannerPanel<Descriptor> {
       p.add(emptyPanel, gb.nextLine().next().coverLine());
       p.add(buttonsPagePanel, gb.nextLine().next());
 
-      DescriptorBase spinnerDescriptor = (DescriptorBase) l.c(-5369415214489377855L, status).get(this);
+      DescriptorBase spinnerDescriptor = (DescriptorBase) l.c(-5369415214489377855L, key).get(this);
       Object[] spinnerTitleArgs = l.a((short) messageKeyHigh,
-                                      decode(1422502710 - 25216, -1422502710 - -11108, (int) status),
+                                      decode(1422502710 - 25216, -1422502710 - -11108, (int) key),
                                       messageKeyMid, (char) messageKeyLow, new Object[0]);
-      Method getSpinnerTitle = l.d(-5296219615874272951L, status);
+      Method getSpinnerTitle = l.d(-5296219615874272951L, key);
       Object spinnerTitle;
       try {
         spinnerTitle = getSpinnerTitle.invoke(null, spinnerTitleArgs);
@@ -264,9 +264,9 @@ class SettingsPanel extends BannerPanel<Descriptor> {
         throw e.getTargetException();
       }
       Object[] spinnerHintArgs = l.a((short) messageKeyHigh,
-                                     decode(1422502710 - 25215, 1422502710 - 25958, (int) status),
+                                     decode(1422502710 - 25215, 1422502710 - 25958, (int) key),
                                      messageKeyMid, (char) messageKeyLow, new Object[0]);
-      Method getSpinnerHint = l.d(-5296219615874272951L, status);
+      Method getSpinnerHint = l.d(-5296219615874272951L, key);
       Object spinnerHint;
       try {
         spinnerHint = getSpinnerHint.invoke(null, spinnerHintArgs);
@@ -276,7 +276,7 @@ class SettingsPanel extends BannerPanel<Descriptor> {
       }
       Object[] spinnerPageArgs = l.a(spinnerDescriptor, rowPanel, spinnerTitle, (short) spinnerPageKeyHigh, true,
                                      spinnerPageKeyMid, spinnerHint, (char) spinnerPageKeyLow, true, null, false);
-      Method createSpinnerPage = l.d(-5368534349047823064L, status);
+      Method createSpinnerPage = l.d(-5368534349047823064L, key);
       SwitchablePanel spinnerPagePanel;
       try {
         spinnerPagePanel = (SwitchablePanel) createSpinnerPage.invoke(this, spinnerPageArgs);
@@ -293,10 +293,10 @@ class SettingsPanel extends BannerPanel<Descriptor> {
   }
 
   @NotNull
-  private JPanel createEmptyPanel(long status) {
+  private JPanel createEmptyPanel(long key) {
     try {
-      Object[] panelArgs = l.a(status ^ 0x295d548b251fL);
-      Method createPanel = l.d(-4328127115981253313L, status);
+      Object[] panelArgs = l.a(key ^ 0x295d548b251fL);
+      Method createPanel = l.d(-4328127115981253313L, key);
       JBPanel p;
       try {
         p = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -361,19 +361,19 @@ class SettingsPanel extends BannerPanel<Descriptor> {
   }
 
   @NotNull
-  private JComponent createButtonRow(long status, @NotNull Descriptor descriptor, @NotNull JButton dismissButton) {
+  private JComponent createButtonRow(long key, @NotNull Descriptor descriptor, @NotNull JButton dismissButton) {
     try {
-      long panelKey = status ^ 0x601d959d305fL;
-      long enabledKey = status ^ 0x68d0b2e2f72dL;
-      long checkBoxKey = status ^ 0xca5caa98f34L;
-      long linkKey = status ^ 0x2a01cc39ceb3L;
-      long hintKey = status ^ 0x26b022f3db18L;
+      long panelKey = key ^ 0x601d959d305fL;
+      long enabledKey = key ^ 0x68d0b2e2f72dL;
+      long checkBoxKey = key ^ 0xca5caa98f34L;
+      long linkKey = key ^ 0x2a01cc39ceb3L;
+      long hintKey = key ^ 0x26b022f3db18L;
 
       Object source = dismissButton;
       // Only a positive key creates a new panel
-      if (status > 0L) {
+      if (key > 0L) {
         Object[] panelArgs = l.a(panelKey);
-        Method createPanel = l.d(-2977110178049720193L, status);
+        Method createPanel = l.d(-2977110178049720193L, key);
         try {
           source = createPanel.invoke(null, panelArgs);
         }
@@ -390,9 +390,9 @@ class SettingsPanel extends BannerPanel<Descriptor> {
       layout.setVerticalGroup(v);
       p.setLayout(layout);
 
-      Object[] enabledArgs = l.a(l.c(-2895082610360159587L, status).get(null),
+      Object[] enabledArgs = l.a(l.c(-2895082610360159587L, key).get(null),
                                  (Consumer<Boolean>) enabled -> dismissButton.setEnabled(enabled), enabledKey);
-      Method bindEnabled = l.d(-3003324239944545388L, status);
+      Method bindEnabled = l.d(-3003324239944545388L, key);
       try {
         bindEnabled.invoke(descriptor, enabledArgs);
       }
@@ -401,7 +401,7 @@ class SettingsPanel extends BannerPanel<Descriptor> {
       }
 
       Object[] checkBoxArgs = l.a(checkBoxKey, descriptor, layout, h, v);
-      Method addCheckBox = l.d(-3445084388966681178L, status);
+      Method addCheckBox = l.d(-3445084388966681178L, key);
       try {
         addCheckBox.invoke(this, checkBoxArgs);
       }
@@ -409,8 +409,8 @@ class SettingsPanel extends BannerPanel<Descriptor> {
         throw e.getTargetException();
       }
 
-      Object[] linkArgs = l.a(l.c(-2892013560163963198L, status).get(null), linkKey);
-      Method getLink = l.d(-3003427450105800583L, status);
+      Object[] linkArgs = l.a(l.c(-2892013560163963198L, key).get(null), linkKey);
+      Method getLink = l.d(-3003427450105800583L, key);
       Object linkValue;
       try {
         linkValue = getLink.invoke(descriptor, linkArgs);
@@ -419,9 +419,9 @@ class SettingsPanel extends BannerPanel<Descriptor> {
         throw e.getTargetException();
       }
       ConsentLink link = (ConsentLink) linkValue;
-      if (status >= 0L && link != null) {
+      if (key >= 0L && link != null) {
         Object[] hintArgs = l.a(hintKey, descriptor, layout, h, v, link);
-        Method addCheckBoxWithHint = l.d(-3445000456634452942L, status);
+        Method addCheckBoxWithHint = l.d(-3445000456634452942L, key);
         try {
           addCheckBoxWithHint.invoke(null, hintArgs);
         }
@@ -437,31 +437,31 @@ class SettingsPanel extends BannerPanel<Descriptor> {
   }
 
   private void addCheckBox(
-    long status,
+    long key,
     @NotNull Descriptor descriptor,
     @NotNull GroupLayout layout,
     @NotNull GroupLayout.ParallelGroup h,
     @NotNull GroupLayout.SequentialGroup v) {
     try {
-      long textKey = status ^ 0x6b88f6d03b63L;
+      long textKey = key ^ 0x6b88f6d03b63L;
       int textKeyHigh = (int) (textKey >>> 48);
       int textKeyMid = (int) (textKey << 16 >>> 32);
       int textKeyLow = (int) (textKey << 48 >>> 48);
-      long checkBoxKey = status ^ 0x4973ee6fd033L;
-      long selectedKey = status ^ 0x6475784b7819L;
-      long registerKey = status ^ 0x1f3693c0612cL;
+      long checkBoxKey = key ^ 0x4973ee6fd033L;
+      long selectedKey = key ^ 0x6475784b7819L;
+      long registerKey = key ^ 0x1f3693c0612cL;
       int registerKeyHigh = (int) (registerKey >>> 48);
       int registerKeyMid = (int) (registerKey << 16 >>> 32);
       int registerKeyLow = (int) (registerKey << 48 >>> 48);
-      long linkKey = status ^ 0x26a406904187L;
-      long labelKey = status ^ 0x27bda88cc3c1L;
+      long linkKey = key ^ 0x26a406904187L;
+      long labelKey = key ^ 0x27bda88cc3c1L;
 
       Object source = v;
       // Only a positive key loads the check box text
-      if (status > 0L) {
-        Object[] textArgs = l.a((short) textKeyHigh, decode(1237562940 - 4575, 1237562940 - 7188, (int) status),
+      if (key > 0L) {
+        Object[] textArgs = l.a((short) textKeyHigh, decode(1237562940 - 4575, 1237562940 - 7188, (int) key),
                                 textKeyMid, (char) textKeyLow, new Object[0]);
-        Method getText = l.d(6513746679463763372L, status);
+        Method getText = l.d(6513746679463763372L, key);
         try {
           source = getText.invoke(null, textArgs);
         }
@@ -471,7 +471,7 @@ class SettingsPanel extends BannerPanel<Descriptor> {
       }
       String text = (String) source;
       Object[] checkBoxArgs = l.a(checkBoxKey, text + "");
-      Method createCheckBox = l.d(6460217382999186279L, status);
+      Method createCheckBox = l.d(6460217382999186279L, key);
       JCheckBox checkBox;
       try {
         checkBox = (JCheckBox) createCheckBox.invoke(null, checkBoxArgs);
@@ -479,9 +479,9 @@ class SettingsPanel extends BannerPanel<Descriptor> {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] selectedArgs = l.a(l.c(6405971423126093225L, status).get(null),
+      Object[] selectedArgs = l.a(l.c(6405971423126093225L, key).get(null),
                                   (Consumer<Boolean>) selected -> checkBox.setSelected(selected), selectedKey);
-      Method bindSelected = l.d(6441836462330643616L, status);
+      Method bindSelected = l.d(6441836462330643616L, key);
       try {
         bindSelected.invoke(descriptor, selectedArgs);
       }
@@ -506,15 +506,15 @@ class SettingsPanel extends BannerPanel<Descriptor> {
         }
       });
       Object[] registerArgs = l.a(checkBox, (short) registerKeyHigh, registerKeyMid, (char) registerKeyLow);
-      Method register = l.d(6484789386928669670L, status);
+      Method register = l.d(6484789386928669670L, key);
       try {
         register.invoke(this, registerArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] linkArgs = l.a(l.c(6406714569950588431L, status).get(null), linkKey);
-      Method getLink = l.d(6441732964339472205L, status);
+      Object[] linkArgs = l.a(l.c(6406714569950588431L, key).get(null), linkKey);
+      Method getLink = l.d(6441732964339472205L, key);
       Object linkValue;
       try {
         linkValue = getLink.invoke(descriptor, linkArgs);
@@ -537,28 +537,28 @@ class SettingsPanel extends BannerPanel<Descriptor> {
   }
 
   private static void addCheckBoxWithHint(
-    long status,
+    long key,
     @NotNull Descriptor descriptor,
     @NotNull GroupLayout layout,
     @NotNull GroupLayout.ParallelGroup h,
     @NotNull GroupLayout.SequentialGroup v,
     @NotNull ConsentLink nmtConsentLink) {
     try {
-      long textKey = status ^ 0x419d1e8a6f4fL;
+      long textKey = key ^ 0x419d1e8a6f4fL;
       int textKeyHigh = (int) (textKey >>> 48);
       int textKeyMid = (int) (textKey << 16 >>> 32);
       int textKeyLow = (int) (textKey << 48 >>> 48);
-      long checkBoxKey = status ^ 0x63660635841fL;
-      long selectedKey = status ^ 0x4e6090112c35L;
-      long labelKey = status ^ 0xda840d697edL;
+      long checkBoxKey = key ^ 0x63660635841fL;
+      long selectedKey = key ^ 0x4e6090112c35L;
+      long labelKey = key ^ 0xda840d697edL;
 
       Object source = nmtConsentLink;
       // Only a positive key loads the check box text
-      if (status > 0L) {
+      if (key > 0L) {
         Object[] textArgs = l.a((short) textKeyHigh,
-                                decode(-1583718810 - 28150, 1583718810 + (char) -11458, (int) status),
+                                decode(-1583718810 - 28150, 1583718810 + (char) -11458, (int) key),
                                 textKeyMid, (char) textKeyLow, new Object[0]);
-        Method getText = l.d(1029441959653738880L, status);
+        Method getText = l.d(1029441959653738880L, key);
         try {
           source = getText.invoke(null, textArgs);
         }
@@ -568,7 +568,7 @@ class SettingsPanel extends BannerPanel<Descriptor> {
       }
       String text = (String) source;
       Object[] checkBoxArgs = l.a(checkBoxKey, text + "");
-      Method createCheckBox = l.d(975987468633509707L, status);
+      Method createCheckBox = l.d(975987468633509707L, key);
       JCheckBox checkBox;
       try {
         checkBox = (JCheckBox) createCheckBox.invoke(null, checkBoxArgs);
@@ -576,9 +576,9 @@ class SettingsPanel extends BannerPanel<Descriptor> {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] selectedArgs = l.a(l.c(920229537316106968L, status).get(null),
+      Object[] selectedArgs = l.a(l.c(920229537316106968L, key).get(null),
                                   (Consumer<Boolean>) selected -> checkBox.setSelected(selected), selectedKey);
-      Method bindSelected = l.d(957624274640359564L, status);
+      Method bindSelected = l.d(957624274640359564L, key);
       try {
         bindSelected.invoke(descriptor, selectedArgs);
       }
