@@ -99,41 +99,41 @@ public final class ConsentDialogLauncher {
     decryptedStrings = new String[15];
   }
 
-  public static void sendConsentRecord(long pluginSlot, @NotNull @NlsSafe ConsentContext context, @NotNull @NlsSafe String pluginVersion) {
+  public static void sendConsentRecord(long key, @NotNull @NlsSafe ConsentContext context, @NotNull @NlsSafe String pluginVersion) {
     try {
-      long recordKey = pluginSlot ^ 0x141d2568c132L;
+      long recordKey = key ^ 0x141d2568c132L;
       if (pluginVersion == null) {
         Object[] args = l.a(0);
-        Method method = l.d(1727172700902819564L, pluginSlot);
+        Method method = l.d(1727172700902819564L, key);
         invoke(method, null, args);
       }
-      Object[] args = l.a(context, l.c(1728033036662238533L, pluginSlot).get(null), pluginVersion, recordKey);
-      Method method = l.d(1728108071679897581L, pluginSlot);
+      Object[] args = l.a(context, l.c(1728033036662238533L, key).get(null), pluginVersion, recordKey);
+      Method method = l.d(1728108071679897581L, key);
       invoke(method, null, args);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
   }
 
-  public static void showConsentDialog(@NotNull @NlsSafe String pluginVersion, long pluginSlot) {
+  public static void showConsentDialog(@NotNull @NlsSafe String pluginVersion, long key) {
     try {
-      long consentKey = pluginSlot ^ 0x24e8a41b7fedL;
-      long dialogKey = pluginSlot ^ 0x735032915a2eL;
+      long consentKey = key ^ 0x24e8a41b7fedL;
+      long dialogKey = key ^ 0x735032915a2eL;
       if (pluginVersion == null) {
         Object[] args = l.a(1);
-        Method method = l.d(-1091771918287019571L, pluginSlot);
+        Method method = l.d(-1091771918287019571L, key);
         invoke(method, null, args);
       }
       Object[] args = l.a(consentKey);
-      Method method = l.d(-1091253648087288025L, pluginSlot);
+      Method method = l.d(-1091253648087288025L, key);
       Consent eapFeedbackConsent = (Consent) invoke(method, null, args);
       Object dialog = eapFeedbackConsent;
-      if (pluginSlot > 0L) {
+      if (key > 0L) {
         if (dialog == null) {
           return;
         }
         Object[] dialogArgs = l.a(dialogKey, pluginVersion, eapFeedbackConsent);
-        Method dialogMethod = l.d(-1091199626249136687L, pluginSlot);
+        Method dialogMethod = l.d(-1091199626249136687L, key);
         dialog = invoke(dialogMethod, null, dialogArgs);
       }
       DialogWrapper wrapper = (DialogWrapper) dialog;
@@ -144,10 +144,10 @@ public final class ConsentDialogLauncher {
     }
   }
 
-  public static void submitConsentChoice(short pluginVersion, int pluginSlot, ConsentContext context, ConsentOwner owner, char type) {
+  public static void submitConsentChoice(short keyHigh, int keyMiddle, ConsentContext context, ConsentOwner owner, char keyLow) {
     try {
       // The three parts together form the lookup key.
-      long key = (long) pluginVersion << 48 | (long) pluginSlot << 32 >>> 16 | (long) type << 48 >>> 48;
+      long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
       long choiceKey = key ^ 0x6064b31fb5e1L;
       Object[] args = l.d();
       Method method = l.d(7144678434356200004L, key);
@@ -160,19 +160,19 @@ public final class ConsentDialogLauncher {
     }
   }
 
-  public static void showPrivacyDialog(ConsentContext context, ConsentOwner consentOwner, @NotNull @NlsSafe String dummyLabel, long feedbackMode) {
+  public static void showPrivacyDialog(ConsentContext context, ConsentOwner consentOwner, @NotNull @NlsSafe String label, long key) {
     try {
-      long dialogKey = feedbackMode ^ 0x27f88d2a37e7L;
+      long dialogKey = key ^ 0x27f88d2a37e7L;
       int keyHigh = (int) (dialogKey >>> 48);
       int keyMiddle = (int) (dialogKey << 16 >>> 32);
       int keyLow = (int) (dialogKey << 48 >>> 48);
-      if (dummyLabel == null) {
+      if (label == null) {
         Object[] args = l.a(2);
-        Method method = l.d(-2969505519720970274L, feedbackMode);
+        Method method = l.d(-2969505519720970274L, key);
         invoke(method, null, args);
       }
-      Object[] args = l.a(context, consentOwner, (short) keyHigh, dummyLabel, keyMiddle, (char) keyLow);
-      Method method = l.d(-2970338477311744879L, feedbackMode);
+      Object[] args = l.a(context, consentOwner, (short) keyHigh, label, keyMiddle, (char) keyLow);
+      Method method = l.d(-2970338477311744879L, key);
       DialogWrapper wrapper = (DialogWrapper) invoke(method, null, args);
       SplashManagerKt.hideSplash();
       wrapper.show();
@@ -181,47 +181,47 @@ public final class ConsentDialogLauncher {
     }
   }
 
-  public static void logConsentDecision(long flag, AppModel appModel, boolean owner, @Nullable String type) {
+  public static void logConsentDecision(long key, AppModel appModel, boolean owner, @Nullable String type) {
     try {
-      long decisionKey = flag ^ 0x5dd3da73ada3L;
+      long decisionKey = key ^ 0x5dd3da73ada3L;
       Object[] args = l.d();
-      Method method = l.d(2399838194746212399L, flag);
+      Method method = l.d(2399838194746212399L, key);
       Object value = invoke(method, null, args);
       Object[] logArgs = l.a(decisionKey, appModel, owner, type, value);
-      Method logMethod = l.d(2396665771196831723L, flag);
+      Method logMethod = l.d(2396665771196831723L, key);
       invoke(logMethod, null, logArgs);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
   }
 
-  public static void showConsentPrompt(long value, AppModel sink, boolean currentUser, @Nullable @NotNull @NlsSafe String state, @NotNull @NlsSafe String pluginVersion) {
+  public static void showConsentPrompt(long key, AppModel appModel, boolean currentUser, @Nullable @NotNull @NlsSafe String state, @NotNull @NlsSafe String pluginVersion) {
     try {
-      long dialogKey = value ^ 0x11da8b5be8dcL;
-      long stateKey = value ^ 0xf1a2f0e95a6L;
+      long dialogKey = key ^ 0x11da8b5be8dcL;
+      long stateKey = key ^ 0xf1a2f0e95a6L;
       if (pluginVersion == null) {
         Object[] args = l.a(3);
-        Method method = l.d(-8294785053777125897L, value);
+        Method method = l.d(-8294785053777125897L, key);
         invoke(method, null, args);
       }
-      Object[] args = l.a(sink, l.c(-8295479055064522224L, value).get(null), pluginVersion, dialogKey);
-      Method method = l.d(-8294675225096297752L, value);
-      DialogWrapper sessionKind = (DialogWrapper) invoke(method, null, args);
+      Object[] args = l.a(appModel, l.c(-8295479055064522224L, key).get(null), pluginVersion, dialogKey);
+      Method method = l.d(-8294675225096297752L, key);
+      DialogWrapper dialog = (DialogWrapper) invoke(method, null, args);
       Object[] stateArgs = l.a(currentUser, stateKey, state);
-      Method stateMethod = l.d(-8295407946485445192L, value);
-      invoke(stateMethod, sink, stateArgs);
-      sessionKind.show();
+      Method stateMethod = l.d(-8295407946485445192L, key);
+      invoke(stateMethod, appModel, stateArgs);
+      dialog.show();
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
   }
 
-  public static CompletableFuture sendConsentAsync(@Nullable String state, ConsentContext context, ConsentType type, Map pluginSlot, long cardSlot) {
+  public static CompletableFuture sendConsentAsync(@Nullable String state, ConsentContext context, ConsentType type, Map pluginSlot, long seed) {
     try {
-      long taskKey = cardSlot ^ 0x42b406ce25deL;
+      long taskKey = seed ^ 0x42b406ce25deL;
       Object[] args = l.a(state, type, (short) (int) (taskKey >>> 48), pluginSlot, (int) (taskKey << 16 >>> 32),
           (char) (int) (taskKey << 48 >>> 48));
-      Method method = l.d(2938532214667747352L, cardSlot);
+      Method method = l.d(2938532214667747352L, seed);
       ConsentTask task = (ConsentTask) invoke(method, context, args);
       Object[] asyncArgs = l.a((Supplier<Channel>) () -> {
         try {
@@ -233,35 +233,35 @@ public final class ConsentDialogLauncher {
           throw sneakyThrow(t);
         }
       }, AppExecutorUtil.getAppExecutorService());
-      Method asyncMethod = l.d(3152476339851953142L, cardSlot);
+      Method asyncMethod = l.d(3152476339851953142L, seed);
       return (CompletableFuture) invoke(asyncMethod, null, asyncArgs);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
   }
 
-  public static CompletableFuture requestConsentAsync(ConsentContext context, long payloadHandle, @NotNull @NlsSafe ConsentType value, @NotNull @NlsSafe String sink, Map state) {
+  public static CompletableFuture requestConsentAsync(ConsentContext context, long key, @NotNull @NlsSafe ConsentType type, @NotNull @NlsSafe String label, Map state) {
     try {
-      long scheduleKey = payloadHandle ^ 0x6f134af2158cL;
-      if (sink == null) {
+      long scheduleKey = key ^ 0x6f134af2158cL;
+      if (label == null) {
         Object[] args = l.a(5);
-        Method method = l.d(-3815386580252141031L, payloadHandle);
+        Method method = l.d(-3815386580252141031L, key);
         invoke(method, null, args);
       }
-      Object[] args = l.a(context, value, true, null, sink, scheduleKey, state);
-      Method method = l.d(-3815551961433960412L, payloadHandle);
+      Object[] args = l.a(context, type, true, null, label, scheduleKey, state);
+      Method method = l.d(-3815551961433960412L, key);
       return (CompletableFuture) invoke(method, null, args);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
   }
 
-  private static CompletableFuture scheduleConsentAsync(ConsentContext context, ConsentType type, boolean consentRequired, @Nullable String buttonDescription, @NotNull @NlsSafe String dummyLabel,
-      long appModel, Map pluginSlot) {
+  private static CompletableFuture scheduleConsentAsync(ConsentContext context, ConsentType type, boolean consentRequired, @Nullable String buttonDescription, @NotNull @NlsSafe String label,
+      long seed, Map pluginSlot) {
     try {
-      if (appModel >= 0L && dummyLabel == null) {
+      if (seed >= 0L && label == null) {
         Object[] args = l.a(6);
-        Method method = l.d(-2413532416683192427L, appModel);
+        Method method = l.d(-2413532416683192427L, seed);
         invoke(method, null, args);
       }
       CompletableFuture future = new CompletableFuture<>();
@@ -278,7 +278,7 @@ public final class ConsentDialogLauncher {
           Object[] callbackArgs = l.a((short) keyHigh, new FutureCompleter(completerKey, future), keyMiddle, (char) keyLow);
           Method callbackMethod = l.d(2019731768154333224L, key);
           invoke(callbackMethod, model, callbackArgs);
-          Object[] showArgs = l.a(showKey, model, consentRequired, buttonDescription, dummyLabel);
+          Object[] showArgs = l.a(showKey, model, consentRequired, buttonDescription, label);
           Method showMethod = l.d(2019856690566425262L, key);
           invoke(showMethod, null, showArgs);
         } catch (Throwable t) {
@@ -296,34 +296,34 @@ public final class ConsentDialogLauncher {
     return ApplicationInfoImpl.getShadowInstance().getVersionName();
   }
 
-  private static boolean checkConsentRequired(long consentRequired, Channel pluginSlot) {
+  private static boolean checkConsentRequired(long key, Channel channel) {
     try {
-      long checkKey = consentRequired ^ 0x3380f77adb56L;
+      long checkKey = key ^ 0x3380f77adb56L;
       int keyHigh = (int) (checkKey >>> 48);
       int keyMiddle = (int) (checkKey << 16 >>> 32);
       int keyLow = (int) (checkKey << 48 >>> 48);
       String guard = FlowGuard.token();
-      Object value = pluginSlot;
+      Object value = channel;
       if (guard != null) {
         if (value == null) {
           return true;
         }
         Object[] args = l.d();
-        Method method = l.d(5889852314857045444L, consentRequired);
-        value = invoke(method, pluginSlot, args);
+        Method method = l.d(5889852314857045444L, key);
+        value = invoke(method, channel, args);
       }
-      if (consentRequired >= 0L) {
+      if (key >= 0L) {
         if (guard != null) {
           if (value == null) {
             return true;
           }
           Object[] args = l.d();
-          Method method = l.d(5889852314857045444L, consentRequired);
-          value = invoke(method, pluginSlot, args);
+          Method method = l.d(5889852314857045444L, key);
+          value = invoke(method, channel, args);
         }
         ConsentService service = (ConsentService) value;
         Object[] args = l.d();
-        Method method = l.d(5924820190423798138L, consentRequired);
+        Method method = l.d(5924820190423798138L, key);
         value = invoke(method, service, args);
       }
       String text = (String) value;
@@ -331,52 +331,52 @@ public final class ConsentDialogLauncher {
         return true;
       }
       Object[] args = l.a((short) keyHigh, keyMiddle, (char) keyLow);
-      Method method = l.d(5889772277344614063L, consentRequired);
-      return (Boolean) invoke(method, pluginSlot, args);
+      Method method = l.d(5889772277344614063L, key);
+      return (Boolean) invoke(method, channel, args);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
   }
 
   @Nullable
-  static Consent getEapFeedbackConsent(long dummyLabel) {
+  static Consent getEapFeedbackConsent(long key) {
     try {
       String guard = FlowGuard.token();
       List consents = (List) ConsentOptions.getInstance().getConsents(ConsentOptions.condEAPFeedbackConsent())
           .getFirst();
       Object[] args = l.d();
-      Method method = l.d(-8324996907796169574L, dummyLabel);
+      Method method = l.d(-8324996907796169574L, key);
       Iterator iterator = (Iterator) invoke(method, consents, args);
       Object value = iterator;
-      if (dummyLabel >= 0L) {
+      if (key >= 0L) {
         if (guard == null) {
           return (Consent) value;
         }
         Object[] checkArgs = l.d();
-        Method checkMethod = l.d(-8325813229544665647L, dummyLabel);
+        Method checkMethod = l.d(-8325813229544665647L, key);
         value = invoke(checkMethod, value, checkArgs);
       }
       if (!(Boolean) value) {
         return null;
       }
       Object[] readArgs = l.d();
-      Method readMethod = l.d(-8325149366490476410L, dummyLabel);
+      Method readMethod = l.d(-8325149366490476410L, key);
       return (Consent) invoke(readMethod, iterator, readArgs);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
   }
 
-  private static DialogWrapper createDialog(ConsentContext payload, ConsentOwner consentOwner, @NotNull @NlsSafe short cluster, @NotNull @NlsSafe String dialog, int nativeBool, char userId) {
+  private static DialogWrapper createDialog(ConsentContext context, ConsentOwner consentOwner, short keyHigh, @NotNull @NlsSafe String label, int keyMiddle, char keyLow) {
     try {
-      long key = (long) cluster << 48 | (long) nativeBool << 32 >>> 16 | (long) userId << 48 >>> 48;
+      long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
       long dialogKey = key ^ 0x4a4716c8512L;
-      if (dialog == null) {
+      if (label == null) {
         Object[] args = l.a(7);
         Method method = l.d(-2221095341337186247L, key);
         invoke(method, null, args);
       }
-      Object[] args = l.a(new ContextAppModel(payload, (ConsentType) l.c(-2135679691704780138L, key).get(null)), consentOwner, dialog, dialogKey);
+      Object[] args = l.a(new ContextAppModel(context, (ConsentType) l.c(-2135679691704780138L, key).get(null)), consentOwner, label, dialogKey);
       Method method = l.d(-2220994063936418010L, key);
       return (DialogWrapper) invoke(method, null, args);
     } catch (Throwable t) {
@@ -384,77 +384,77 @@ public final class ConsentDialogLauncher {
     }
   }
 
-  private static DialogWrapper createDialog(AppModel appModel, ConsentOwner sink, @NotNull @NlsSafe String value, long defaultValue) {
+  private static DialogWrapper createDialog(AppModel appModel, ConsentOwner owner, @NotNull @NlsSafe String value, long key) {
     try {
-      long dialogKey = defaultValue ^ 0x2862e5d8ede7L;
+      long dialogKey = key ^ 0x2862e5d8ede7L;
       String guard = FlowGuard.token();
       String label = value;
       if (guard != null) {
         if (label == null) {
           Object[] args = l.a(8);
-          Method method = l.d(7223511201529918763L, defaultValue);
+          Method method = l.d(7223511201529918763L, key);
           invoke(method, null, args);
         }
         label = value;
       }
       Object[] args = l.a(label, dialogKey,
-          (Supplier<DialogWrapper>) () -> new ConsentDialog(0x6dd72829869fL ^ 0x56e08941e457L, appModel, sink, value));
-      Method method = l.d(7219937466066463581L, defaultValue);
+          (Supplier<DialogWrapper>) () -> new ConsentDialog(0x6dd72829869fL ^ 0x56e08941e457L, appModel, owner, value));
+      Method method = l.d(7219937466066463581L, key);
       return (DialogWrapper) invoke(method, null, args);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
   }
 
-  private static DialogWrapper createPrivacyDialog(@NotNull @NlsSafe long state, @NotNull @NlsSafe String sink, Consent flags) {
+  private static DialogWrapper createPrivacyDialog(long key, @NotNull @NlsSafe String value, Consent consent) {
     try {
-      long dialogKey = state ^ 0x752123b6232fL;
+      long dialogKey = key ^ 0x752123b6232fL;
       String guard = FlowGuard.token();
-      String label = sink;
+      String label = value;
       if (guard != null) {
         if (label == null) {
           Object[] args = l.a(9);
-          Method method = l.d(-6127344751066727453L, state);
+          Method method = l.d(-6127344751066727453L, key);
           invoke(method, null, args);
         }
-        label = sink;
+        label = value;
       }
       Object[] args = l.a(label, dialogKey,
-          (Supplier<DialogWrapper>) () -> new ConsentPrompt(0xe446be4f423L ^ 0x26ab894e4bdbL, sink, flags));
-      Method method = l.d(-6126580371933747819L, state);
+          (Supplier<DialogWrapper>) () -> new ConsentPrompt(0xe446be4f423L ^ 0x26ab894e4bdbL, value, consent));
+      Method method = l.d(-6126580371933747819L, key);
       return (DialogWrapper) invoke(method, null, args);
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
   }
 
-  private static DialogWrapper configureDialog(@NotNull @NlsSafe String buttonLabel, long dummyLabel, @NotNull Supplier nativeOr) {
+  private static DialogWrapper configureDialog(@NotNull @NlsSafe String buttonLabel, long key, @NotNull Supplier supplier) {
     try {
       String guard = FlowGuard.token();
-      if (dummyLabel > 0L && buttonLabel == null) {
+      if (key > 0L && buttonLabel == null) {
         Object[] args = l.a(10);
-        Method method = l.d(-8513992111527946036L, dummyLabel);
+        Method method = l.d(-8513992111527946036L, key);
         invoke(method, null, args);
       }
-      Object created = nativeOr;
+      Object created = supplier;
       if (guard != null) {
         if (created == null) {
           Object[] args = l.a(11);
-          Method method = l.d(-8513992111527946036L, dummyLabel);
+          Method method = l.d(-8513992111527946036L, key);
           invoke(method, null, args);
         }
         Object[] args = l.d();
-        Method method = l.d(-8481108844228135996L, dummyLabel);
-        created = invoke(method, nativeOr, args);
+        Method method = l.d(-8481108844228135996L, key);
+        created = invoke(method, supplier, args);
       }
-      DialogWrapper pythonStripped = (DialogWrapper) created;
-      pythonStripped.setSize(600, 500);
-      pythonStripped.getContentPanel().setBackground(JBColor.background());
-      pythonStripped.getRootPane().setBackground(JBColor.background());
-      pythonStripped.setResizable(false);
-      pythonStripped.setTitle(IdeBundle.message(decode(-380758350 - 30831, -380758350 - 19381, (int) dummyLabel), new Object[]{buttonLabel}));
-      pythonStripped.getWindow().addWindowListener(new DialogRepaintListener(pythonStripped));
-      return pythonStripped;
+      DialogWrapper dialog = (DialogWrapper) created;
+      dialog.setSize(600, 500);
+      dialog.getContentPanel().setBackground(JBColor.background());
+      dialog.getRootPane().setBackground(JBColor.background());
+      dialog.setResizable(false);
+      dialog.setTitle(IdeBundle.message(decode(-380758350 - 30831, -380758350 - 19381, (int) key), new Object[]{buttonLabel}));
+      dialog.getWindow().addWindowListener(new DialogRepaintListener(dialog));
+      return dialog;
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
