@@ -278,19 +278,19 @@ public final class ConsentPanel extends JPanel implements Disposable {
     }
   }
 
-  private void buildLayout(long login, ConsentOwner consentOwner) {
+  private void buildLayout(long key, ConsentOwner consentOwner) {
     try {
-      long topKey = login ^ 0x48f0c89b695bL;
-      long titleKey = login ^ 0xc94e2895453L;
-      long listenerKey = login ^ 0x166accdf3e55L;
-      long actionsKey = login ^ 0x65645406fdecL;
-      long fieldsKey = login ^ 0xfd090bb2958L;
-      long separatorKey = login ^ 0x14b7169d3bfcL;
+      long topKey = key ^ 0x48f0c89b695bL;
+      long titleKey = key ^ 0xc94e2895453L;
+      long listenerKey = key ^ 0x166accdf3e55L;
+      long actionsKey = key ^ 0x65645406fdecL;
+      long fieldsKey = key ^ 0xfd090bb2958L;
+      long separatorKey = key ^ 0x14b7169d3bfcL;
       int separatorHigh = (int)(separatorKey >>> 48);
       int separatorMiddle = (int)(separatorKey << 16 >>> 32);
       int separatorLow = (int)(separatorKey << 48 >>> 48);
-      long cardNameKey = login ^ 0x3885b0a68ac7L;
-      long handlerKey = login ^ 0x34f802c56cc0L;
+      long cardNameKey = key ^ 0x3885b0a68ac7L;
+      long handlerKey = key ^ 0x34f802c56cc0L;
       int handlerHigh = (int)(handlerKey >>> 48);
       int handlerMiddle = (int)(handlerKey << 16 >>> 32);
       int handlerLow = (int)(handlerKey << 48 >>> 48);
@@ -308,7 +308,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       c.fill = GridBagConstraints.HORIZONTAL;
 
       Object[] topArgs = ReflectionHelper.args(topKey);
-      Method topMethod = ReflectionHelper.method(-5009571971185431358L, login);
+      Method topMethod = ReflectionHelper.method(-5009571971185431358L, key);
       JComponent top;
       try {
         top = (JComponent)topMethod.invoke(this, topArgs);
@@ -333,8 +333,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       c.gridy++;
       c.insets = JBInsets.emptyInsets();
 
-      Object[] titleArgs = ReflectionHelper.args(ReflectionHelper.field(-5009631127069173118L, login).get(this), titleKey);
-      Method titleMethod = ReflectionHelper.method(-5008692094341364451L, login);
+      Object[] titleArgs = ReflectionHelper.args(ReflectionHelper.field(-5009631127069173118L, key).get(this), titleKey);
+      Method titleMethod = ReflectionHelper.method(-5008692094341364451L, key);
       String title;
       try {
         title = (String)titleMethod.invoke(consentOwner, titleArgs);
@@ -347,7 +347,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       header.setFont(JBFont.h1());
       add(header, c);
 
-      Object listenerTarget = ReflectionHelper.field(-5009013389793230518L, login).get(this);
+      Object listenerTarget = ReflectionHelper.field(-5009013389793230518L, key).get(this);
       Object[] listenerArgs = ReflectionHelper.args(listenerKey, (StateListener)state -> {
         try {
           long stateKey = 108971254422821L;
@@ -365,7 +365,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
           throw sneakyThrow(t);
         }
       });
-      Method listenerMethod = ReflectionHelper.method(-4912136240223173222L, login);
+      Method listenerMethod = ReflectionHelper.method(-4912136240223173222L, key);
       try {
         listenerMethod.invoke(listenerTarget, listenerArgs);
       }
@@ -374,7 +374,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       }
 
       Object[] actionsArgs = ReflectionHelper.args(actionsKey);
-      Method actionsMethod = ReflectionHelper.method(-5009465956098847604L, login);
+      Method actionsMethod = ReflectionHelper.method(-5009465956098847604L, key);
       JComponent actions;
       try {
         actions = (JComponent)actionsMethod.invoke(this, actionsArgs);
@@ -384,7 +384,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       }
 
       Object[] fieldsArgs = ReflectionHelper.args(fieldsKey);
-      Method fieldsMethod = ReflectionHelper.method(-5009527635940907777L, login);
+      Method fieldsMethod = ReflectionHelper.method(-5009527635940907777L, key);
       JComponent fields;
       try {
         fields = (JComponent)fieldsMethod.invoke(this, fieldsArgs);
@@ -394,7 +394,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       }
 
       Object[] separatorArgs = ReflectionHelper.args((short)separatorHigh, separatorMiddle, (char)separatorLow);
-      Method separatorMethod = ReflectionHelper.method(-5009316958554879428L, login);
+      Method separatorMethod = ReflectionHelper.method(-5009316958554879428L, key);
       JComponent separator;
       try {
         separator = (JComponent)separatorMethod.invoke(this, separatorArgs);
@@ -406,12 +406,12 @@ public final class ConsentPanel extends JPanel implements Disposable {
       CardLayout layout = new CardLayout();
       JPanel cards = new JPanel(layout);
       cards.setOpaque(false);
-      cards.add(((CardSlot)ReflectionHelper.field(-4923957806220270204L, login).get(null)).name(), actions);
-      cards.add(((CardSlot)ReflectionHelper.field(-4923763177934875416L, login).get(null)).name(), fields);
-      cards.add(decrypt(-609606570 + -(char)-2830, -609606570 + -(char)-18890, (int)login), separator);
+      cards.add(((CardSlot)ReflectionHelper.field(-4923957806220270204L, key).get(null)).name(), actions);
+      cards.add(((CardSlot)ReflectionHelper.field(-4923763177934875416L, key).get(null)).name(), fields);
+      cards.add(decrypt(-609606570 + -(char)-2830, -609606570 + -(char)-18890, (int)key), separator);
 
-      Object[] cardArgs = ReflectionHelper.args(ReflectionHelper.field(-5009013389793230518L, login).get(this), cardNameKey);
-      Method cardMethod = ReflectionHelper.method(-5009345054846551855L, login);
+      Object[] cardArgs = ReflectionHelper.args(ReflectionHelper.field(-5009013389793230518L, key).get(this), cardNameKey);
+      Method cardMethod = ReflectionHelper.method(-5009345054846551855L, key);
       String data;
       try {
         data = (String)cardMethod.invoke(consentOwner, cardArgs);
@@ -422,10 +422,10 @@ public final class ConsentPanel extends JPanel implements Disposable {
 
       layout.show(cards, data);
 
-      if (consentOwner == (ConsentOwner)ReflectionHelper.field(-4901935636632070904L, login).get(null)) {
-        Object target = ReflectionHelper.field(-5009013389793230518L, login).get(this);
+      if (consentOwner == (ConsentOwner)ReflectionHelper.field(-4901935636632070904L, key).get(null)) {
+        Object target = ReflectionHelper.field(-5009013389793230518L, key).get(this);
         Object[] clickArgs = ReflectionHelper.args((short)handlerHigh, new ClickHandler(this), handlerMiddle, (char)handlerLow);
-        Method clickMethod = ReflectionHelper.method(-4901654853116459050L, login);
+        Method clickMethod = ReflectionHelper.method(-4901654853116459050L, key);
         try {
           clickMethod.invoke(target, clickArgs);
         }
@@ -435,18 +435,18 @@ public final class ConsentPanel extends JPanel implements Disposable {
       }
       else {
         CardHandler value = new CardHandler(this, layout, cards);
-        Object target = ReflectionHelper.field(-5009013389793230518L, login).get(this);
+        Object target = ReflectionHelper.field(-5009013389793230518L, key).get(this);
         Object[] valueArgs = ReflectionHelper.args((short)handlerHigh, value, handlerMiddle, (char)handlerLow);
-        Method valueMethod = ReflectionHelper.method(-4901654853116459050L, login);
+        Method valueMethod = ReflectionHelper.method(-4901654853116459050L, key);
         try {
           valueMethod.invoke(target, valueArgs);
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object stateTarget = ReflectionHelper.field(-5009013389793230518L, login).get(this);
+        Object stateTarget = ReflectionHelper.field(-5009013389793230518L, key).get(this);
         Object[] stateArgs = ReflectionHelper.args(listenerKey, value);
-        Method stateMethod = ReflectionHelper.method(-4912136240223173222L, login);
+        Method stateMethod = ReflectionHelper.method(-4912136240223173222L, key);
         try {
           stateMethod.invoke(stateTarget, stateArgs);
         }
@@ -465,9 +465,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
     }
   }
 
-  private JComponent createLinkBox(long login) {
+  private JComponent createLinkBox(long key) {
     try {
-      long linkKey = login ^ 0x7c08ca5e059bL;
+      long linkKey = key ^ 0x7c08ca5e059bL;
       int linkHigh = (int)(linkKey >>> 48);
       int linkMiddle = (int)(linkKey << 16 >>> 32);
       int linkLow = (int)(linkKey << 48 >>> 48);
@@ -478,7 +478,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       box.setOpaque(false);
 
       ActionLink comp = new ActionLink(
-        IdeBundle.message(decrypt(322038990 + 22896, -322038990 - 31114, (int)login)), event -> {
+        IdeBundle.message(decrypt(322038990 + 22896, -322038990 - 31114, (int)key)), event -> {
         try {
           long eventKey = 26187609402159L;
           long checkKey = eventKey ^ 0x52c931f3c7a6L;
@@ -515,9 +515,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
       comp.setAlignmentX(JComponent.LEFT_ALIGNMENT);
       comp.setAlignmentY(JComponent.TOP_ALIGNMENT);
 
-      Object target = ReflectionHelper.field(-3231578831401228271L, login).get(this);
+      Object target = ReflectionHelper.field(-3231578831401228271L, key).get(this);
       Object[] linkArgs = ReflectionHelper.args((short)linkHigh, new LinkHandler(this, comp), linkMiddle, (char)linkLow);
-      Method linkMethod = ReflectionHelper.method(-3268880980152684915L, login);
+      Method linkMethod = ReflectionHelper.method(-3268880980152684915L, key);
       try {
         linkMethod.invoke(target, linkArgs);
       }
@@ -534,10 +534,10 @@ public final class ConsentPanel extends JPanel implements Disposable {
     }
   }
 
-  private JComponent createButtonPanel(long login) {
+  private JComponent createButtonPanel(long key) {
     try {
-      long buttonKey = login ^ 0xe442ad02e79L;
-      long nodeKey = login ^ 0x2b7bd1d594d6L;
+      long buttonKey = key ^ 0xe442ad02e79L;
+      long nodeKey = key ^ 0x2b7bd1d594d6L;
 
       JPanel panel = new JPanel(new GridBagLayout());
       panel.setOpaque(false);
@@ -550,18 +550,18 @@ public final class ConsentPanel extends JPanel implements Disposable {
       c.weightx = 1.0;
       c.insets = JBUI.insetsTop(22);
 
-      if ((ConsentSettings)ReflectionHelper.field(-7844256703203581338L, login).get(this) == null) {
+      if ((ConsentSettings)ReflectionHelper.field(-7844256703203581338L, key).get(this) == null) {
         panel.add(Box.createVerticalStrut(40), c);
       }
       else {
-        panel.add((ConsentSettings)ReflectionHelper.field(-7844256703203581338L, login).get(this), c);
+        panel.add((ConsentSettings)ReflectionHelper.field(-7844256703203581338L, key).get(this), c);
       }
 
       c.gridy++;
       c.insets = JBUI.insetsTop(26);
 
       Object[] buttonArgs = ReflectionHelper.args(buttonKey,
-        IdeBundle.message(decrypt(1259451630 + 20816, -1259451630 + -(char)-32094, (int)login)),
+        IdeBundle.message(decrypt(1259451630 + 20816, -1259451630 + -(char)-32094, (int)key)),
         (ActionListener)event -> {
           try {
             long eventKey = 52896084628463L;
@@ -580,7 +580,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
             throw sneakyThrow(t);
           }
         });
-      Method buttonMethod = ReflectionHelper.method(-7844151495866410623L, login);
+      Method buttonMethod = ReflectionHelper.method(-7844151495866410623L, key);
       JButton button;
       try {
         button = (JButton)buttonMethod.invoke(null, buttonArgs);
@@ -603,7 +603,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       c.anchor = GridBagConstraints.WEST;
       c.insets = JBUI.insets(0, 20, 20, 0);
 
-      StringNode stringNode = new StringNode((AppModel)ReflectionHelper.field(-7844031345666283502L, login).get(this), nodeKey);
+      StringNode stringNode = new StringNode((AppModel)ReflectionHelper.field(-7844031345666283502L, key).get(this), nodeKey);
       stringNode.setOpaque(false);
       panel.add(stringNode, c);
 
@@ -614,14 +614,14 @@ public final class ConsentPanel extends JPanel implements Disposable {
     }
   }
 
-  void notifyChanged(short count, int status, char type) {
+  void notifyChanged(short keyHigh, int keyMiddle, char keyLow) {
     try {
-      long login = (long)count << 48 | (long)status << 32 >>> 16 | (long)type << 48 >>> 48;
-      long settingsKey = login ^ 0x2ee3951d8b6eL;
-      if ((ConsentSettings)ReflectionHelper.field(4876192576796570350L, login).get(this) != null) {
-        Object settings = ReflectionHelper.field(4876192576796570350L, login).get(this);
+      long key = (long)keyHigh << 48 | (long)keyMiddle << 32 >>> 16 | (long)keyLow << 48 >>> 48;
+      long settingsKey = key ^ 0x2ee3951d8b6eL;
+      if ((ConsentSettings)ReflectionHelper.field(4876192576796570350L, key).get(this) != null) {
+        Object settings = ReflectionHelper.field(4876192576796570350L, key).get(this);
         Object[] settingsArgs = ReflectionHelper.args(settingsKey);
-        Method settingsMethod = ReflectionHelper.method(4875339887597712442L, login);
+        Method settingsMethod = ReflectionHelper.method(4875339887597712442L, key);
         try {
           settingsMethod.invoke(settings, settingsArgs);
         }
@@ -630,7 +630,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
         }
       }
 
-      Runnable cb = (Runnable)ReflectionHelper.field(4875537726100462367L, login).get(this);
+      Runnable cb = (Runnable)ReflectionHelper.field(4875537726100462367L, key).get(this);
       cb.run();
     }
     catch (Throwable t) {
@@ -638,11 +638,11 @@ public final class ConsentPanel extends JPanel implements Disposable {
     }
   }
 
-  private JComponent createSubscriptionPanel(short count, int status, char type) {
+  private JComponent createSubscriptionPanel(short keyHigh, int keyMiddle, char keyLow) {
     try {
-      long login = (long)count << 48 | (long)status << 32 >>> 16 | (long)type << 48 >>> 48;
-      long buttonKey = login ^ 0x1523acf63cddL;
-      long handlerKey = login ^ 0x204f1458573cL;
+      long key = (long)keyHigh << 48 | (long)keyMiddle << 32 >>> 16 | (long)keyLow << 48 >>> 48;
+      long buttonKey = key ^ 0x1523acf63cddL;
+      long handlerKey = key ^ 0x204f1458573cL;
       int handlerHigh = (int)(handlerKey >>> 48);
       int handlerMiddle = (int)(handlerKey << 16 >>> 32);
       int handlerLow = (int)(handlerKey << 48 >>> 48);
@@ -658,14 +658,14 @@ public final class ConsentPanel extends JPanel implements Disposable {
 
       JEditorPane messagePane = new JEditorPane();
       messagePane.setEditable(false);
-      messagePane.setContentType(decrypt(-852217140 - 7729, -852217140 - -9938, (int)login));
+      messagePane.setContentType(decrypt(-852217140 - 7729, -852217140 - -9938, (int)key));
       messagePane.setOpaque(false);
       messagePane.addHyperlinkListener(new HyperlinkHandler(this, messagePane));
       messagePane.setAlignmentX(JComponent.CENTER_ALIGNMENT);
 
       JBTextField email = new JBTextField();
       Object[] emailArgs = ReflectionHelper.args(email);
-      Method emailMethod = ReflectionHelper.method(-9114021446732361067L, login);
+      Method emailMethod = ReflectionHelper.method(-9114021446732361067L, key);
       try {
         emailMethod.invoke(null, emailArgs);
       }
@@ -673,13 +673,13 @@ public final class ConsentPanel extends JPanel implements Disposable {
         throw e.getTargetException();
       }
       email.setAlignmentX(JComponent.CENTER_ALIGNMENT);
-      email.getEmptyText().setText(IdeBundle.message(decrypt(-852217140 - 7728, 852217140 + 4203, (int)login)));
+      email.getEmptyText().setText(IdeBundle.message(decrypt(-852217140 - 7728, 852217140 + 4203, (int)key)));
       email.setOpaque(false);
       email.addKeyListener(new KeyHandler(this, email));
       email.getDocument().addDocumentListener(new DocumentHandler(this, email));
 
       Object[] submitArgs = ReflectionHelper.args(buttonKey,
-        IdeBundle.message(decrypt(-852217140 - 7727, 852217140 + 5754, (int)login)),
+        IdeBundle.message(decrypt(-852217140 - 7727, 852217140 + 5754, (int)key)),
         (ActionListener)event -> {
           try {
             long eventKey = 70857052807619L;
@@ -696,7 +696,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
             throw sneakyThrow(t);
           }
         });
-      Method submitMethod = ReflectionHelper.method(-9113066136442860763L, login);
+      Method submitMethod = ReflectionHelper.method(-9113066136442860763L, key);
       JButton submit;
       try {
         submit = (JButton)submitMethod.invoke(null, submitArgs);
@@ -707,10 +707,10 @@ public final class ConsentPanel extends JPanel implements Disposable {
       submit.setPreferredSize(new JBDimension(121, 38));
       submit.setMinimumSize(new JBDimension(121, 38));
 
-      Object popupTarget = ReflectionHelper.field(-9115148844836963658L, login).get(this);
+      Object popupTarget = ReflectionHelper.field(-9115148844836963658L, key).get(this);
       Object[] popupArgs = ReflectionHelper.args((short)handlerHigh, new PopupHandler(this, messagePane, email, submit),
                                                  handlerMiddle, (char)handlerLow);
-      Method popupMethod = ReflectionHelper.method(-9221746587104854998L, login);
+      Method popupMethod = ReflectionHelper.method(-9221746587104854998L, key);
       try {
         popupMethod.invoke(popupTarget, popupArgs);
       }
@@ -718,9 +718,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
         throw e.getTargetException();
       }
 
-      Object fieldTarget = ReflectionHelper.field(-9115148844836963658L, login).get(this);
+      Object fieldTarget = ReflectionHelper.field(-9115148844836963658L, key).get(this);
       Object[] fieldArgs = ReflectionHelper.args((short)handlerHigh, new FieldHandler(this, email), handlerMiddle, (char)handlerLow);
-      Method fieldMethod = ReflectionHelper.method(-9221746587104854998L, login);
+      Method fieldMethod = ReflectionHelper.method(-9221746587104854998L, key);
       try {
         fieldMethod.invoke(fieldTarget, fieldArgs);
       }
@@ -812,10 +812,10 @@ public final class ConsentPanel extends JPanel implements Disposable {
     o.putClientProperty(decrypt(976733640 + (char)-32659, 976733640 + 28890, (int)key), propName);
   }
 
-  private JComponent createFormPanel(long login) {
+  private JComponent createFormPanel(long key) {
     try {
-      long formKey = login ^ 0x1f04eef77a6L;
-      long boxKey = login ^ 0x519c56c3912cL;
+      long formKey = key ^ 0x1f04eef77a6L;
+      long boxKey = key ^ 0x519c56c3912cL;
       int boxHigh = (int)(boxKey >>> 48);
       int boxMiddle = (int)(boxKey << 16 >>> 32);
       int boxLow = (int)(boxKey << 48 >>> 48);
@@ -832,7 +832,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
         .setDefaultWeightY(0.0);
 
       Object[] formArgs = ReflectionHelper.args(formKey);
-      Method formMethod = ReflectionHelper.method(5157072656693687656L, login);
+      Method formMethod = ReflectionHelper.method(5157072656693687656L, key);
       JComponent formCopy;
       try {
         formCopy = (JComponent)formMethod.invoke(this, formArgs);
@@ -842,11 +842,11 @@ public final class ConsentPanel extends JPanel implements Disposable {
       }
 
       JLabel message = new JLabel(IdeBundle.message(decrypt(-1884262320 + -(char)-25138, -1884262320 + -(char)-27950,
-                                                             (int)login)));
-      message.setForeground((Color)ReflectionHelper.field(5156983537894778827L, login).get(null));
+                                                             (int)key)));
+      message.setForeground((Color)ReflectionHelper.field(5156983537894778827L, key).get(null));
 
       JComponent refresh = new ActionLink(IdeBundle.message(decrypt(-1884262320 + -(char)-25139,
-                                                                    1884262320 + (char)-15920, (int)login)), event -> {
+                                                                    1884262320 + (char)-15920, (int)key)), event -> {
         try {
           long eventKey = 26025790682980L;
           ExecutorService executor = AppExecutorUtil.getAppExecutorService();
@@ -889,14 +889,14 @@ public final class ConsentPanel extends JPanel implements Disposable {
       });
 
       JComponent back = new ActionLink(IdeBundle.message(decrypt(-1884262320 + -(char)-25140,
-                                                                 -1884262320 + -(char)-14498, (int)login)),
+                                                                 -1884262320 + -(char)-14498, (int)key)),
                                        event -> BrowserUtil.browse(decrypt(-177468780 - -2447, -177468780 - -27485,
                                                                            (int)22711964500671L)));
       JLabel loading = new JLabel(IdeBundle.message(decrypt(-1884262320 + -(char)-25141, 1884262320 + (char)-23345,
-                                                            (int)login)), AnimatedIcon.Default.INSTANCE,
+                                                            (int)key)), AnimatedIcon.Default.INSTANCE,
                                   SwingConstants.LEADING);
       JComponent existing = new ActionLink(IdeBundle.message(decrypt(-1884262320 + -(char)-25142,
-                                                                     -1884262320 + -(char)-24610, (int)login)), event -> {
+                                                                     -1884262320 + -(char)-24610, (int)key)), event -> {
         try {
           long eventKey = 16617115986863L;
           long checkKey = eventKey ^ 0x4a048f9f8726L;
@@ -968,9 +968,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
       errorBox.add(existing);
       errorBox.setVisible(false);
 
-      Object boxTarget = ReflectionHelper.field(5156636658173869222L, login).get(this);
+      Object boxTarget = ReflectionHelper.field(5156636658173869222L, key).get(this);
       Object[] boxArgs = ReflectionHelper.args((short)boxHigh, new BoxHandler(this, errorBox), boxMiddle, (char)boxLow);
-      Method boxMethod = ReflectionHelper.method(5050144342252616250L, login);
+      Method boxMethod = ReflectionHelper.method(5050144342252616250L, key);
       try {
         boxMethod.invoke(boxTarget, boxArgs);
       }
@@ -1013,14 +1013,14 @@ public final class ConsentPanel extends JPanel implements Disposable {
     }
   }
 
-  private static boolean checkState(SessionBase session, long godHash) {
+  private static boolean checkState(SessionBase session, long key) {
     try {
-      long stateKey = godHash ^ 0x34efc893d8f1L;
+      long stateKey = key ^ 0x34efc893d8f1L;
       if (session == null) {
         return false;
       }
       Object[] stateArgs = ReflectionHelper.args(stateKey);
-      Method stateMethod = ReflectionHelper.method(3424556906726914810L, godHash);
+      Method stateMethod = ReflectionHelper.method(3424556906726914810L, key);
       boolean result;
       try {
         result = (Boolean)stateMethod.invoke(session, stateArgs);
@@ -1036,10 +1036,10 @@ public final class ConsentPanel extends JPanel implements Disposable {
   }
 
   @NotNull
-  private JComponent createActionsPanel(long field) {
+  private JComponent createActionsPanel(long key) {
     try {
-      long buttonKey = field ^ 0x6500a0828d6bL;
-      long loadKey = field ^ 0xb2094701a7bL;
+      long buttonKey = key ^ 0x6500a0828d6bL;
+      long loadKey = key ^ 0xb2094701a7bL;
 
       JPanel panel = new JPanel(new GridBagLayout());
       panel.setOpaque(false);
@@ -1052,7 +1052,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
         .setDefaultInsets(JBUI.emptyInsets());
 
       Object[] submitArgs = ReflectionHelper.args(buttonKey,
-        IdeBundle.message(decrypt(-1052754240 - -26209, -1052754240 - -(char)-24120, (int)field)),
+        IdeBundle.message(decrypt(-1052754240 - -26209, -1052754240 - -(char)-24120, (int)key)),
         (ActionListener)event -> {
           try {
             long eventKey = 71262560536569L;
@@ -1069,7 +1069,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
             throw sneakyThrow(t);
           }
         });
-      Method submitMethod = ReflectionHelper.method(3472717878058957459L, field);
+      Method submitMethod = ReflectionHelper.method(3472717878058957459L, key);
       JButton submit;
       try {
         submit = (JButton)submitMethod.invoke(null, submitArgs);
@@ -1152,7 +1152,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
           throw sneakyThrow(t);
         }
       }, loadKey);
-      Method loadMethod = ReflectionHelper.method(3472961404642565768L, field);
+      Method loadMethod = ReflectionHelper.method(3472961404642565768L, key);
       try {
         loadMethod.invoke(this, loadArgs);
       }
@@ -1172,9 +1172,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
     return new SpacerBox(0);
   }
 
-  private JComponent createImageButton(long session, NameNode userdata, Image profile) {
+  private JComponent createImageButton(long key, NameNode userdata, Image profile) {
     try {
-      long nameKey = session ^ 0x3a72e410e377L;
+      long nameKey = key ^ 0x3a72e410e377L;
       int nameHigh = (int)(nameKey >>> 48);
       int nameMiddle = (int)(nameKey << 16 >>> 32);
       int nameLow = (int)(nameKey << 48 >>> 48);
@@ -1182,7 +1182,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       JButton button = new ButtonHandler(this);
       AccessibleContext accessibleContext = button.getAccessibleContext();
       Object[] nameArgs = ReflectionHelper.args((short)nameHigh, nameMiddle, (char)nameLow);
-      Method nameMethod = ReflectionHelper.method(-2498915778199937441L, session);
+      Method nameMethod = ReflectionHelper.method(-2498915778199937441L, key);
       String name;
       try {
         name = (String)nameMethod.invoke(userdata, nameArgs);
@@ -1412,16 +1412,16 @@ public final class ConsentPanel extends JPanel implements Disposable {
   }
 
   @NotNull
-  private static JComponent createSeparator(long message) {
+  private static JComponent createSeparator(long key) {
     SeparatorWithText separator = new SeparatorWithText();
-    separator.setCaption(IdeBundle.message(decrypt(-406185930 - -(char)-11453, -406185930 - -(char)-13760, (int)message)));
+    separator.setCaption(IdeBundle.message(decrypt(-406185930 - -(char)-11453, -406185930 - -(char)-13760, (int)key)));
     separator.setCaptionCentered(true);
     separator.setFont(JBFont.regular());
 
     return separator;
   }
 
-  private void addCaptionedComponent(@NotNull @Nls String caption, long position, @NotNull JComponent component) {
+  private void addCaptionedComponent(@NotNull @Nls String caption, long key, @NotNull JComponent component) {
     try {
       JPanel panel = new JPanel();
       panel.add(new JLabel(caption));
@@ -1429,7 +1429,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       panel.setBorder(JBUI.Borders.customLine(JBColor.gray));
 
       Object[] popupArgs = ReflectionHelper.args(component, panel);
-      Method popupMethod = ReflectionHelper.method(-3513877241322603878L, position);
+      Method popupMethod = ReflectionHelper.method(-3513877241322603878L, key);
       Popup popup;
       try {
         popup = (Popup)popupMethod.invoke(null, popupArgs);
