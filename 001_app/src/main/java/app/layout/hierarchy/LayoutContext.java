@@ -96,9 +96,9 @@ public class LayoutContext {
       for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
         hiddenEdges.set(ec.edge(), hidden.getBool(ec.edge().target()));
       }
-      HiddenNodeLayouter edges = new HiddenNodeLayouter();
-      edges.hiddenFilter = hiddenEdges;
-      edges.doLayout(graph);
+      HiddenNodeLayouter layouter = new HiddenNodeLayouter();
+      layouter.hiddenFilter = hiddenEdges;
+      layouter.doLayout(graph);
     }
   }
 
