@@ -70,18 +70,18 @@ class MagnifierView implements Drawable {
     final Shape oldClip;
     final AffineTransform oldTransform;
     final double viewScale;
-    final double lensScale;
+    final double hostZoom;
 
     ((Ellipse2D) lensFrame).setFrame(lensBounds);
 
-    lensScale = host.editorView.getZoom();
+    hostZoom = host.editorView.getZoom();
     // At scale 2 and host zoom 1.5, the buffer is rendered at 3.
-    viewScale = scale * lensScale;
+    viewScale = scale * hostZoom;
 
     // Without magnification only the border is drawn.
     if (scale == 1.0) {
       ourGraphics.setColor(Color.BLACK);
-      ourGraphics.setStroke(new BasicStroke((float) (1.5 * (1.0 / lensScale))));
+      ourGraphics.setStroke(new BasicStroke((float) (1.5 * (1.0 / hostZoom))));
       ourGraphics.draw(lensFrame);
       ourGraphics.dispose();
 
@@ -161,7 +161,7 @@ class MagnifierView implements Drawable {
       }
 
       // Undo the host view's zoom for the buffered image.
-      ourGraphics.scale(1.0 / lensScale, 1.0 / lensScale);
+      ourGraphics.scale(1.0 / hostZoom, 1.0 / hostZoom);
       ourGraphics.drawImage(image, 0, 0, imageDiameter, imageDiameter, 0, 0,
           imageDiameter, imageDiameter, null);
     }
@@ -173,12 +173,12 @@ class MagnifierView implements Drawable {
     // Draw circular border.
     ourGraphics.setColor(Color.BLACK);
     // The width is divided by zoom to keep about 1.5 device pixels; at zoom 3 the stroke is 0.5.
-    ourGraphics.setStroke(new BasicStroke((float) (1.5 * (1.0 / lensScale))));
+    ourGraphics.setStroke(new BasicStroke((float) (1.5 * (1.0 / hostZoom))));
     ourGraphics.draw(lensFrame);
     ourGraphics.dispose();
   }
 
-  private void drawLens(final Graphics2D ap) {
+  private void drawLens(final Graphics2D graphics) {
     collectOthers();
 
     final Diagram layer = host.getDiagram();
@@ -199,7 +199,7 @@ class MagnifierView implements Drawable {
     view.setSize((int) (2 * radius / host.editorView.getZoom()),
         (int) (2 * radius / host.editorView.getZoom() + halfUnitDelta));
 
-    view.paintContent(ap);
+    view.paintContent(graphics);
 
     layer.removeView(view);
 
@@ -287,9 +287,9 @@ class MagnifierView implements Drawable {
    * Create an image of size (w, h) which is compatible with the device
    * of the argument graphics context.
    */
-  private BufferedImage createBuffer(Graphics2D ap, int w, int h) {
+  private BufferedImage createBuffer(Graphics2D graphics, int w, int h) {
     // Both branches keep an alpha channel, which the transparent corners need.
-    final GraphicsConfiguration cfg = ap.getDeviceConfiguration();
+    final GraphicsConfiguration cfg = graphics.getDeviceConfiguration();
     return cfg != null
         ? cfg.createCompatibleImage(w, h, Transparency.TRANSLUCENT)
         : new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
