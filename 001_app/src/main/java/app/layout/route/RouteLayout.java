@@ -358,12 +358,12 @@ class RouteLayout extends BaseStep {
      * relative to the port centre. Example for a 20×10 port: (3,-5.3) lies 0.3 from the top, so it
      * returns 1. (0,0) lies 5 from top and bottom, beyond 0.51, so it returns -1.
      */
-    private static int findSide(Bounds insets, PortLabelBox point) {
-        double left = -insets.width() * 0.5;
-        double right = insets.width() * 0.5;
-        double top = -insets.height() * 0.5;
-        double bottom = insets.height() * 0.5;
-        if (Math.abs(point.x()) > insets.width() * 0.5 + TOLERANCE || Math.abs(point.y()) > insets.height() * 0.5 + TOLERANCE)
+    private static int findSide(Bounds bounds, PortLabelBox point) {
+        double left = -bounds.width() * 0.5;
+        double right = bounds.width() * 0.5;
+        double top = -bounds.height() * 0.5;
+        double bottom = bounds.height() * 0.5;
+        if (Math.abs(point.x()) > bounds.width() * 0.5 + TOLERANCE || Math.abs(point.y()) > bounds.height() * 0.5 + TOLERANCE)
             return -1;
         // Exact edge hits are checked first in the order top, right, bottom, left. A point exactly
         // on a corner takes the first match.
