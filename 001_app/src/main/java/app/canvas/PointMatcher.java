@@ -5,12 +5,12 @@ import java.awt.geom.Point2D;
 public interface PointMatcher {
 
   /**
-   * Boolean check over a node, a pivot point and limits.
+   * Whether the line from (x1, y1) to (x2, y2) meets the node; result gets where.
    */
   boolean matches(PortNode node,
-                  double pivotX,
-                  double pivotY,
-                  double maxDistance,
-                  double highscore,
-                  Point2D out);
+                  double x1,
+                  double y1,
+                  double x2,
+                  double y2,
+                  Point2D result);
 }
