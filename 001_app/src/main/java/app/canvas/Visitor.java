@@ -5,5 +5,5 @@ public interface Visitor {
   /**
    * Callback taking a single Context.
    */
-  public void visit(Context formContainer);
+  public void visit(Context context);
 }
