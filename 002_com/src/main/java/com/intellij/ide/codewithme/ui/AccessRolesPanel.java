@@ -149,7 +149,7 @@ class AccessRolesPanel extends BasePanel<AccessStep> {
   }
 
   @Override
-  int getSpacing(short K, int Z, char X) {
+  int getSpacing(short keyHigh, int keyMid, char keyLow) {
     return 0;
   }
 
