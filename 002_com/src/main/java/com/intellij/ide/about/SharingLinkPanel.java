@@ -149,8 +149,8 @@ final class SharingLinkPanel extends BaseSubscriptionService implements Bridge {
   }
 
   SharingLinkPanel(@NotNull AgreementService agreementService, @NotNull ClientHost clientHost, @NotNull AppContext appContext,
-          @NotNull AppModel updateService, @NotNull ActionContext swingBootstrapHelper, long seed) {
-    super(agreementService, clientHost, appContext, updateService, swingBootstrapHelper, seed ^ 0x7926e82391ecL);
+          @NotNull AppModel appModel, @NotNull ActionContext actionContext, long seed) {
+    super(agreementService, clientHost, appContext, appModel, actionContext, seed ^ 0x7926e82391ecL);
     long initKey = seed ^ 0x403b95207aa0L;
     if (agreementService == null) {
       reportNull(0);
@@ -161,10 +161,10 @@ final class SharingLinkPanel extends BaseSubscriptionService implements Bridge {
     if (appContext == null) {
       reportNull(2);
     }
-    if (updateService == null) {
+    if (appModel == null) {
       reportNull(3);
     }
-    if (swingBootstrapHelper == null) {
+    if (actionContext == null) {
       reportNull(4);
     }
     try {
