@@ -398,7 +398,7 @@ class AccessPanel extends BasePanel<Marker> {
     }
   }
 
-  private void askConfirmation(long key, @Nullable ClientHost m) {
+  private void askConfirmation(long key, @Nullable ClientHost host) {
     try {
       long ownerKey = key ^ 0x48da18f39e1fL;
       long yesKey = key ^ 0x331946f03be0L;
@@ -432,7 +432,7 @@ class AccessPanel extends BasePanel<Marker> {
       boolean enabled = FeatureFlags.isEnabled();
 
       Object yesTexts = ReflectionHelper.field(-8691320692950175690L, key).get(this);
-      Object[] yesArgs = ReflectionHelper.args(yesKey, m);
+      Object[] yesArgs = ReflectionHelper.args(yesKey, host);
       Method getYesText = ReflectionHelper.method(-8691156871377610642L, key);
       String yesText;
       try {
@@ -443,7 +443,7 @@ class AccessPanel extends BasePanel<Marker> {
       }
 
       Object noTexts = ReflectionHelper.field(-8691320692950175690L, key).get(this);
-      Object[] noArgs = ReflectionHelper.args((short) noShort, noInt, (char) noChar, m);
+      Object[] noArgs = ReflectionHelper.args((short) noShort, noInt, (char) noChar, host);
       Method getNoText = ReflectionHelper.method(-8691203911619473033L, key);
       String noText;
       try {
@@ -454,7 +454,7 @@ class AccessPanel extends BasePanel<Marker> {
       }
 
       Object titleTexts = ReflectionHelper.field(-8691320692950175690L, key).get(this);
-      Object[] titleArgs = ReflectionHelper.args(titleKey, m);
+      Object[] titleArgs = ReflectionHelper.args(titleKey, host);
       Method getTitle = ReflectionHelper.method(-8828658382674639797L, key);
       final String title;
       try {
@@ -465,7 +465,7 @@ class AccessPanel extends BasePanel<Marker> {
       }
 
       Object messageTexts = ReflectionHelper.field(-8691320692950175690L, key).get(this);
-      Object[] messageArgs = ReflectionHelper.args((short) messageShort, messageInt, (char) messageChar, m, ownerName);
+      Object[] messageArgs = ReflectionHelper.args((short) messageShort, messageInt, (char) messageChar, host, ownerName);
       Method getMessage = ReflectionHelper.method(-8828731463585396240L, key);
       final String message;
       try {
@@ -478,7 +478,7 @@ class AccessPanel extends BasePanel<Marker> {
       MessageDialogBuilder.YesNo d = MessageDialogBuilder.yesNo(title, message);
       if (enabled && yesText == null) {
         Object defaultYesTexts = ReflectionHelper.field(-8691320692950175690L, key).get(this);
-        Object[] defaultYesArgs = ReflectionHelper.args(defaultYesKey, m);
+        Object[] defaultYesArgs = ReflectionHelper.args(defaultYesKey, host);
         Method getDefaultYesText = ReflectionHelper.method(-8828314657603406156L, key);
         try {
           yesText = (String) getDefaultYesText.invoke(defaultYesTexts, defaultYesArgs);
