@@ -104,30 +104,30 @@ public class ConfirmationDialogs implements ConsentFlow {
   }
 
   @Override
-  public void show2(final long l, final AppContext appContext) {
+  public void show2(final long key, final AppContext appContext) {
     try {
-      final long serviceKey = l ^ 0x1425192d1884L;
-      final long dialogKey = l ^ 0x2ca7453ff162L;
-      final long agreementKey = l ^ 0x77a8b6c248b3L;
+      final long serviceKey = key ^ 0x1425192d1884L;
+      final long dialogKey = key ^ 0x2ca7453ff162L;
+      final long agreementKey = key ^ 0x77a8b6c248b3L;
       short agreementHigh = (short) (agreementKey >>> 48);
       int agreementMiddle = (int) (agreementKey << 16 >>> 32);
       char agreementLow = (char) (agreementKey << 48 >>> 48);
-      final long dialogActionKey = l ^ 0x2b653774f274L;
-      final long fallbackKey = l ^ 0x6eb7eeeeaa62L;
-      final long exitDialogKey = l ^ 0x67ccd4b487a0L;
-      final long exitSetupKey = l ^ 0x1c3ccefdb4baL;
-      final long allowedKey = l ^ 0x4e060dbcfdd6L;
+      final long dialogActionKey = key ^ 0x2b653774f274L;
+      final long fallbackKey = key ^ 0x6eb7eeeeaa62L;
+      final long exitDialogKey = key ^ 0x67ccd4b487a0L;
+      final long exitSetupKey = key ^ 0x1c3ccefdb4baL;
+      final long allowedKey = key ^ 0x4e060dbcfdd6L;
       short allowedHigh = (short) (allowedKey >>> 48);
       int allowedMiddle = (int) (allowedKey << 16 >>> 32);
       char allowedLow = (char) (allowedKey << 48 >>> 48);
-      final long exitActionKey = l ^ 0x32b849bcc99eL;
-      final long hostKey = l ^ 0x4722688f9b83L;
-      final long hostCheckKey = l ^ 0x47826d1a9a34L;
-      final long messageKey = l ^ 0x5b8199280a1bL;
+      final long exitActionKey = key ^ 0x32b849bcc99eL;
+      final long hostKey = key ^ 0x4722688f9b83L;
+      final long hostCheckKey = key ^ 0x47826d1a9a34L;
+      final long messageKey = key ^ 0x5b8199280a1bL;
       final int active = Notifications2.isActive() ? 1 : 0;
 
       Object[] args = ReflectionHelper.arguments(serviceKey);
-      Method method = ReflectionHelper.lookup(184458629578241160L, l);
+      Method method = ReflectionHelper.lookup(184458629578241160L, key);
       AgreementService service;
       try {
         service = (AgreementService) method.invoke(null, args);
@@ -136,7 +136,7 @@ public class ConfirmationDialogs implements ConsentFlow {
       }
 
       args = ReflectionHelper.arguments(appContext, dialogKey);
-      method = ReflectionHelper.lookup(9456037414091127L, l);
+      method = ReflectionHelper.lookup(9456037414091127L, key);
       ConsentDialog dialog;
       try {
         dialog = (ConsentDialog) method.invoke(null, args);
@@ -146,7 +146,7 @@ public class ConfirmationDialogs implements ConsentFlow {
 
       boolean consentConfirmed;
       args = ReflectionHelper.arguments(agreementHigh, agreementMiddle, agreementLow);
-      method = ReflectionHelper.lookup(176708535719793564L, l);
+      method = ReflectionHelper.lookup(176708535719793564L, key);
       try {
         consentConfirmed = (Boolean) method.invoke(service, args);
       } catch (InvocationTargetException e) {
@@ -155,7 +155,7 @@ public class ConfirmationDialogs implements ConsentFlow {
       if (active != 0) {
         if (consentConfirmed) {
           args = ReflectionHelper.arguments(dialogActionKey);
-          method = ReflectionHelper.lookup(10769435693455055L, l);
+          method = ReflectionHelper.lookup(10769435693455055L, key);
           try {
             method.invoke(dialog, args);
           } catch (InvocationTargetException e) {
@@ -166,7 +166,7 @@ public class ConfirmationDialogs implements ConsentFlow {
           }
         }
         args = ReflectionHelper.arguments(fallbackKey);
-        method = ReflectionHelper.lookup(20220887613334499L, l);
+        method = ReflectionHelper.lookup(20220887613334499L, key);
         try {
           consentConfirmed = (Boolean) method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -176,7 +176,7 @@ public class ConfirmationDialogs implements ConsentFlow {
 
       if (consentConfirmed) {
         args = ReflectionHelper.arguments(exitDialogKey, appContext);
-        method = ReflectionHelper.lookup(10731046826810804L, l);
+        method = ReflectionHelper.lookup(10731046826810804L, key);
         ExitDialog exitDialog;
         try {
           exitDialog = (ExitDialog) method.invoke(null, args);
@@ -185,7 +185,7 @@ public class ConfirmationDialogs implements ConsentFlow {
         }
 
         args = ReflectionHelper.arguments(exitSetupKey);
-        method = ReflectionHelper.lookup(10932349491413241L, l);
+        method = ReflectionHelper.lookup(10932349491413241L, key);
         try {
           method.invoke(exitDialog, args);
         } catch (InvocationTargetException e) {
@@ -193,7 +193,7 @@ public class ConfirmationDialogs implements ConsentFlow {
         }
 
         args = ReflectionHelper.arguments(allowedHigh, allowedMiddle, allowedLow, appContext);
-        method = ReflectionHelper.lookup(10878528607268566L, l);
+        method = ReflectionHelper.lookup(10878528607268566L, key);
         int code;
         try {
           code = ((Boolean) method.invoke(null, args)).booleanValue() ? 1 : 0;
@@ -205,12 +205,12 @@ public class ConfirmationDialogs implements ConsentFlow {
         resolve:
         {
           int expected = active;
-          if (l >= 0L) {
+          if (key >= 0L) {
             if (expected != 0) {
               if (code != 0) {
                 return;
               }
-              if (l <= 0L) {
+              if (key <= 0L) {
                 break resolve;
               }
               code = exitDialog.getExitCode();
@@ -221,7 +221,7 @@ public class ConfirmationDialogs implements ConsentFlow {
             return;
           }
           args = ReflectionHelper.arguments(exitActionKey);
-          method = ReflectionHelper.lookup(11078502482188635L, l);
+          method = ReflectionHelper.lookup(11078502482188635L, key);
           try {
             target = method.invoke(target, args);
           } catch (InvocationTargetException e) {
@@ -231,11 +231,11 @@ public class ConfirmationDialogs implements ConsentFlow {
         final ExitAction exitAction = (ExitAction) target;
 
         int proceed = active;
-        if (l > 0L) {
-          if (proceed != 0 && l >= 0L) {
+        if (key > 0L) {
+          if (proceed != 0 && key >= 0L) {
             if (exitAction != null) {
               args = ReflectionHelper.arguments(hostKey);
-              method = ReflectionHelper.lookup(136082270322140823L, l);
+              method = ReflectionHelper.lookup(136082270322140823L, key);
               Object activeClient;
               try {
                 activeClient = method.invoke(appContext, args);
@@ -244,7 +244,7 @@ public class ConfirmationDialogs implements ConsentFlow {
               }
 
               args = ReflectionHelper.arguments(activeClient);
-              method = ReflectionHelper.lookup(120864408838463474L, l);
+              method = ReflectionHelper.lookup(120864408838463474L, key);
               Object wrappedClient;
               try {
                 wrappedClient = method.invoke(null, args);
@@ -266,7 +266,7 @@ public class ConfirmationDialogs implements ConsentFlow {
                   throw sneakyThrow(thrown);
                 }
               });
-              method = ReflectionHelper.lookup(120790571057173690L, l);
+              method = ReflectionHelper.lookup(120790571057173690L, key);
               Object clientEntry;
               try {
                 clientEntry = method.invoke(wrappedClient, args);
@@ -288,7 +288,7 @@ public class ConfirmationDialogs implements ConsentFlow {
                   throw sneakyThrow(thrown);
                 }
               });
-              method = ReflectionHelper.lookup(121018822739815267L, l);
+              method = ReflectionHelper.lookup(121018822739815267L, key);
               try {
                 method.invoke(clientEntry, args);
               } catch (InvocationTargetException e) {
@@ -296,7 +296,7 @@ public class ConfirmationDialogs implements ConsentFlow {
               }
             }
             args = ReflectionHelper.arguments(dialogActionKey);
-            method = ReflectionHelper.lookup(10769435693455055L, l);
+            method = ReflectionHelper.lookup(10769435693455055L, key);
             try {
               method.invoke(dialog, args);
             } catch (InvocationTargetException e) {
@@ -311,7 +311,7 @@ public class ConfirmationDialogs implements ConsentFlow {
       }
 
       args = ReflectionHelper.arguments(hostKey);
-      method = ReflectionHelper.lookup(136082270322140823L, l);
+      method = ReflectionHelper.lookup(136082270322140823L, key);
       ClientHost activeClient;
       try {
         activeClient = (ClientHost) method.invoke(appContext, args);
@@ -320,7 +320,7 @@ public class ConfirmationDialogs implements ConsentFlow {
       }
 
       args = ReflectionHelper.arguments(allowedHigh, allowedMiddle, allowedLow, appContext);
-      method = ReflectionHelper.lookup(10878528607268566L, l);
+      method = ReflectionHelper.lookup(10878528607268566L, key);
       boolean b;
       try {
         b = (Boolean) method.invoke(null, args);
@@ -330,7 +330,7 @@ public class ConfirmationDialogs implements ConsentFlow {
       if (active == 0 || !b) {
         if (active != 0) {
           args = ReflectionHelper.arguments(activeClient, hostCheckKey);
-          method = ReflectionHelper.lookup(20179821049386815L, l);
+          method = ReflectionHelper.lookup(20179821049386815L, key);
           Boolean hostAllowed;
           try {
             hostAllowed = (Boolean) method.invoke(null, args);
@@ -341,7 +341,7 @@ public class ConfirmationDialogs implements ConsentFlow {
         }
         if (b) {
           args = ReflectionHelper.arguments(activeClient);
-          method = ReflectionHelper.lookup(128400193982408205L, l);
+          method = ReflectionHelper.lookup(128400193982408205L, key);
           String name;
           try {
             name = (String) method.invoke(appContext, args);
@@ -353,7 +353,7 @@ public class ConfirmationDialogs implements ConsentFlow {
       }
 
       args = ReflectionHelper.arguments(dialogActionKey);
-      method = ReflectionHelper.lookup(10769435693455055L, l);
+      method = ReflectionHelper.lookup(10769435693455055L, key);
       try {
         method.invoke(dialog, args);
       } catch (InvocationTargetException e) {
@@ -364,11 +364,11 @@ public class ConfirmationDialogs implements ConsentFlow {
     }
   }
 
-  private static boolean isAllowed(final short s, final int x, final char c, final AppContext appContext) {
+  private static boolean isAllowed(final short keyHigh, final int keyMiddle, final char keyLow, final AppContext appContext) {
     try {
-      final long l = (long) s << 48 | (long) x << 32 >>> 16 | (long) c << 48 >>> 48;
-      Object[] args = ReflectionHelper.arguments(l ^ 0x92465336655L);
-      Method method = ReflectionHelper.lookup(-273250506867254463L, l);
+      final long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
+      Object[] args = ReflectionHelper.arguments(key ^ 0x92465336655L);
+      Method method = ReflectionHelper.lookup(-273250506867254463L, key);
       Object clients;
       try {
         clients = method.invoke(appContext, args);
@@ -377,7 +377,7 @@ public class ConfirmationDialogs implements ConsentFlow {
       }
 
       args = ReflectionHelper.arguments(clients);
-      method = ReflectionHelper.lookup(-253561073327594972L, l);
+      method = ReflectionHelper.lookup(-253561073327594972L, key);
       Object stream;
       try {
         stream = method.invoke(null, args);
@@ -402,7 +402,7 @@ public class ConfirmationDialogs implements ConsentFlow {
           throw sneakyThrow(thrown);
         }
       });
-      method = ReflectionHelper.lookup(-253489775558219412L, l);
+      method = ReflectionHelper.lookup(-253489775558219412L, key);
       Object entries;
       try {
         entries = method.invoke(stream, args);
@@ -424,7 +424,7 @@ public class ConfirmationDialogs implements ConsentFlow {
           throw sneakyThrow(thrown);
         }
       });
-      method = ReflectionHelper.lookup(-253489775558219412L, l);
+      method = ReflectionHelper.lookup(-253489775558219412L, key);
       Object results;
       try {
         results = method.invoke(entries, args);
@@ -453,7 +453,7 @@ public class ConfirmationDialogs implements ConsentFlow {
           throw sneakyThrow(thrown);
         }
       });
-      method = ReflectionHelper.lookup(-253489775558219412L, l);
+      method = ReflectionHelper.lookup(-253489775558219412L, key);
       Object flags;
       try {
         flags = method.invoke(results, args);
@@ -462,7 +462,7 @@ public class ConfirmationDialogs implements ConsentFlow {
       }
 
       args = ReflectionHelper.arguments(Boolean.valueOf(false));
-      method = ReflectionHelper.lookup(-198208682427047023L, l);
+      method = ReflectionHelper.lookup(-198208682427047023L, key);
       Object isAllowed;
       try {
         isAllowed = method.invoke(flags, args);
@@ -475,8 +475,8 @@ public class ConfirmationDialogs implements ConsentFlow {
     }
   }
 
-  private static ExitDialog createWindow(final long l2, final AppContext appContext) {
-    final ExitDialog dialog = new ExitDialog(appContext, l2 ^ 0x213cda7538c7L);
+  private static ExitDialog createWindow(final long key, final AppContext appContext) {
+    final ExitDialog dialog = new ExitDialog(appContext, key ^ 0x213cda7538c7L);
     dialog.pack();
     final Dimension size = dialog.getSize();
     int width = Math.max(size.width, 670);
@@ -486,20 +486,20 @@ public class ConfirmationDialogs implements ConsentFlow {
     return dialog;
   }
 
-  private @NotNull static ConsentDialog createDialog(AppContext appContext, long l1) {
+  private @NotNull static ConsentDialog createDialog(AppContext appContext, long key) {
     try {
-      long l7 = l1 ^ 0x194f5efbdbafL;
-      long l6 = l1 ^ 0x34308bec92faL;
-      short i7 = (short) (l6 >>> 48);
-      int i8 = (int) (l6 << 16 >>> 32);
-      char i16 = (char) (l6 << 48 >>> 48);
+      long dialogKey = key ^ 0x194f5efbdbafL;
+      long titleKey = key ^ 0x34308bec92faL;
+      short titleKeyHigh = (short) (titleKey >>> 48);
+      int titleKeyMiddle = (int) (titleKey << 16 >>> 32);
+      char titleKeyLow = (char) (titleKey << 48 >>> 48);
       boolean active = Notifications2.isActive();
-      ConsentDialog dialog = new ConsentDialog(l7, appContext);
+      ConsentDialog dialog = new ConsentDialog(dialogKey, appContext);
       dialog.setModal(true);
-      Object[] args = ReflectionHelper.arguments(i7,
-                                                 decode(-889178880 - -26575, 889178880 - (char) -24885, (int) l1),
-                                                 i8, i16, new Object[0]);
-      Method method = ReflectionHelper.lookup(-865775592540343243L, l1);
+      Object[] args = ReflectionHelper.arguments(titleKeyHigh,
+                                                 decode(-889178880 - -26575, 889178880 - (char) -24885, (int) key),
+                                                 titleKeyMiddle, titleKeyLow, new Object[0]);
+      Method method = ReflectionHelper.lookup(-865775592540343243L, key);
       String title;
       try {
         title = (String) method.invoke(null, args);
@@ -512,7 +512,7 @@ public class ConfirmationDialogs implements ConsentFlow {
       size.width = Math.max(JBUI.scale(800), size.width);
       size.height = Math.max(JBUI.scale(540), size.height);
       ConsentDialog result = dialog;
-      if (l1 <= 0L) {
+      if (key <= 0L) {
         return result;
       }
       int width = size.width;
@@ -525,7 +525,7 @@ public class ConfirmationDialogs implements ConsentFlow {
         width = 0;
       }
       args = ReflectionHelper.arguments(width);
-      method = ReflectionHelper.lookup(-1061756888820947019L, l1);
+      method = ReflectionHelper.lookup(-1061756888820947019L, key);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -539,20 +539,20 @@ public class ConfirmationDialogs implements ConsentFlow {
 
   @Nls
   @NotNull
-  static String getTitle(AppContext appContext, long l1) {
+  static String getTitle(AppContext appContext, long key) {
     try {
-      final long l2 = l1 ^ 0x139ece7e931cL;
-      Object[] args = ReflectionHelper.arguments(l2, appContext);
-      Method method = ReflectionHelper.lookup(-4480915902140091768L, l1);
+      final long titleKey = key ^ 0x139ece7e931cL;
+      Object[] args = ReflectionHelper.arguments(titleKey, appContext);
+      Method method = ReflectionHelper.lookup(-4480915902140091768L, key);
       String title;
       try {
         title = (String) method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      if (l1 >= 0L && title == null) {
+      if (key >= 0L && title == null) {
         args = ReflectionHelper.arguments(1);
-        method = ReflectionHelper.lookup(-4581945104585664865L, l1);
+        method = ReflectionHelper.lookup(-4581945104585664865L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -565,47 +565,47 @@ public class ConfirmationDialogs implements ConsentFlow {
     }
   }
 
-  private static boolean askConfirm(long l1, Component comp) {
+  private static boolean askConfirm(long key, Component comp) {
     try {
-      long l2 = l1 ^ 0x29c32a2f60e5L;
-      short i6 = (short) (l2 >>> 48);
-      int i7 = (int) (l2 << 16 >>> 32);
-      char i8 = (char) (l2 << 48 >>> 48);
+      long textKey = key ^ 0x29c32a2f60e5L;
+      short textKeyHigh = (short) (textKey >>> 48);
+      int textKeyMiddle = (int) (textKey << 16 >>> 32);
+      char textKeyLow = (char) (textKey << 48 >>> 48);
       String fullProductName = ApplicationNamesInfo.getInstance().getFullProductName();
-      Object[] args = ReflectionHelper.arguments(i6,
-                                                 decode(1791202620 - 9835, -1791202620 - -(char) -28216, (int) l1),
-                                                 i7, i8, new Object[0]);
-      Method method = ReflectionHelper.lookup(136014382188332586L, l1);
+      Object[] args = ReflectionHelper.arguments(textKeyHigh,
+                                                 decode(1791202620 - 9835, -1791202620 - -(char) -28216, (int) key),
+                                                 textKeyMiddle, textKeyLow, new Object[0]);
+      Method method = ReflectionHelper.lookup(136014382188332586L, key);
       String message;
       try {
         message = (String) method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = ReflectionHelper.arguments(i6,
-                                        decode(1791202620 - 9834, 1791202620 - 28603, (int) l1),
-                                        i7, i8, new Object[]{});
-      method = ReflectionHelper.lookup(136014382188332586L, l1);
+      args = ReflectionHelper.arguments(textKeyHigh,
+                                        decode(1791202620 - 9834, 1791202620 - 28603, (int) key),
+                                        textKeyMiddle, textKeyLow, new Object[]{});
+      method = ReflectionHelper.lookup(136014382188332586L, key);
       String title;
       try {
         title = (String) method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = ReflectionHelper.arguments(i6,
-                                        decode(1791202620 - 9833, -1791202620 - -10379, (int) l1),
-                                        i7, i8, new Object[0]);
-      method = ReflectionHelper.lookup(136014382188332586L, l1);
+      args = ReflectionHelper.arguments(textKeyHigh,
+                                        decode(1791202620 - 9833, -1791202620 - -10379, (int) key),
+                                        textKeyMiddle, textKeyLow, new Object[0]);
+      method = ReflectionHelper.lookup(136014382188332586L, key);
       String confirmText;
       try {
         confirmText = (String) method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = ReflectionHelper.arguments(i6,
-                                        decode(1791202620 - 9832, -1791202620 - -(char) -27482, (int) l1),
-                                        i7, i8, new Object[0]);
-      method = ReflectionHelper.lookup(136014382188332586L, l1);
+      args = ReflectionHelper.arguments(textKeyHigh,
+                                        decode(1791202620 - 9832, -1791202620 - -(char) -27482, (int) key),
+                                        textKeyMiddle, textKeyLow, new Object[0]);
+      method = ReflectionHelper.lookup(136014382188332586L, key);
       String cancelText;
       try {
         cancelText = (String) method.invoke(null, args);
@@ -619,15 +619,15 @@ public class ConfirmationDialogs implements ConsentFlow {
     }
   }
 
-  static EventEntity getConfigurable(AppContext appContext, short i2, int i3, char i4) {
+  static EventEntity getConfigurable(AppContext appContext, short keyHigh, int keyMiddle, char keyLow) {
     try {
-      long l1 = (long) i2 << 48 | (long) i3 << 32 >>> 16 | (long) i4 << 48 >>> 48;
-      long l2 = l1 ^ 0x733d2d32d572L;
+      long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
+      long configurableKey = key ^ 0x733d2d32d572L;
       Object[] args = ReflectionHelper.arguments(appContext,
-                                                 (short) (int) (l2 >>> 48),
-                                                 (int) (l2 << 16 >>> 32),
-                                                 (char) (int) (l2 << 48 >>> 48));
-      Method method = ReflectionHelper.lookup(-8264837671447316363L, l1);
+                                                 (short) (int) (configurableKey >>> 48),
+                                                 (int) (configurableKey << 16 >>> 32),
+                                                 (char) (int) (configurableKey << 48 >>> 48));
+      Method method = ReflectionHelper.lookup(-8264837671447316363L, key);
       try {
         return (EventEntity) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -638,11 +638,11 @@ public class ConfirmationDialogs implements ConsentFlow {
     }
   }
 
-  static void initialize(AppContext appContext, long l1) {
+  static void initialize(AppContext appContext, long key) {
     try {
-      long l2 = l1 ^ 0x245d62ce496eL;
-      Object[] args = ReflectionHelper.arguments(appContext, l2);
-      Method method = ReflectionHelper.lookup(-2415648315299012644L, l1);
+      long initKey = key ^ 0x245d62ce496eL;
+      Object[] args = ReflectionHelper.arguments(appContext, initKey);
+      Method method = ReflectionHelper.lookup(-2415648315299012644L, key);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -653,11 +653,11 @@ public class ConfirmationDialogs implements ConsentFlow {
     }
   }
 
-  static void refresh(AppContext appContext, long l2) {
+  static void refresh(AppContext appContext, long key) {
     try {
-      long l1 = l2 ^ 0x68e5dd593575L;
-      Object[] args = ReflectionHelper.arguments(l1, appContext);
-      Method method = ReflectionHelper.lookup(6414515711057937811L, l2);
+      long refreshKey = key ^ 0x68e5dd593575L;
+      Object[] args = ReflectionHelper.arguments(refreshKey, appContext);
+      Method method = ReflectionHelper.lookup(6414515711057937811L, key);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException e) {
