@@ -42,14 +42,14 @@ class TreeCompactor extends PlacementStrategy {
       int tmpX = globalX;
       for (int j = 0;
            j < successors.length; ++j) {
-        int mostLeft = layoutContext.offsetOf(successors[j],
+        int childOffset = layoutContext.offsetOf(successors[j],
             offset - globalX, rightSpaces[j]);
         // Child offsets add up in order, so each child lies below the ones before it. For example,
         // globalY 10 with offsets 2 and 3 gives 15.
-        tmpY += mostLeft;
+        tmpY += childOffset;
         if (tmpY < layoutContext.getMaxY()) {
           // tmpX keeps the widest left extent over all children and is never less than globalX.
-          tmpX = Math.max(tmpX, leftSpaces[j].get(mostLeft) + globalX);
+          tmpX = Math.max(tmpX, leftSpaces[j].get(childOffset) + globalX);
         }
       }
       // test if new slot is valid, and place node
