@@ -125,10 +125,10 @@ class BackPlacer extends PlacementStrategy
       YCursor cursor = layoutContext
           .childOffsets(relativePosition, node);
       // adjust position of child nodes accordingly
-      for (NodeCursor ec = node.successors(); ec.ok(); ec
+      for (NodeCursor nc = node.successors(); nc.ok(); nc
           .next())
       {
-        PortInsets child = ec.node();
+        PortInsets child = nc.node();
         layoutContext.setOffset(child, cursor
             .getInt(child));
       }

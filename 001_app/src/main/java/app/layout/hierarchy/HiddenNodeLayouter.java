@@ -21,9 +21,9 @@ class HiddenNodeLayouter implements Layouter
 	{
 		// Without a filter no edge is touched. With one, every edge it marks true has its path
 		// reset.
-		if(hiddenFilter!=null) for(EdgeCursor nc=graph.edges(); nc.ok(); nc.next())
+		if(hiddenFilter!=null) for(EdgeCursor ec=graph.edges(); ec.ok(); ec.next())
 		{
-			if(hiddenFilter.getBool(nc.edge())) LayoutTool.resetPath(graph,nc.edge());
+			if(hiddenFilter.getBool(ec.edge())) LayoutTool.resetPath(graph,ec.edge());
 		}
 	}
 

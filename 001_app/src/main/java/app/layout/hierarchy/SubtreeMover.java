@@ -74,9 +74,9 @@ class SubtreeMover extends PlacementStrategy
 		// helper.
 		PortInsets[] successors= new PortInsets[node.outDegree()];
 		int i=0;
-		for(NodeCursor ec=node.successors(); ec.ok(); ) {
-			successors[i]= ec.node();
-			ec.next();
+		for(NodeCursor nc=node.successors(); nc.ok(); ) {
+			successors[i]= nc.node();
+			nc.next();
       i++;
 		}
     placeChildren(successors,slot,alternative,alternatives);
@@ -179,10 +179,10 @@ class SubtreeMover extends PlacementStrategy
       YCursor cursor = layoutContext
           .childOffsets(associatedSlot, node);
       // adjust position of child nodes accordingly
-      for (NodeCursor ec = node.successors(); ec.ok(); ec
+      for (NodeCursor nc = node.successors(); nc.ok(); nc
           .next())
       {
-        PortInsets child = ec.node();
+        PortInsets child = nc.node();
         layoutContext.setOffset(child, cursor
             .getInt(child));
       }

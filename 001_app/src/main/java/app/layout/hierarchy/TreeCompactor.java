@@ -87,9 +87,9 @@ class TreeCompactor extends PlacementStrategy {
       YCursor cursor = layoutContext
           .childOffsets(associatedSlot, node);
       // adjust position of child nodes accordingly
-      for (NodeCursor ec = node.successors(); ec.ok(); ec
+      for (NodeCursor nc = node.successors(); nc.ok(); nc
           .next()) {
-        PortInsets child = ec.node();
+        PortInsets child = nc.node();
         layoutContext.setOffset(child, cursor
             .getInt(child));
       }
