@@ -41,25 +41,25 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
   private static final String[] encryptedStrings;
   private static final String[] decryptedCache;
 
-  ConsentPanel(@NotNull ConnectionPanel2 connectionPanel2, long l, SubscriptionApi subscriptionApi) {
+  ConsentPanel(@NotNull ConnectionPanel2 connectionPanel2, long key, SubscriptionApi subscriptionApi) {
     super(new GridBagLayout());
     this.this$0 = connectionPanel2;
-    long l2 = (long)(l ^ 0x372c3cc94001L);
-    long l3 = (long)(l ^ 0x5c9f1613314dL);
+    long initKey = (long)(key ^ 0x372c3cc94001L);
+    long subscribeKey = (long)(key ^ 0x5c9f1613314dL);
     if (subscriptionApi == null) {
       ConsentPanel.fail(0);
     }
     try {
-      Object[] object = ReflectionHelper.args(l2, this);
-      Method method = ReflectionHelper.findMethod(6705808244902664151L, l);
+      Object[] object = ReflectionHelper.args(initKey, this);
+      Method method = ReflectionHelper.findMethod(6705808244902664151L, key);
       try {
         method.invoke(null, object);
       }
       catch (InvocationTargetException invocationTargetException) {
         throw invocationTargetException.getTargetException();
       }
-      Object[] object2 = ReflectionHelper.args(ReflectionHelper.findField(6666404299879161732L, l).get(null), ReflectionHelper.findField(6668726414644272235L, l).get(null), l3, (Consumer<Pair>) result -> this.rebuild(subscriptionApi, result));
-      Method method2 = ReflectionHelper.findMethod(6705284381269208201L, l);
+      Object[] object2 = ReflectionHelper.args(ReflectionHelper.findField(6666404299879161732L, key).get(null), ReflectionHelper.findField(6668726414644272235L, key).get(null), subscribeKey, (Consumer<Pair>) result -> this.rebuild(subscriptionApi, result));
+      Method method2 = ReflectionHelper.findMethod(6705284381269208201L, key);
       try {
         method2.invoke(subscriptionApi, object2);
       }
@@ -72,28 +72,28 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
     }
   }
 
-  private void buildOptions(long l, @NotNull SubscriptionApi subscriptionApi, List list, boolean bl) {
+  private void buildOptions(long key, @NotNull SubscriptionApi subscriptionApi, List list, boolean withHeader) {
     try {
-      long headerKey = l ^ 0x7399ac1838e6L;
-      long headerCallKey = l ^ 0x7a19f709cf02L;
+      long headerKey = key ^ 0x7399ac1838e6L;
+      long headerCallKey = key ^ 0x7a19f709cf02L;
       int headerCallKeyHigh = (int) (headerCallKey >>> 48);
       int headerCallKeyMid = (int) (headerCallKey << 16 >>> 32);
       int headerCallKeyLow = (int) (headerCallKey << 48 >>> 48);
-      long checkBoxKey = l ^ 0x2c5c8aa67e1dL;
-      long optionStateKey = l ^ 0x3f72d0835012L;
+      long checkBoxKey = key ^ 0x2c5c8aa67e1dL;
+      long optionStateKey = key ^ 0x3f72d0835012L;
       int optionStateKeyHigh = (int) (optionStateKey >>> 48);
       int optionStateKeyMid = (int) (optionStateKey << 16 >>> 32);
       int optionStateKeyLow = (int) (optionStateKey << 48 >>> 48);
-      long messageKey = l ^ 0xea79219954dL;
+      long messageKey = key ^ 0xea79219954dL;
       int messageKeyHigh = (int) (messageKey >>> 48);
       int messageKeyMid = (int) (messageKey << 16 >>> 32);
       int messageKeyLow = (int) (messageKey << 48 >>> 48);
-      long paneKey = l ^ 0x2477a4d65f75L;
-      long linkKey = l ^ 0x7ccca9c402faL;
+      long paneKey = key ^ 0x2477a4d65f75L;
+      long linkKey = key ^ 0x7ccca9c402faL;
       boolean enabled = FeatureFlags.isEnabled();
       if (subscriptionApi == null) {
         Object[] objectArray = ReflectionHelper.args(1);
-        Method method = ReflectionHelper.findMethod(-689683350191314078L, l);
+        Method method = ReflectionHelper.findMethod(-689683350191314078L, key);
         try {
           method.invoke(null, objectArray);
         }
@@ -102,12 +102,12 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
         }
       }
       GridBag gridBag = new GridBag().setDefaultAnchor(GridBagConstraints.NORTHWEST).setDefaultWeightX(1.0).setDefaultFill(GridBagConstraints.HORIZONTAL);
-      boolean empty = bl;
-      if (l > 0L && enabled) {
-        if (bl) {
-          Object object = ReflectionHelper.findField(-689719728684319278L, l).get(this);
+      boolean empty = withHeader;
+      if (key > 0L && enabled) {
+        if (withHeader) {
+          Object object = ReflectionHelper.findField(-689719728684319278L, key).get(this);
           Object[] objectArray = ReflectionHelper.args(headerKey);
-          Method method = ReflectionHelper.findMethod(-689819457613563712L, l);
+          Method method = ReflectionHelper.findMethod(-689819457613563712L, key);
           JPanel jPanel;
           try {
             jPanel = (JPanel) method.invoke(object, objectArray);
@@ -118,7 +118,7 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
           this.add(jPanel, gridBag.nextLine().insetBottom(20));
         }
         Object[] objectArray = ReflectionHelper.noArgs();
-        Method method = ReflectionHelper.findMethod(-814144150259384311L, l);
+        Method method = ReflectionHelper.findMethod(-814144150259384311L, key);
         try {
           empty = (Boolean) method.invoke(list, objectArray);
         }
@@ -128,10 +128,10 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
       }
       if (enabled && empty) {
         // nothing to list: let the header show its placeholder instead
-        Object object = ReflectionHelper.findField(-689719728684319278L, l).get(this);
-        Object object3 = ReflectionHelper.findField(-689719728684319278L, l).get(this);
-        Object[] object4 = ReflectionHelper.args(ReflectionHelper.findField(-689839808521927152L, l).get(object3), (short) headerCallKeyHigh, headerCallKeyMid, (char) headerCallKeyLow);
-        Method method = ReflectionHelper.findMethod(-589693677273420344L, l);
+        Object object = ReflectionHelper.findField(-689719728684319278L, key).get(this);
+        Object object3 = ReflectionHelper.findField(-689719728684319278L, key).get(this);
+        Object[] object4 = ReflectionHelper.args(ReflectionHelper.findField(-689839808521927152L, key).get(object3), (short) headerCallKeyHigh, headerCallKeyMid, (char) headerCallKeyLow);
+        Method method = ReflectionHelper.findMethod(-589693677273420344L, key);
         try {
           method.invoke(object, object4);
         }
@@ -140,12 +140,12 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
         }
         return;
       }
-      int n = !enabled && empty ? 1 : 0;
+      int index = !enabled && empty ? 1 : 0;
       int messageHigh;
       options:
       while (true) {
         Object[] sizeArgs = ReflectionHelper.noArgs();
-        Method sizeMethod = ReflectionHelper.findMethod(-645919771192094121L, l);
+        Method sizeMethod = ReflectionHelper.findMethod(-645919771192094121L, key);
         int size;
         try {
           size = (Integer) sizeMethod.invoke(list, sizeArgs);
@@ -155,9 +155,9 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
         }
         Object option = null;
         boolean done;
-        if (n < size) {
-          Object[] getArgs = ReflectionHelper.args(n);
-          Method getMethod = ReflectionHelper.findMethod(-645847362030318896L, l);
+        if (index < size) {
+          Object[] getArgs = ReflectionHelper.args(index);
+          Method getMethod = ReflectionHelper.findMethod(-645847362030318896L, key);
           try {
             option = getMethod.invoke(list, getArgs);
           }
@@ -172,7 +172,7 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
           if (!done) {
             ConsentOption consentOption = (ConsentOption) option;
             Object[] objectArray = ReflectionHelper.noArgs();
-            Method method = ReflectionHelper.findMethod(-690091712798661398L, l);
+            Method method = ReflectionHelper.findMethod(-690091712798661398L, key);
             Object label;
             try {
               label = method.invoke(consentOption, objectArray);
@@ -181,7 +181,7 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
               throw invocationTargetException.getTargetException();
             }
             Object[] objectArray2 = ReflectionHelper.args(checkBoxKey, label);
-            Method method2 = ReflectionHelper.findMethod(-609911933126970039L, l);
+            Method method2 = ReflectionHelper.findMethod(-609911933126970039L, key);
             JCheckBox created;
             try {
               created = (JCheckBox) method2.invoke(null, objectArray2);
@@ -191,7 +191,7 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
             }
             JCheckBox jCheckBox = created;
             Object[] objectArray3 = ReflectionHelper.noArgs();
-            Method method3 = ReflectionHelper.findMethod(-704183179381675950L, l);
+            Method method3 = ReflectionHelper.findMethod(-704183179381675950L, key);
             Object optionId;
             try {
               optionId = method3.invoke(consentOption, objectArray3);
@@ -200,7 +200,7 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
               throw invocationTargetException.getTargetException();
             }
             Object[] objectArray4 = ReflectionHelper.args((short) optionStateKeyHigh, optionStateKeyMid, (char) optionStateKeyLow, optionId);
-            Method method4 = ReflectionHelper.findMethod(-689354616131760868L, l);
+            Method method4 = ReflectionHelper.findMethod(-689354616131760868L, key);
             boolean selected;
             try {
               selected = (Boolean) method4.invoke(subscriptionApi, objectArray4);
@@ -211,7 +211,7 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
             jCheckBox.setSelected(selected);
             jCheckBox.addActionListener(event -> ConsentPanel.onOptionToggled(subscriptionApi, consentOption, jCheckBox, event));
             GridBag gridBag2 = gridBag.nextLine();
-            if (l < 0L) {
+            if (key < 0L) {
               messageHigh = enabled ? 1 : 0;
               break options;
             }
@@ -220,7 +220,7 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
               break options;
             }
             Object[] objectArray5 = ReflectionHelper.noArgs();
-            Method method5 = ReflectionHelper.findMethod(-645919771192094121L, l);
+            Method method5 = ReflectionHelper.findMethod(-645919771192094121L, key);
             int count;
             try {
               count = (Integer) method5.invoke(list, objectArray5);
@@ -228,15 +228,15 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
             catch (InvocationTargetException invocationTargetException) {
               throw invocationTargetException.getTargetException();
             }
-            if (n != count - 1) {
+            if (index != count - 1) {
               gridBag2 = gridBag2.insetBottom(4);
             }
             this.add(jCheckBox, gridBag2);
-            if (l > 0L) {
-              if (n == 0) {
-                Object object5 = ReflectionHelper.findField(-689719728684319278L, l).get(this);
+            if (key > 0L) {
+              if (index == 0) {
+                Object object5 = ReflectionHelper.findField(-689719728684319278L, key).get(this);
                 Object[] object6 = ReflectionHelper.args(jCheckBox, (short) headerCallKeyHigh, headerCallKeyMid, (char) headerCallKeyLow);
-                Method method6 = ReflectionHelper.findMethod(-589693677273420344L, l);
+                Method method6 = ReflectionHelper.findMethod(-589693677273420344L, key);
                 try {
                   method6.invoke(object5, object6);
                 }
@@ -244,17 +244,17 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
                   throw invocationTargetException.getTargetException();
                 }
               }
-              ++n;
+              ++index;
             }
             continue options;
           }
           option = this;
-          if (l <= 0L) {
+          if (key <= 0L) {
             done = false;
             continue;
           }
-          Object[] objectArray = ReflectionHelper.args((short) messageKeyHigh, ConsentPanel.decodeString(-755647388, -755656391, (int) l), messageKeyMid, (char) messageKeyLow, new Object[0]);
-          Method method = ReflectionHelper.findMethod(-843546177162382462L, l);
+          Object[] objectArray = ReflectionHelper.args((short) messageKeyHigh, ConsentPanel.decodeString(-755647388, -755656391, (int) key), messageKeyMid, (char) messageKeyLow, new Object[0]);
+          Method method = ReflectionHelper.findMethod(-843546177162382462L, key);
           Object text;
           try {
             text = method.invoke(null, objectArray);
@@ -263,7 +263,7 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
             throw invocationTargetException.getTargetException();
           }
           Object[] objectArray2 = ReflectionHelper.args(text, paneKey, JBUI.Fonts.label());
-          Method method2 = ReflectionHelper.findMethod(-689451250692840292L, l);
+          Method method2 = ReflectionHelper.findMethod(-689451250692840292L, key);
           Object pane;
           try {
             pane = method2.invoke(null, objectArray2);
@@ -271,12 +271,12 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
           catch (InvocationTargetException invocationTargetException) {
             throw invocationTargetException.getTargetException();
           }
-          ReflectionHelper.findField(-690150499402811948L, l).set(option, pane);
-          ((JEditorPane) ReflectionHelper.findField(-690150499402811948L, l).get(this)).addHyperlinkListener(new BrowserHyperlinkListener());
-          ((JEditorPane) ReflectionHelper.findField(-690150499402811948L, l).get(this)).setVisible(false);
-          Object object7 = ReflectionHelper.findField(-689949625220962339L, l).get(this);
+          ReflectionHelper.findField(-690150499402811948L, key).set(option, pane);
+          ((JEditorPane) ReflectionHelper.findField(-690150499402811948L, key).get(this)).addHyperlinkListener(new BrowserHyperlinkListener());
+          ((JEditorPane) ReflectionHelper.findField(-690150499402811948L, key).get(this)).setVisible(false);
+          Object object7 = ReflectionHelper.findField(-689949625220962339L, key).get(this);
           Object[] object8 = ReflectionHelper.args(false);
-          Method method3 = ReflectionHelper.findMethod(-815717018383895427L, l);
+          Method method3 = ReflectionHelper.findMethod(-815717018383895427L, key);
           try {
             method3.invoke(object7, object8);
           }
@@ -287,8 +287,8 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
           break options;
         }
       }
-      Object[] objectArray = ReflectionHelper.args((short) messageHigh, ConsentPanel.decodeString(-755647387, 755642734, (int) l), messageKeyMid, (char) messageKeyLow, new Object[0]);
-      Method method = ReflectionHelper.findMethod(-843546177162382462L, l);
+      Object[] objectArray = ReflectionHelper.args((short) messageHigh, ConsentPanel.decodeString(-755647387, 755642734, (int) key), messageKeyMid, (char) messageKeyLow, new Object[0]);
+      Method method = ReflectionHelper.findMethod(-843546177162382462L, key);
       Object text;
       try {
         text = method.invoke(null, objectArray);
@@ -297,7 +297,7 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
         throw invocationTargetException.getTargetException();
       }
       Object[] objectArray2 = ReflectionHelper.args(text, paneKey, JBUI.Fonts.label());
-      Method method2 = ReflectionHelper.findMethod(-689451250692840292L, l);
+      Method method2 = ReflectionHelper.findMethod(-689451250692840292L, key);
       JEditorPane detailsLinkPane;
       try {
         detailsLinkPane = (JEditorPane) method2.invoke(null, objectArray2);
@@ -308,7 +308,7 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
       detailsLinkPane.addHyperlinkListener(new DetailsLinkListener(this));
       detailsLinkPane.setFont(JBUI.Fonts.smallFont());
       Object[] objectArray3 = ReflectionHelper.args(null, AllIcons.General.ArrowRight, linkKey, (Runnable) this::toggleDetails);
-      Method method3 = ReflectionHelper.findMethod(-689612444176101194L, l);
+      Method method3 = ReflectionHelper.findMethod(-689612444176101194L, key);
       Object toggleLink;
       try {
         toggleLink = method3.invoke(null, objectArray3);
@@ -316,49 +316,49 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
       catch (InvocationTargetException invocationTargetException) {
         throw invocationTargetException.getTargetException();
       }
-      ReflectionHelper.findField(-690014295912192594L, l).set(this, toggleLink);
+      ReflectionHelper.findField(-690014295912192594L, key).set(this, toggleLink);
       Box box = JBBox.createHorizontalBox();
-      box.add((IconLink) ReflectionHelper.findField(-690014295912192594L, l).get(this));
+      box.add((IconLink) ReflectionHelper.findField(-690014295912192594L, key).get(this));
       box.add(detailsLinkPane);
       this.add(box, gridBag.nextLine().insetTop(15));
-      this.add((JEditorPane) ReflectionHelper.findField(-690150499402811948L, l).get(this), gridBag.nextLine().insetTop(10));
+      this.add((JEditorPane) ReflectionHelper.findField(-690150499402811948L, key).get(this), gridBag.nextLine().insetTop(10));
     }
     catch (Throwable throwable) {
       throw rethrow(throwable);
     }
   }
 
-  private void refresh(long l) {
+  private void refresh(long key) {
     try {
-      boolean bl = FeatureFlags.isDisabled();
-      AtomicBoolean atomicBoolean = (AtomicBoolean) ReflectionHelper.findField(7035659520472772626L, l).get(this);
-      Object state = ReflectionHelper.findField(7035659520472772626L, l).get(this);
+      boolean disabled = FeatureFlags.isDisabled();
+      AtomicBoolean atomicBoolean = (AtomicBoolean) ReflectionHelper.findField(7035659520472772626L, key).get(this);
+      Object state = ReflectionHelper.findField(7035659520472772626L, key).get(this);
       Object[] objectArray = ReflectionHelper.noArgs();
-      Method getMethod = ReflectionHelper.findMethod(7176561418663750212L, l);
-      boolean bl2;
+      Method getMethod = ReflectionHelper.findMethod(7176561418663750212L, key);
+      boolean toggled;
       try {
-        bl2 = (Boolean) getMethod.invoke(state, objectArray);
+        toggled = (Boolean) getMethod.invoke(state, objectArray);
       }
       catch (InvocationTargetException invocationTargetException) {
         throw invocationTargetException.getTargetException();
       }
-      if (!bl) {
-        bl2 = !bl2;
+      if (!disabled) {
+        toggled = !toggled;
       }
-      Object[] objectArray2 = ReflectionHelper.args(bl2);
-      Method method = ReflectionHelper.findMethod(7161458738474853298L, l);
+      Object[] objectArray2 = ReflectionHelper.args(toggled);
+      Method method = ReflectionHelper.findMethod(7161458738474853298L, key);
       try {
         method.invoke(atomicBoolean, objectArray2);
       }
       catch (InvocationTargetException invocationTargetException) {
         throw invocationTargetException.getTargetException();
       }
-      if (l > 0L && !bl) {
-        if ((JEditorPane) ReflectionHelper.findField(7035597545533137435L, l).get(this) != null) {
-          JEditorPane jEditorPane = (JEditorPane) ReflectionHelper.findField(7035597545533137435L, l).get(this);
-          Object state2 = ReflectionHelper.findField(7035659520472772626L, l).get(this);
+      if (key > 0L && !disabled) {
+        if ((JEditorPane) ReflectionHelper.findField(7035597545533137435L, key).get(this) != null) {
+          JEditorPane jEditorPane = (JEditorPane) ReflectionHelper.findField(7035597545533137435L, key).get(this);
+          Object state2 = ReflectionHelper.findField(7035659520472772626L, key).get(this);
           Object[] objectArray3 = ReflectionHelper.noArgs();
-          Method method2 = ReflectionHelper.findMethod(7176561418663750212L, l);
+          Method method2 = ReflectionHelper.findMethod(7176561418663750212L, key);
           boolean visible;
           try {
             visible = (Boolean) method2.invoke(state2, objectArray3);
@@ -369,14 +369,14 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
           jEditorPane.setVisible(visible);
         }
       }
-      if (!bl) {
-        Object link = ReflectionHelper.findField(7035734023949513313L, l).get(this);
-        if (l >= 0L) {
+      if (!disabled) {
+        Object link = ReflectionHelper.findField(7035734023949513313L, key).get(this);
+        if (key >= 0L) {
           if (link != null) {
-            IconLink iconLink = (IconLink) ReflectionHelper.findField(7035734023949513313L, l).get(this);
-            Object state3 = ReflectionHelper.findField(7035659520472772626L, l).get(this);
+            IconLink iconLink = (IconLink) ReflectionHelper.findField(7035734023949513313L, key).get(this);
+            Object state3 = ReflectionHelper.findField(7035659520472772626L, key).get(this);
             Object[] objectArray4 = ReflectionHelper.noArgs();
-            Method method3 = ReflectionHelper.findMethod(7176561418663750212L, l);
+            Method method3 = ReflectionHelper.findMethod(7176561418663750212L, key);
             boolean isExpanded;
             try {
               isExpanded = (Boolean) method3.invoke(state3, objectArray4);
@@ -392,11 +392,11 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
             }
             iconLink.setIcon(icon);
           }
-          link = ReflectionHelper.findField(7035465916068702749L, l).get(this);
+          link = ReflectionHelper.findField(7035465916068702749L, key).get(this);
         }
         ((ConnectionPanel2) link).revalidate();
       }
-      ((ConnectionPanel2) ReflectionHelper.findField(7035465916068702749L, l).get(this)).repaint();
+      ((ConnectionPanel2) ReflectionHelper.findField(7035465916068702749L, key).get(this)).repaint();
     }
     catch (Throwable throwable) {
       throw rethrow(throwable);
@@ -405,9 +405,9 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
 
   void toggleDetails() {
     try {
-      long l = 15166029080644L;
-      Object[] objectArray = ReflectionHelper.args((long)(l ^ 0x3df2caa6caa4L));
-      Method method = ReflectionHelper.findMethod(-6124699007300445349L, l);
+      long key = 15166029080644L;
+      Object[] objectArray = ReflectionHelper.args((long)(key ^ 0x3df2caa6caa4L));
+      Method method = ReflectionHelper.findMethod(-6124699007300445349L, key);
       try {
         method.invoke(this, objectArray);
       }
@@ -422,22 +422,22 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
 
   private static void onOptionToggled(SubscriptionApi subscriptionApi, ConsentOption consentOption, JCheckBox jCheckBox, ActionEvent actionEvent) {
     try {
-      long l = 97699371824964L;
-      long l2 = (long)(l ^ 0x7a0ef76ac3ecL);
-      int keyHigh = (int) (l2 >>> 48);
-      int keyMid = (int) (l2 << 16 >>> 32);
-      int keyLow = (int) (l2 << 48 >>> 48);
+      long key = 97699371824964L;
+      long selectionKey = (long)(key ^ 0x7a0ef76ac3ecL);
+      int keyHigh = (int) (selectionKey >>> 48);
+      int keyMid = (int) (selectionKey << 16 >>> 32);
+      int keyLow = (int) (selectionKey << 48 >>> 48);
       Object[] objectArray = ReflectionHelper.noArgs();
-      Method idMethod = ReflectionHelper.findMethod(3769852317806471737L, l);
-      Object object;
+      Method idMethod = ReflectionHelper.findMethod(3769852317806471737L, key);
+      Object optionId;
       try {
-        object = idMethod.invoke(consentOption, objectArray);
+        optionId = idMethod.invoke(consentOption, objectArray);
       }
       catch (InvocationTargetException invocationTargetException) {
         throw invocationTargetException.getTargetException();
       }
-      Object[] objectArray2 = ReflectionHelper.args(object, jCheckBox.isSelected(), (short) keyHigh, keyMid, (char) keyLow);
-      Method method = ReflectionHelper.findMethod(3747082920955744147L, l);
+      Object[] objectArray2 = ReflectionHelper.args(optionId, jCheckBox.isSelected(), (short) keyHigh, keyMid, (char) keyLow);
+      Method method = ReflectionHelper.findMethod(3747082920955744147L, key);
       try {
         method.invoke(subscriptionApi, objectArray2);
       }
@@ -452,21 +452,21 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
 
   private void rebuild(SubscriptionApi subscriptionApi, Pair pair) {
     try {
-      long l = 56247314543441L;
-      long l2 = (long)(l ^ 0x6267cbc6067eL);
+      long key = 56247314543441L;
+      long buildKey = (long)(key ^ 0x6267cbc6067eL);
       List list = (List)pair.first;
-      Boolean bl = (Boolean)pair.second;
+      Boolean withHeader = (Boolean)pair.second;
       this.removeAll();
-      Object[] object = ReflectionHelper.args(l2, subscriptionApi, list, Boolean.TRUE.equals(bl));
-      Method method = ReflectionHelper.findMethod(-1146912102447740396L, l);
+      Object[] object = ReflectionHelper.args(buildKey, subscriptionApi, list, Boolean.TRUE.equals(withHeader));
+      Method method = ReflectionHelper.findMethod(-1146912102447740396L, key);
       try {
         method.invoke(this, object);
       }
       catch (InvocationTargetException invocationTargetException) {
         throw invocationTargetException.getTargetException();
       }
-      ((ConnectionPanel2) ReflectionHelper.findField(-1147294305380516948L, l).get(this)).revalidate();
-      ((ConnectionPanel2) ReflectionHelper.findField(-1147294305380516948L, l).get(this)).repaint();
+      ((ConnectionPanel2) ReflectionHelper.findField(-1147294305380516948L, key).get(this)).revalidate();
+      ((ConnectionPanel2) ReflectionHelper.findField(-1147294305380516948L, key).get(this)).repaint();
     }
     catch (Throwable throwable) {
       throw rethrow(throwable);
@@ -474,18 +474,18 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
   }
 
   // builds the message for a null argument and throws it
-  private static void fail(int n) {
-    long l = 102727397025040L;
-    boolean bl = FeatureFlags.isDisabled();
-    String format = ConsentPanel.decodeString(369257561, 369259595, (int) l);
+  private static void fail(int index) {
+    long key = 102727397025040L;
+    boolean disabled = FeatureFlags.isDisabled();
+    String format = ConsentPanel.decodeString(369257561, 369259595, (int) key);
     Object[] formatArgs = new Object[3];
-    formatArgs[0] = ConsentPanel.decodeString(369257560, -369236900, (int) l);
-    formatArgs[1] = ConsentPanel.decodeString(369257567, 369239112, (int) l);
-    if (!bl) {
-      if (n == 1) {
-        formatArgs[2] = ConsentPanel.decodeString(369257565, -369238297, (int) l);
+    formatArgs[0] = ConsentPanel.decodeString(369257560, -369236900, (int) key);
+    formatArgs[1] = ConsentPanel.decodeString(369257567, 369239112, (int) key);
+    if (!disabled) {
+      if (index == 1) {
+        formatArgs[2] = ConsentPanel.decodeString(369257565, -369238297, (int) key);
       } else {
-        formatArgs[2] = ConsentPanel.decodeString(369257566, 369257865, (int) l);
+        formatArgs[2] = ConsentPanel.decodeString(369257566, 369257865, (int) key);
       }
     }
     String message = String.format(format, formatArgs);
