@@ -60,20 +60,20 @@ internal object ClientCausalityRequestInterceptor : RpcInterceptor {
 
   override suspend fun interceptCallResult(displayName: String, result: RpcMessage.CallResult) {
     if (!PATCH_ENGINE_WORKSPACE_OT_ENABLED) return
-    val encodedClient = result.meta[decryptString(2076017730 + (-14814).toChar().code, 2076017730 + (-23373).toChar().code,
-                                                  50669948102004L.toInt())] ?: return
-    val client = Json.decodeFromJsonElement(clockSerializer, encodedClient) ?: return
+    val encodedClock = result.meta[decryptString(2076017730 + (-14814).toChar().code, 2076017730 + (-23373).toChar().code,
+                                                 50669948102004L.toInt())] ?: return
+    val clock = Json.decodeFromJsonElement(clockSerializer, encodedClock) ?: return
 
     when {
       log.isTraceEnabled -> log.trace(decryptString(2076017730 + (-14813).toChar().code, -2076017730 - 32590, 50669948102004L.toInt()) +
                                       coroutineContext[Transactor] +
                                       decryptString(2076017730 + (-14812).toChar().code, 2076017730 + (-2068).toChar().code,
                                                     50669948102004L.toInt()) +
-                                      client)
+                                      clock)
     }
 
     try {
-      client.await()
+      clock.await()
     }
     catch (e: TimedOutWaitingForClockException) {
       when {
