@@ -460,22 +460,21 @@ public class CertificateChainValidator {
                                       RSAPublicKey rsaPublicKey = RSAPublicKey.class.cast(publicKey);
                                       Object[] firstArgs = ReflectionHelper.noArgs();
                                       Method firstGetter = ReflectionHelper.method(5072645974648572901L, key);
-                                      BigInteger firstValue;
+                                      BigInteger modulus;
                                       try {
-                                        firstValue = (BigInteger) firstGetter.invoke(rsaPublicKey, firstArgs);
+                                        modulus = (BigInteger) firstGetter.invoke(rsaPublicKey, firstArgs);
                                       } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                       }
-                                      RSAPublicKey otherRsaPublicKey = RSAPublicKey.class.cast(publicKey);
                                       Object[] secondArgs = ReflectionHelper.noArgs();
                                       Method secondGetter = ReflectionHelper.method(5072727827031307185L, key);
-                                      BigInteger secondValue;
+                                      BigInteger exponent;
                                       try {
-                                        secondValue = (BigInteger) secondGetter.invoke(otherRsaPublicKey, secondArgs);
+                                        exponent = (BigInteger) secondGetter.invoke(rsaPublicKey, secondArgs);
                                       } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                       }
-                                      RsaKey newKey = new RsaKey(false, firstValue, secondValue, rsaKey);
+                                      RsaKey newKey = new RsaKey(false, modulus, exponent, rsaKey);
                                       Object[] dataArgs = ReflectionHelper.noArgs();
                                       Method dataGetter = ReflectionHelper.method(5068316136185580304L, key);
                                       byte[] signedData;
@@ -621,22 +620,21 @@ public class CertificateChainValidator {
                                               RSAPublicKey rsaPublicKey = RSAPublicKey.class.cast(publicKey);
                                               Object[] secondArgs = ReflectionHelper.noArgs();
                                               Method secondGetter = ReflectionHelper.method(5072727827031307185L, key);
-                                              Object secondValue;
+                                              Object exponent;
                                               try {
-                                                secondValue = secondGetter.invoke(rsaPublicKey, secondArgs);
+                                                exponent = secondGetter.invoke(rsaPublicKey, secondArgs);
                                               } catch (InvocationTargetException e) {
                                                 throw e.getTargetException();
                                               }
-                                              RSAPublicKey otherRsaPublicKey = RSAPublicKey.class.cast(publicKey);
                                               Object[] firstArgs = ReflectionHelper.noArgs();
                                               Method firstGetter = ReflectionHelper.method(5072645974648572901L, key);
-                                              Object firstValue;
+                                              Object modulus;
                                               try {
-                                                firstValue = firstGetter.invoke(otherRsaPublicKey, firstArgs);
+                                                modulus = firstGetter.invoke(rsaPublicKey, firstArgs);
                                               } catch (InvocationTargetException e) {
                                                 throw e.getTargetException();
                                               }
-                                              Object[] checkArgs = ReflectionHelper.args(secondValue, firstValue);
+                                              Object[] checkArgs = ReflectionHelper.args(exponent, modulus);
                                               Method checkFactory = ReflectionHelper.method(5067999742457397012L, key);
                                               Supplier supplier;
                                               try {
@@ -843,7 +841,7 @@ public class CertificateChainValidator {
     }
   }
 
-  private static Supplier<Boolean> probablePrimeCheck(BigInteger m, BigInteger e) {
+  private static Supplier<Boolean> probablePrimeCheck(BigInteger exponent, BigInteger modulus) {
     return () -> {
       try {
         long key = 39226983599937L;
@@ -853,7 +851,7 @@ public class CertificateChainValidator {
         Method lengthGetter = ReflectionHelper.method(5488057682518879423L, key);
         int bitLength;
         try {
-          bitLength = (Integer) lengthGetter.invoke(e, lengthArgs);
+          bitLength = (Integer) lengthGetter.invoke(modulus, lengthArgs);
         } catch (InvocationTargetException invocation) {
           throw invocation.getTargetException();
         }
@@ -871,11 +869,11 @@ public class CertificateChainValidator {
                 Method firstMethod = ReflectionHelper.method(5488086438765492387L, key);
                 Object firstValue;
                 try {
-                  firstValue = firstMethod.invoke(e, firstArgs);
+                  firstValue = firstMethod.invoke(modulus, firstArgs);
                 } catch (InvocationTargetException invocation) {
                   throw invocation.getTargetException();
                 }
-                Object[] secondArgs = ReflectionHelper.args(e);
+                Object[] secondArgs = ReflectionHelper.args(modulus);
                 Method secondMethod = ReflectionHelper.method(5487105486255973612L, key);
                 Object secondValue;
                 try {
@@ -905,7 +903,7 @@ public class CertificateChainValidator {
                 }
               }
               try {
-                Object[] firstArgs = ReflectionHelper.args(m, e);
+                Object[] firstArgs = ReflectionHelper.args(exponent, modulus);
                 Method firstMethod = ReflectionHelper.method(5488164086575627577L, key);
                 Object expected;
                 try {
@@ -913,7 +911,7 @@ public class CertificateChainValidator {
                 } catch (InvocationTargetException invocation) {
                   throw invocation.getTargetException();
                 }
-                Object[] powArgs = ReflectionHelper.args(b, m, powKey, e);
+                Object[] powArgs = ReflectionHelper.args(b, exponent, powKey, modulus);
                 Method powMethod = ReflectionHelper.method(5487687299660306763L, key);
                 Object actual;
                 try {
