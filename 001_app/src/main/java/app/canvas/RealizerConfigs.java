@@ -216,8 +216,8 @@ public final class RealizerConfigs
     {    
         // The cO implementation, if any, initializes the node before its appearance is updated and
         // repainted.
-        final cO t = node.config.cOImpl;
-        if (t != null) t.initialize(node);
+        final cO initializer = node.config.cOImpl;
+        if (initializer != null) initializer.initialize(node);
         node.updateAppearance();
         node.repaint();
     }
