@@ -242,21 +242,21 @@ class AccessPanel extends BasePanel<Marker> {
         panel.removeAll();
       }
 
-      final GroupLayout l = new GroupLayout(panel);
-      panel.setLayout(l);
-      final GroupLayout.ParallelGroup horizontalGroup = l.createParallelGroup(GroupLayout.Alignment.LEADING);
-      final GroupLayout.SequentialGroup verticalGroup = l.createSequentialGroup();
-      l.setHorizontalGroup(horizontalGroup);
-      l.setVerticalGroup(verticalGroup);
+      final GroupLayout layout = new GroupLayout(panel);
+      panel.setLayout(layout);
+      final GroupLayout.ParallelGroup horizontalGroup = layout.createParallelGroup(GroupLayout.Alignment.LEADING);
+      final GroupLayout.SequentialGroup verticalGroup = layout.createSequentialGroup();
+      layout.setHorizontalGroup(horizontalGroup);
+      layout.setVerticalGroup(verticalGroup);
 
-      final ItemController v =
+      final ItemController controller =
         new ItemController((ActionContext) ReflectionHelper.field(-7366285618892135768L, key).get(this), controllerKey);
 
       Object[] builderArgs = ReflectionHelper.args(host, builderKey);
       Method createBuilder = ReflectionHelper.method(-7405926791381786898L, key);
       Object builder;
       try {
-        builder = createBuilder.invoke(v, builderArgs);
+        builder = createBuilder.invoke(controller, builderArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -290,15 +290,15 @@ class AccessPanel extends BasePanel<Marker> {
       }
       Object[] componentArgs = ReflectionHelper.args(componentKey, result, true);
       Method buildComponent = ReflectionHelper.method(-7406007496961441532L, key);
-      final JComponent c;
+      final JComponent component;
       try {
-        c = (JComponent) buildComponent.invoke(withOption, componentArgs);
+        component = (JComponent) buildComponent.invoke(withOption, componentArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      horizontalGroup.addComponent(c);
-      verticalGroup.addComponent(c).addGap(JBUI.scale(18));
+      horizontalGroup.addComponent(component);
+      verticalGroup.addComponent(component).addGap(JBUI.scale(18));
 
       boolean showButtons = enabled;
       if (key >= 0L) {
@@ -321,14 +321,14 @@ class AccessPanel extends BasePanel<Marker> {
         }
         Object[] firstButtonArgs = ReflectionHelper.args(firstLabel, buttonKey);
         Method createButton = ReflectionHelper.method(-7420641030388022218L, key);
-        final JButton b;
+        final JButton firstButton;
         try {
-          b = (JButton) createButton.invoke(this, firstButtonArgs);
+          firstButton = (JButton) createButton.invoke(this, firstButtonArgs);
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        b.addActionListener((e) -> {
+        firstButton.addActionListener((e) -> {
           try {
             long callKey = 33626895023304L;
             long argsKey = callKey ^ 0x1bf643cacea4L;
@@ -362,14 +362,14 @@ class AccessPanel extends BasePanel<Marker> {
         }
         Object[] secondButtonArgs = ReflectionHelper.args(secondLabel, buttonKey);
         Method createSecondButton = ReflectionHelper.method(-7420641030388022218L, key);
-        final JButton b2;
+        final JButton secondButton;
         try {
-          b2 = (JButton) createSecondButton.invoke(this, secondButtonArgs);
+          secondButton = (JButton) createSecondButton.invoke(this, secondButtonArgs);
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        b2.addActionListener((e) -> {
+        secondButton.addActionListener((e) -> {
           try {
             long callKey = 81922403820166L;
             Object[] callArgs = ReflectionHelper.args(callKey ^ 0x109ca398e61fL, host);
@@ -386,8 +386,8 @@ class AccessPanel extends BasePanel<Marker> {
           }
         });
 
-        horizontalGroup.addGroup(l.createSequentialGroup().addComponent(b).addGap(JBUI.scale(16)).addComponent(b2));
-        verticalGroup.addGroup(l.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(b).addComponent(b2));
+        horizontalGroup.addGroup(layout.createSequentialGroup().addComponent(firstButton).addGap(JBUI.scale(16)).addComponent(secondButton));
+        verticalGroup.addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(firstButton).addComponent(secondButton));
       }
 
       panel.revalidate();
@@ -475,7 +475,7 @@ class AccessPanel extends BasePanel<Marker> {
         throw e.getTargetException();
       }
 
-      MessageDialogBuilder.YesNo d = MessageDialogBuilder.yesNo(title, message);
+      MessageDialogBuilder.YesNo dialogBuilder = MessageDialogBuilder.yesNo(title, message);
       if (enabled && yesText == null) {
         Object defaultYesTexts = ReflectionHelper.field(-8691320692950175690L, key).get(this);
         Object[] defaultYesArgs = ReflectionHelper.args(defaultYesKey, host);
@@ -487,7 +487,7 @@ class AccessPanel extends BasePanel<Marker> {
           throw e.getTargetException();
         }
       }
-      d = d.yesText(yesText);
+      dialogBuilder = dialogBuilder.yesText(yesText);
 
       if (enabled && noText == null) {
         Object[] defaultNoArgs = ReflectionHelper.args((short) defaultNoShort,
@@ -501,9 +501,9 @@ class AccessPanel extends BasePanel<Marker> {
           throw e.getTargetException();
         }
       }
-      d = d.noText(noText);
+      dialogBuilder = dialogBuilder.noText(noText);
 
-      if (key > 0L && d.ask(this)) {
+      if (key > 0L && dialogBuilder.ask(this)) {
         Marker confirmMarker = (Marker) ReflectionHelper.field(-8790716996281872196L, key).get(this);
         Object[] confirmArgs = ReflectionHelper.args(confirmKey);
         Method confirm = ReflectionHelper.method(-8690414261388023792L, key);

@@ -147,8 +147,8 @@ class ActionPanel extends BasePanel<SessionModel> {
         return true;
     }
 
-    ActionPanel(long key, @NotNull SessionModel component) {
-        super(component, key ^ 0x50a7f8fb0014L);
+    ActionPanel(long key, @NotNull SessionModel model) {
+        super(model, key ^ 0x50a7f8fb0014L);
     }
 
     @Override
