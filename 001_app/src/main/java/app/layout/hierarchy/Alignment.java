@@ -77,7 +77,7 @@ public abstract class Alignment
     alignList(node, Arrays.asList(nodes), v);
   }
 
-  protected abstract void align(BalloonNode vv, List list, Rectangle2D b, double v);
+  protected abstract void align(BalloonNode node, List list, Rectangle2D bounds, double v);
 
   /**
    * Uses the nodes' own extents rather than their boxes. An empty list returns the start rectangle

@@ -8,9 +8,9 @@ import java.util.List;
  */
 class CenterAligner extends Alignment
 {
-  protected void align(BalloonNode vv, List list, Rectangle2D b, double v)
+  protected void align(BalloonNode node, List list, Rectangle2D bounds, double v)
   {
-    Box box = vv.getBox();
-    vv.translateX(b.getCenterX() - box.getCenterX());
+    Box box = node.getBox();
+    node.translateX(bounds.getCenterX() - box.getCenterX());
   }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  */
 class DefaultAligner extends Alignment
 {
-  protected void align(BalloonNode vv, List list, Rectangle2D b, double v)
+  protected void align(BalloonNode node, List list, Rectangle2D bounds, double v)
   {
   }
 }

@@ -5,12 +5,12 @@ import java.util.List;
 
 class RightAligner extends Alignment
 {
-  protected void align(BalloonNode vv, List list, Rectangle2D b, double v)
+  protected void align(BalloonNode node, List list, Rectangle2D bounds, double v)
   {
-    Box box = vv.getBox();
+    Box box = node.getBox();
     Rectangle2D union = unionBounds(list);
     // Shifts the box so its right edge meets the right edge of the union of the list's boxes.
-    vv.translateX(-box.getMinX() + union.getMaxX() -
+    node.translateX(-box.getMinX() + union.getMaxX() -
         box.getWidth());
   }
 }

@@ -8,9 +8,9 @@ import java.util.List;
  */
 class SpreadAligner extends Alignment
 {
-  protected void align(BalloonNode vv, List list, Rectangle2D b, double v)
+  protected void align(BalloonNode node, List list, Rectangle2D bounds, double v)
   {
-    Box box = vv.getBox();
-    vv.translateX(b.getMaxX() + v - box.getMinX());
+    Box box = node.getBox();
+    node.translateX(bounds.getMaxX() + v - box.getMinX());
   }
 }

@@ -8,9 +8,9 @@ import java.util.List;
  */
 class TopAligner extends Alignment
 {
-  protected void align(BalloonNode vv, List list, Rectangle2D b, double v)
+  protected void align(BalloonNode node, List list, Rectangle2D bounds, double v)
   {
-    Box box = vv.getBox();
-    vv.translateY(b.getMinY() - box.getMinY());
+    Box box = node.getBox();
+    node.translateY(bounds.getMinY() - box.getMinY());
   }
 }

@@ -8,9 +8,9 @@ import java.util.List;
  */
 class TrailingAligner extends Alignment
 {
-  protected void align(BalloonNode vv, List list, Rectangle2D b, double v)
+  protected void align(BalloonNode node, List list, Rectangle2D bounds, double v)
   {
-    Box box = vv.getBox();
-    vv.translateX(b.getMaxX() - box.getMaxX());
+    Box box = node.getBox();
+    node.translateX(bounds.getMaxX() - box.getMaxX());
   }
 }
