@@ -805,11 +805,11 @@ public final class ConsentPanel extends JPanel implements Disposable {
     }
   }
 
-  private static void putClientProperties(long key, @Nls @Nullable JComponent o, @Nls @Nullable String propName) {
+  private static void putClientProperties(long key, @Nls @Nullable JComponent component, @Nls @Nullable String propName) {
     final String name = decrypt(976733640 + (char)-32653, 976733640 + (char)-20819, (int)key);
     String property = propName != null ? decrypt(976733640 + (char)-32660, 976733640 + (char)-20480, (int)key) : null;
-    o.putClientProperty(name, property);
-    o.putClientProperty(decrypt(976733640 + (char)-32659, 976733640 + 28890, (int)key), propName);
+    component.putClientProperty(name, property);
+    component.putClientProperty(decrypt(976733640 + (char)-32659, 976733640 + 28890, (int)key), propName);
   }
 
   private JComponent createFormPanel(long key) {
@@ -1172,7 +1172,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
     return new SpacerBox(0);
   }
 
-  private JComponent createImageButton(long key, NameNode userdata, Image profile) {
+  private JComponent createImageButton(long key, NameNode user, Image profile) {
     try {
       long nameKey = key ^ 0x3a72e410e377L;
       int nameHigh = (int)(nameKey >>> 48);
@@ -1185,7 +1185,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       Method nameMethod = ReflectionHelper.method(-2498915778199937441L, key);
       String name;
       try {
-        name = (String)nameMethod.invoke(userdata, nameArgs);
+        name = (String)nameMethod.invoke(user, nameArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -1199,7 +1199,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       button.addActionListener(event -> {
         try {
           long eventKey = 68109373188588L;
-          Object[] itemArgs = ReflectionHelper.args(userdata, eventKey ^ 0x63b7b5ead49cL, event);
+          Object[] itemArgs = ReflectionHelper.args(user, eventKey ^ 0x63b7b5ead49cL, event);
           Method itemMethod = ReflectionHelper.method(-6163564811039885392L, eventKey);
           try {
             itemMethod.invoke(this, itemArgs);
@@ -1298,7 +1298,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
     }
   }
 
-  private static Image loadIcon(NameNode consent, short high, int middle, char low) {
+  private static Image loadIcon(NameNode user, short high, int middle, char low) {
     try {
       long key = (long)high << 48 | (long)middle << 32 >>> 16 | (long)low << 48 >>> 48;
       long darkKey = key ^ 0x4888cf41ed3fL;
@@ -1313,7 +1313,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
         Object[] darkArgs = ReflectionHelper.args((short)darkHigh, darkMiddle, (char)darkLow);
         Method darkMethod = ReflectionHelper.method(6659299588420840806L, key);
         try {
-          avatarUrl = (String)darkMethod.invoke(consent, darkArgs);
+          avatarUrl = (String)darkMethod.invoke(user, darkArgs);
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
@@ -1323,7 +1323,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
         Object[] lightArgs = ReflectionHelper.args(lightKey);
         Method lightMethod = ReflectionHelper.method(6659386856681193880L, key);
         try {
-          avatarUrl = (String)lightMethod.invoke(consent, lightArgs);
+          avatarUrl = (String)lightMethod.invoke(user, lightArgs);
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
@@ -1353,7 +1353,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
     }
   }
 
-  private void onItemAction(NameNode consent, long key, ActionEvent event) {
+  private void onItemAction(NameNode user, long key, ActionEvent event) {
     try {
       long userKey = key ^ 0x7a39c97643a6L;
       long nameKey = key ^ 0x2c13d3dc894bL;
@@ -1361,7 +1361,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       long logKey = key ^ 0x7c7a2761e508L;
 
       Object target = ReflectionHelper.field(9142982485459715540L, key).get(this);
-      Object[] userArgs = ReflectionHelper.args(userKey, consent);
+      Object[] userArgs = ReflectionHelper.args(userKey, user);
       Method userMethod = ReflectionHelper.method(9161173270306840555L, key);
       try {
         userMethod.invoke(target, userArgs);
@@ -1371,14 +1371,14 @@ public final class ConsentPanel extends JPanel implements Disposable {
       }
 
       String id;
-      if (consent == null) {
+      if (user == null) {
         id = decrypt(-1192474860 - 23334, -1192474860 - 19738, (int)key);
       }
       else {
         Object[] nameArgs = ReflectionHelper.args(nameKey);
         Method nameMethod = ReflectionHelper.method(9114601151371490361L, key);
         try {
-          id = (String)nameMethod.invoke(consent, nameArgs);
+          id = (String)nameMethod.invoke(user, nameArgs);
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
