@@ -117,9 +117,9 @@ class SubscriptionOptionsPanel extends JPanel {
     }
   }
 
-  SubscriptionOptionsPanel(short arg, int arghh, PluginHandler arghhh, ClientHost arghest, char argh) {
+  SubscriptionOptionsPanel(short high, int middle, PluginHandler handler, ClientHost host, char low) {
     super(new GridBagLayout());
-    long seed = (long) arg << 48 | (long) arghh << 32 >>> 16 | (long) argh << 48 >>> 48;
+    long seed = (long) high << 48 | (long) middle << 32 >>> 16 | (long) low << 48 >>> 48;
     long messageKey = seed ^ 0x19a5e42042a0L;
     short messageHigh = (short) (messageKey >>> 48);
     int messageMiddle = (int) (messageKey << 16 >>> 32);
@@ -135,7 +135,7 @@ class SubscriptionOptionsPanel extends JPanel {
     try {
       boolean open = Notifications2.isActive();
       String tipsKey = decode(1530111180 - 5864, 1530111180 + 14754, (int) seed);
-      String productName = (String) call(l.d(2373443706655770421L, seed), arghhh, l.a(arghest));
+      String productName = (String) call(l.d(2373443706655770421L, seed), handler, l.a(host));
       String title = (String) call(l.d(2568749686565446767L, seed), null,
           l.a(messageHigh, tipsKey, messageMiddle, messageLow, new Object[]{productName}));
       tipsCheckBox = new JCheckBox(title);
@@ -145,20 +145,20 @@ class SubscriptionOptionsPanel extends JPanel {
       subscriptionCheckBox = new JCheckBox(subscriptionTitle);
 
       boolean tipsAvailable = true;
-      ClientHost currentHost = (ClientHost) call(l.d(2367617045953284015L, seed), arghhh, l.a(hostSeed));
-      boolean accepted = arghest.equals(currentHost);
+      ClientHost currentHost = (ClientHost) call(l.d(2367617045953284015L, seed), handler, l.a(hostSeed));
+      boolean accepted = host.equals(currentHost);
       if (open && accepted) {
         ApplicationInfoEx info = getApplicationInfo(infoHigh, infoMiddle, infoLow);
         if (info.getSubscriptionFormId() == null) {
           return;
         }
         tipsAvailable = info.areSubscriptionTipsAvailable();
-        if (argh > '\0') {
+        if (low > '\0') {
           subscriptionAvailable = true;
         }
       } else {
         if (open) {
-          accepted = (Boolean) call(l.d(2313162204955644659L, seed), arghhh, l.a(checkSeed, arghest));
+          accepted = (Boolean) call(l.d(2313162204955644659L, seed), handler, l.a(checkSeed, host));
         }
         if (!accepted) {
           return;
@@ -169,7 +169,7 @@ class SubscriptionOptionsPanel extends JPanel {
       GridBag bag = new GridBag().setDefaultAnchor(GridBagConstraints.NORTHWEST)
           .setDefaultWeightX(1.0).setDefaultFill(GridBagConstraints.HORIZONTAL);
       short detailsSeed = (short) (open ? 1 : 0);
-      if (arghh >= 0) {
+      if (middle >= 0) {
         if (open) {
           if (tipsAvailable) {
             add(tipsCheckBox, bag.nextLine().insetBottom(15));
@@ -230,45 +230,45 @@ class SubscriptionOptionsPanel extends JPanel {
     return ready && tipsCheckBox.isSelected();
   }
 
-  void addListener(Runnable l, long seed) {
-    listeners.add(l);
+  void addListener(Runnable listener, long seed) {
+    listeners.add(listener);
   }
 
   @Nullable
   List getTips(short high, int middle, char low) {
     long seed = (long) high << 48 | (long) middle << 32 >>> 16 | (long) low << 48 >>> 48;
-    long useTextPlainAsFallback = seed ^ 0x79efe82d320bL;
-    long registerPlugin = seed ^ 0x456be712076eL;
-    short registerPlugin1 = (short) (registerPlugin >>> 48);
-    int registerPlugin2 = (int) (registerPlugin << 16 >>> 32);
-    char registerPlugin3 = (char) (registerPlugin << 48 >>> 48);
+    long selectionSeed = seed ^ 0x79efe82d320bL;
+    long tipsSeed = seed ^ 0x456be712076eL;
+    short tipsHigh = (short) (tipsSeed >>> 48);
+    int tipsMiddle = (int) (tipsSeed << 16 >>> 32);
+    char tipsLow = (char) (tipsSeed << 48 >>> 48);
     boolean active = Notifications2.isActive();
     if (!subscriptionAvailable) return null;
     List<String> list = new ArrayList<>();
-    boolean selected = isSubscriptionSelected(useTextPlainAsFallback);
+    boolean selected = isSubscriptionSelected(selectionSeed);
     if (high >= 0 && active) {
       if (selected) list.add(decode(1571660370 - 16278, 1571660370 - 18204, (int) seed));
-      selected = isTipsEnabled(registerPlugin1, registerPlugin2, registerPlugin3);
+      selected = isTipsEnabled(tipsHigh, tipsMiddle, tipsLow);
     }
     if (active && selected) list.add(decode(1571660370 - 16275, -1571660370 - -(char) -26874, (int) seed));
     return list;
   }
 
   private static JEditorPane createHtmlPane(@NlsContexts.DetailedDescription String text, long seed) {
-    long existingNotificationsListener = seed ^ 0x73db412a3783L;
+    long colorSeed = seed ^ 0x73db412a3783L;
     JEditorPane pane = new SwingHelper.HtmlViewerBuilder().create();
     HtmlBuilder builder = new HtmlBuilder();
     HtmlChunk.Element body = HtmlChunk.tag(decode(1600102560 - 23343, -1600102560 - -9722, (int) seed));
     JBFont font = JBUI.Fonts.smallFont();
     Color foreground = UIUtil.getLabelDisabledForeground();
-    JBColor linkColor = resolveColor(existingNotificationsListener);
+    JBColor linkColor = resolveColor(colorSeed);
     builder.append(body.addRaw(UIUtil.getCssFontDeclaration(font, foreground, linkColor, null)));
     builder.append(HtmlChunk.raw(text).wrapWith(HtmlChunk.body()));
     pane.setText(builder.wrapWith(HtmlChunk.html()).toString());
     return pane;
   }
 
-  private static ApplicationInfoEx getApplicationInfo(short arg, int arghh, char argh) {
+  private static ApplicationInfoEx getApplicationInfo(short high, int middle, char low) {
     boolean inactive = Notifications2.isInactive();
     ApplicationInfo result = null;
     if (ApplicationManager.getApplication() != null) result = ApplicationInfo.getInstance();
