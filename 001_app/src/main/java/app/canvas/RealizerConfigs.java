@@ -38,8 +38,8 @@ public final class RealizerConfigs
      */
     public void addConfig(String name, Map impls) 
     {
-        final RealizerConfig datum = createConfig(name, impls);
-        configMap.put(name, datum);
+        final RealizerConfig config = createConfig(name, impls);
+        configMap.put(name, config);
     }    
 
     /**
@@ -238,76 +238,76 @@ public final class RealizerConfigs
      */
     private static RealizerConfig createConfig(String name, Map impls) 
     {
-        final RealizerConfig datum = new RealizerConfig(name);        
+        final RealizerConfig config = new RealizerConfig(name);        
 
-        datum.g2Impl = (g2) impls.get(MutablePortState.g2Class == null 
+        config.g2Impl = (g2) impls.get(MutablePortState.g2Class == null 
                 ? MutablePortState.g2Class = MutablePortState.classForName("b.Q.g2") 
                 : MutablePortState.g2Class);
 
-        datum.ruImpl = (Ru) impls.get(MutablePortState.ruClass == null 
+        config.ruImpl = (Ru) impls.get(MutablePortState.ruClass == null 
                 ? MutablePortState.ruClass = MutablePortState.classForName("b.Q.Ru") 
                 : MutablePortState.ruClass);
 
-        datum.fImpl = (F) impls.get(MutablePortState.fClass == null 
+        config.fImpl = (F) impls.get(MutablePortState.fClass == null 
                 ? MutablePortState.fClass = MutablePortState.classForName("b.Q.F") 
                 : MutablePortState.fClass);
 
-        datum.qwImpl = (QW) impls.get(MutablePortState.qwClass == null 
+        config.qwImpl = (QW) impls.get(MutablePortState.qwClass == null 
                 ? MutablePortState.qwClass = MutablePortState.classForName("b.Q.QW") 
                 : MutablePortState.qwClass);
 
-        datum.hoImpl = (ContainsTest) impls.get(MutablePortState.hoClass == null 
+        config.hoImpl = (ContainsTest) impls.get(MutablePortState.hoClass == null 
                 ? MutablePortState.hoClass = MutablePortState.classForName("b.Q.Ho") 
                 : MutablePortState.hoClass);
 
-        datum.w2Impl = (IntersectionTest) impls.get(MutablePortState.w2Class == null 
+        config.w2Impl = (IntersectionTest) impls.get(MutablePortState.w2Class == null 
                 ? MutablePortState.w2Class = MutablePortState.classForName("b.Q.w2") 
                 : MutablePortState.w2Class);
 
-        datum.cjImpl= (cj) impls.get(MutablePortState.cjClass == null 
+        config.cjImpl= (cj) impls.get(MutablePortState.cjClass == null 
                 ? MutablePortState.cjClass = MutablePortState.classForName("b.Q.cj") 
                 : MutablePortState.cjClass);
 
-        datum.gbImpl= (gb) impls.get(MutablePortState.gbClass == null 
+        config.gbImpl= (gb) impls.get(MutablePortState.gbClass == null 
                 ? MutablePortState.gbClass = MutablePortState.classForName("b.Q.gb") 
                 : MutablePortState.gbClass);
         
-        datum.y8Impl= (y8) impls.get(MutablePortState.y8Class == null 
+        config.y8Impl= (y8) impls.get(MutablePortState.y8Class == null 
                 ? MutablePortState.y8Class = MutablePortState.classForName("b.Q.y8") 
                 : MutablePortState.y8Class);
 
-        datum.gcImpl= (gc) impls.get(MutablePortState.gcClass == null 
+        config.gcImpl= (gc) impls.get(MutablePortState.gcClass == null 
                 ? MutablePortState.gcClass = MutablePortState.classForName("b.Q.gc") 
                 : MutablePortState.gcClass);
         
-        datum.q7Impl= (Q7) impls.get(MutablePortState.q7Class == null 
+        config.q7Impl= (Q7) impls.get(MutablePortState.q7Class == null 
                 ? MutablePortState.q7Class = MutablePortState.classForName("b.Q.Q7") 
                 : MutablePortState.q7Class);
 
-        datum.eImpl= (b.Q.b.e) impls.get(MutablePortState.eClass == null 
+        config.eImpl= (b.Q.b.e) impls.get(MutablePortState.eClass == null 
                 ? MutablePortState.eClass = MutablePortState.classForName("b.Q.b.e") 
                 : MutablePortState.eClass);
         
-        datum.qfImpl= (QF) impls.get(MutablePortState.qfClass == null 
+        config.qfImpl= (QF) impls.get(MutablePortState.qfClass == null 
                 ? MutablePortState.qfClass = MutablePortState.classForName("b.Q.QF") 
                 : MutablePortState.qfClass);
         
-        datum.cOImpl= (cO) impls.get(MutablePortState.cOClass == null 
+        config.cOImpl= (cO) impls.get(MutablePortState.cOClass == null 
                 ? MutablePortState.cOClass = MutablePortState.classForName("b.Q.cO") 
                 : MutablePortState.cOClass);
         
-        datum.wImpl= (w) impls.get(MutablePortState.wClass == null 
+        config.wImpl= (w) impls.get(MutablePortState.wClass == null 
                 ? MutablePortState.wClass = MutablePortState.classForName("b.Q.w") 
                 : MutablePortState.wClass);
         
-        datum.qpImpl= (QP) impls.get(MutablePortState.qpClass == null 
+        config.qpImpl= (QP) impls.get(MutablePortState.qpClass == null 
                 ? MutablePortState.qpClass = MutablePortState.classForName("b.Q.QP") 
                 : MutablePortState.qpClass);
         
-        datum.wYImpl= (wY) impls.get(MutablePortState.wyClass == null 
+        config.wYImpl= (wY) impls.get(MutablePortState.wyClass == null 
                 ? MutablePortState.wyClass = MutablePortState.classForName("b.Q.wY") 
                 : MutablePortState.wyClass);
         
-        return datum;
+        return config;
     }    
 }
