@@ -38,8 +38,7 @@ public final class RealizerConfigs
      */
     public void addConfig(String name, Map impls) 
     {
-        final RealizerConfig config = createConfig(name, impls);
-        configMap.put(name, config);
+        configMap.put(name, createConfig(name, impls));
     }    
 
     /**
