@@ -246,8 +246,7 @@ class MagnifierView implements Drawable {
    */
   public void drainStack() {
     while (!history.isEmpty()) {
-      final Drawable d = (Drawable) history.pop();
-      view.removeDrawable(d);
+      view.removeDrawable((Drawable) history.pop());
     }
 
   }
