@@ -250,7 +250,7 @@ class ActionPanel extends BasePanel<SessionModel> {
                             int messageKeyLow = (int) (messageKey << 48 >>> 48);
                             panel.removeAll();
 
-                            boolean isDebug = FeatureFlags.isEnabled();
+                            boolean enabled = FeatureFlags.isEnabled();
                             GroupLayout layout = new GroupLayout(panel);
                             panel.setLayout(layout);
 
@@ -262,7 +262,7 @@ class ActionPanel extends BasePanel<SessionModel> {
                             String name = (String) data.first;
                             Participant role = (Participant) data.second;
 
-                            if (!isDebug) {
+                            if (!enabled) {
                                 return;
                             }
 
@@ -426,7 +426,7 @@ class ActionPanel extends BasePanel<SessionModel> {
                             long terminationKey = lambdaKey ^ 0x4fb396bc2857L;
                             buttonsContainer.removeAll();
 
-                            boolean isDebug = FeatureFlags.isActive();
+                            boolean active = FeatureFlags.isActive();
                             GroupLayout layout = new GroupLayout(buttonsContainer);
                             buttonsContainer.setLayout(layout);
 
@@ -437,7 +437,7 @@ class ActionPanel extends BasePanel<SessionModel> {
 
                             List<JButton> buttons = new ArrayList<>();
 
-                            if (isDebug) {
+                            if (active) {
                                 return;
                             }
 
