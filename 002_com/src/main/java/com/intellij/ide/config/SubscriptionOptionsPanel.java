@@ -133,7 +133,7 @@ class SubscriptionOptionsPanel extends JPanel {
     long paneSeed = seed ^ 0x69c6046cc893L;
     long linkSeed = seed ^ 0x6bcedffdd517L;
     try {
-      boolean open = Notifications2.isActive();
+      boolean active = Notifications2.isActive();
       String tipsKey = decode(1530111180 - 5864, 1530111180 + 14754, (int) seed);
       String productName = (String) call(l.d(2373443706655770421L, seed), handler, l.a(host));
       String title = (String) call(l.d(2568749686565446767L, seed), null,
@@ -147,7 +147,7 @@ class SubscriptionOptionsPanel extends JPanel {
       boolean tipsAvailable = true;
       ClientHost currentHost = (ClientHost) call(l.d(2367617045953284015L, seed), handler, l.a(hostSeed));
       boolean accepted = host.equals(currentHost);
-      if (open && accepted) {
+      if (active && accepted) {
         ApplicationInfoEx info = getApplicationInfo(infoHigh, infoMiddle, infoLow);
         if (info.getSubscriptionFormId() == null) {
           return;
@@ -157,7 +157,7 @@ class SubscriptionOptionsPanel extends JPanel {
           subscriptionAvailable = true;
         }
       } else {
-        if (open) {
+        if (active) {
           accepted = (Boolean) call(l.d(2313162204955644659L, seed), handler, l.a(checkSeed, host));
         }
         if (!accepted) {
@@ -168,9 +168,9 @@ class SubscriptionOptionsPanel extends JPanel {
 
       GridBag bag = new GridBag().setDefaultAnchor(GridBagConstraints.NORTHWEST)
           .setDefaultWeightX(1.0).setDefaultFill(GridBagConstraints.HORIZONTAL);
-      short detailsSeed = (short) (open ? 1 : 0);
+      short detailsSeed = (short) (active ? 1 : 0);
       if (middle >= 0) {
-        if (open) {
+        if (active) {
           if (tipsAvailable) {
             add(tipsCheckBox, bag.nextLine().insetBottom(15));
             ready = true;
