@@ -190,7 +190,7 @@ class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase {
     val monoSpacedLookAndFeelFont = UIManager.getFont(decodeString(-975029730 - -17205, -975029730 - -1770, stringMask))
     val monoSpacedFontSize = monoSpacedLookAndFeelFont.size2D
     val monoSpacedFontMetrics = if (monoSpacedLookAndFeelFont.name == decodeString(-975029730 - -17204, -975029730 - -4135, stringMask)) {
-      val fullMetricsForTheUiSize = captureMetrics(FontType.Monospaced, monoSpacedLookAndFeelFont!!, 0, monoSpacedFontSize)
+      val fullMetricsForTheUiSize = captureMetrics(FontType.Monospaced, monoSpacedLookAndFeelFont!!, Font.PLAIN, monoSpacedFontSize)
 
       logger.info(decodeString(-975029730 - -17203, -975029730 - -6977, stringMask) + monoSpacedFontSize)
 
