@@ -50,18 +50,18 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
       ConsentPanel.fail(0);
     }
     try {
-      Object[] object = ReflectionHelper.args(initKey, this);
-      Method method = ReflectionHelper.findMethod(6705808244902664151L, key);
+      Object[] initArgs = ReflectionHelper.args(initKey, this);
+      Method initMethod = ReflectionHelper.findMethod(6705808244902664151L, key);
       try {
-        method.invoke(null, object);
+        initMethod.invoke(null, initArgs);
       }
       catch (InvocationTargetException invocationTargetException) {
         throw invocationTargetException.getTargetException();
       }
-      Object[] object2 = ReflectionHelper.args(ReflectionHelper.findField(6666404299879161732L, key).get(null), ReflectionHelper.findField(6668726414644272235L, key).get(null), subscribeKey, (Consumer<Pair>) result -> this.rebuild(subscriptionApi, result));
-      Method method2 = ReflectionHelper.findMethod(6705284381269208201L, key);
+      Object[] subscribeArgs = ReflectionHelper.args(ReflectionHelper.findField(6666404299879161732L, key).get(null), ReflectionHelper.findField(6668726414644272235L, key).get(null), subscribeKey, (Consumer<Pair>) result -> this.rebuild(subscriptionApi, result));
+      Method subscribeMethod = ReflectionHelper.findMethod(6705284381269208201L, key);
       try {
-        method2.invoke(subscriptionApi, object2);
+        subscribeMethod.invoke(subscriptionApi, subscribeArgs);
       }
       catch (InvocationTargetException invocationTargetException) {
         throw invocationTargetException.getTargetException();
@@ -128,12 +128,12 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
       }
       if (enabled && empty) {
         // nothing to list: let the header show its placeholder instead
-        Object object = ReflectionHelper.findField(-689719728684319278L, key).get(this);
-        Object object3 = ReflectionHelper.findField(-689719728684319278L, key).get(this);
-        Object[] object4 = ReflectionHelper.args(ReflectionHelper.findField(-689839808521927152L, key).get(object3), (short) headerCallKeyHigh, headerCallKeyMid, (char) headerCallKeyLow);
-        Method method = ReflectionHelper.findMethod(-589693677273420344L, key);
+        Object header = ReflectionHelper.findField(-689719728684319278L, key).get(this);
+        Object headerSource = ReflectionHelper.findField(-689719728684319278L, key).get(this);
+        Object[] placeholderArgs = ReflectionHelper.args(ReflectionHelper.findField(-689839808521927152L, key).get(headerSource), (short) headerCallKeyHigh, headerCallKeyMid, (char) headerCallKeyLow);
+        Method placeholderMethod = ReflectionHelper.findMethod(-589693677273420344L, key);
         try {
-          method.invoke(object, object4);
+          placeholderMethod.invoke(header, placeholderArgs);
         }
         catch (InvocationTargetException invocationTargetException) {
           throw invocationTargetException.getTargetException();
@@ -180,30 +180,30 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
             catch (InvocationTargetException invocationTargetException) {
               throw invocationTargetException.getTargetException();
             }
-            Object[] objectArray2 = ReflectionHelper.args(checkBoxKey, label);
-            Method method2 = ReflectionHelper.findMethod(-609911933126970039L, key);
+            Object[] checkBoxArgs = ReflectionHelper.args(checkBoxKey, label);
+            Method createCheckBox = ReflectionHelper.findMethod(-609911933126970039L, key);
             JCheckBox created;
             try {
-              created = (JCheckBox) method2.invoke(null, objectArray2);
+              created = (JCheckBox) createCheckBox.invoke(null, checkBoxArgs);
             }
             catch (InvocationTargetException invocationTargetException) {
               throw invocationTargetException.getTargetException();
             }
             JCheckBox jCheckBox = created;
-            Object[] objectArray3 = ReflectionHelper.noArgs();
-            Method method3 = ReflectionHelper.findMethod(-704183179381675950L, key);
+            Object[] idArgs = ReflectionHelper.noArgs();
+            Method idMethod = ReflectionHelper.findMethod(-704183179381675950L, key);
             Object optionId;
             try {
-              optionId = method3.invoke(consentOption, objectArray3);
+              optionId = idMethod.invoke(consentOption, idArgs);
             }
             catch (InvocationTargetException invocationTargetException) {
               throw invocationTargetException.getTargetException();
             }
-            Object[] objectArray4 = ReflectionHelper.args((short) optionStateKeyHigh, optionStateKeyMid, (char) optionStateKeyLow, optionId);
-            Method method4 = ReflectionHelper.findMethod(-689354616131760868L, key);
+            Object[] stateArgs = ReflectionHelper.args((short) optionStateKeyHigh, optionStateKeyMid, (char) optionStateKeyLow, optionId);
+            Method stateMethod = ReflectionHelper.findMethod(-689354616131760868L, key);
             boolean selected;
             try {
-              selected = (Boolean) method4.invoke(subscriptionApi, objectArray4);
+              selected = (Boolean) stateMethod.invoke(subscriptionApi, stateArgs);
             }
             catch (InvocationTargetException invocationTargetException) {
               throw invocationTargetException.getTargetException();
@@ -219,11 +219,11 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
               messageHigh = (short) messageKeyHigh;
               break options;
             }
-            Object[] objectArray5 = ReflectionHelper.noArgs();
-            Method method5 = ReflectionHelper.findMethod(-645919771192094121L, key);
+            Object[] countArgs = ReflectionHelper.noArgs();
+            Method countMethod = ReflectionHelper.findMethod(-645919771192094121L, key);
             int count;
             try {
-              count = (Integer) method5.invoke(list, objectArray5);
+              count = (Integer) countMethod.invoke(list, countArgs);
             }
             catch (InvocationTargetException invocationTargetException) {
               throw invocationTargetException.getTargetException();
@@ -234,11 +234,11 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
             this.add(jCheckBox, gridBag2);
             if (key > 0L) {
               if (index == 0) {
-                Object object5 = ReflectionHelper.findField(-689719728684319278L, key).get(this);
-                Object[] object6 = ReflectionHelper.args(jCheckBox, (short) headerCallKeyHigh, headerCallKeyMid, (char) headerCallKeyLow);
-                Method method6 = ReflectionHelper.findMethod(-589693677273420344L, key);
+                Object header = ReflectionHelper.findField(-689719728684319278L, key).get(this);
+                Object[] headerArgs = ReflectionHelper.args(jCheckBox, (short) headerCallKeyHigh, headerCallKeyMid, (char) headerCallKeyLow);
+                Method headerMethod = ReflectionHelper.findMethod(-589693677273420344L, key);
                 try {
-                  method6.invoke(object5, object6);
+                  headerMethod.invoke(header, headerArgs);
                 }
                 catch (InvocationTargetException invocationTargetException) {
                   throw invocationTargetException.getTargetException();
@@ -262,11 +262,11 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
           catch (InvocationTargetException invocationTargetException) {
             throw invocationTargetException.getTargetException();
           }
-          Object[] objectArray2 = ReflectionHelper.args(text, paneKey, JBUI.Fonts.label());
-          Method method2 = ReflectionHelper.findMethod(-689451250692840292L, key);
+          Object[] paneArgs = ReflectionHelper.args(text, paneKey, JBUI.Fonts.label());
+          Method paneMethod = ReflectionHelper.findMethod(-689451250692840292L, key);
           Object pane;
           try {
-            pane = method2.invoke(null, objectArray2);
+            pane = paneMethod.invoke(null, paneArgs);
           }
           catch (InvocationTargetException invocationTargetException) {
             throw invocationTargetException.getTargetException();
@@ -274,11 +274,11 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
           ReflectionHelper.findField(-690150499402811948L, key).set(option, pane);
           ((JEditorPane) ReflectionHelper.findField(-690150499402811948L, key).get(this)).addHyperlinkListener(new BrowserHyperlinkListener());
           ((JEditorPane) ReflectionHelper.findField(-690150499402811948L, key).get(this)).setVisible(false);
-          Object object7 = ReflectionHelper.findField(-689949625220962339L, key).get(this);
-          Object[] object8 = ReflectionHelper.args(false);
-          Method method3 = ReflectionHelper.findMethod(-815717018383895427L, key);
+          Object flagTarget = ReflectionHelper.findField(-689949625220962339L, key).get(this);
+          Object[] flagArgs = ReflectionHelper.args(false);
+          Method flagMethod = ReflectionHelper.findMethod(-815717018383895427L, key);
           try {
-            method3.invoke(object7, object8);
+            flagMethod.invoke(flagTarget, flagArgs);
           }
           catch (InvocationTargetException invocationTargetException) {
             throw invocationTargetException.getTargetException();
@@ -296,22 +296,22 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
       catch (InvocationTargetException invocationTargetException) {
         throw invocationTargetException.getTargetException();
       }
-      Object[] objectArray2 = ReflectionHelper.args(text, paneKey, JBUI.Fonts.label());
-      Method method2 = ReflectionHelper.findMethod(-689451250692840292L, key);
+      Object[] paneArgs = ReflectionHelper.args(text, paneKey, JBUI.Fonts.label());
+      Method paneMethod = ReflectionHelper.findMethod(-689451250692840292L, key);
       JEditorPane detailsLinkPane;
       try {
-        detailsLinkPane = (JEditorPane) method2.invoke(null, objectArray2);
+        detailsLinkPane = (JEditorPane) paneMethod.invoke(null, paneArgs);
       }
       catch (InvocationTargetException invocationTargetException) {
         throw invocationTargetException.getTargetException();
       }
       detailsLinkPane.addHyperlinkListener(new DetailsLinkListener(this));
       detailsLinkPane.setFont(JBUI.Fonts.smallFont());
-      Object[] objectArray3 = ReflectionHelper.args(null, AllIcons.General.ArrowRight, linkKey, (Runnable) this::toggleDetails);
-      Method method3 = ReflectionHelper.findMethod(-689612444176101194L, key);
+      Object[] linkArgs = ReflectionHelper.args(null, AllIcons.General.ArrowRight, linkKey, (Runnable) this::toggleDetails);
+      Method linkMethod = ReflectionHelper.findMethod(-689612444176101194L, key);
       Object toggleLink;
       try {
-        toggleLink = method3.invoke(null, objectArray3);
+        toggleLink = linkMethod.invoke(null, linkArgs);
       }
       catch (InvocationTargetException invocationTargetException) {
         throw invocationTargetException.getTargetException();
@@ -345,10 +345,10 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
       if (!disabled) {
         toggled = !toggled;
       }
-      Object[] objectArray2 = ReflectionHelper.args(toggled);
+      Object[] setArgs = ReflectionHelper.args(toggled);
       Method method = ReflectionHelper.findMethod(7161458738474853298L, key);
       try {
-        method.invoke(atomicBoolean, objectArray2);
+        method.invoke(atomicBoolean, setArgs);
       }
       catch (InvocationTargetException invocationTargetException) {
         throw invocationTargetException.getTargetException();
@@ -356,12 +356,12 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
       if (key > 0L && !disabled) {
         if ((JEditorPane) ReflectionHelper.findField(7035597545533137435L, key).get(this) != null) {
           JEditorPane jEditorPane = (JEditorPane) ReflectionHelper.findField(7035597545533137435L, key).get(this);
-          Object state2 = ReflectionHelper.findField(7035659520472772626L, key).get(this);
-          Object[] objectArray3 = ReflectionHelper.noArgs();
-          Method method2 = ReflectionHelper.findMethod(7176561418663750212L, key);
+          Object visibleState = ReflectionHelper.findField(7035659520472772626L, key).get(this);
+          Object[] visibleArgs = ReflectionHelper.noArgs();
+          Method visibleMethod = ReflectionHelper.findMethod(7176561418663750212L, key);
           boolean visible;
           try {
-            visible = (Boolean) method2.invoke(state2, objectArray3);
+            visible = (Boolean) visibleMethod.invoke(visibleState, visibleArgs);
           }
           catch (InvocationTargetException invocationTargetException) {
             throw invocationTargetException.getTargetException();
@@ -374,12 +374,12 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
         if (key >= 0L) {
           if (link != null) {
             IconLink iconLink = (IconLink) ReflectionHelper.findField(7035734023949513313L, key).get(this);
-            Object state3 = ReflectionHelper.findField(7035659520472772626L, key).get(this);
-            Object[] objectArray4 = ReflectionHelper.noArgs();
-            Method method3 = ReflectionHelper.findMethod(7176561418663750212L, key);
+            Object expandedState = ReflectionHelper.findField(7035659520472772626L, key).get(this);
+            Object[] expandedArgs = ReflectionHelper.noArgs();
+            Method expandedMethod = ReflectionHelper.findMethod(7176561418663750212L, key);
             boolean isExpanded;
             try {
-              isExpanded = (Boolean) method3.invoke(state3, objectArray4);
+              isExpanded = (Boolean) expandedMethod.invoke(expandedState, expandedArgs);
             }
             catch (InvocationTargetException invocationTargetException) {
               throw invocationTargetException.getTargetException();
@@ -436,10 +436,10 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
       catch (InvocationTargetException invocationTargetException) {
         throw invocationTargetException.getTargetException();
       }
-      Object[] objectArray2 = ReflectionHelper.args(optionId, jCheckBox.isSelected(), (short) keyHigh, keyMid, (char) keyLow);
+      Object[] toggleArgs = ReflectionHelper.args(optionId, jCheckBox.isSelected(), (short) keyHigh, keyMid, (char) keyLow);
       Method method = ReflectionHelper.findMethod(3747082920955744147L, key);
       try {
-        method.invoke(subscriptionApi, objectArray2);
+        method.invoke(subscriptionApi, toggleArgs);
       }
       catch (InvocationTargetException invocationTargetException) {
         throw invocationTargetException.getTargetException();
@@ -457,10 +457,10 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
       List list = (List)pair.first;
       Boolean withHeader = (Boolean)pair.second;
       this.removeAll();
-      Object[] object = ReflectionHelper.args(buildKey, subscriptionApi, list, Boolean.TRUE.equals(withHeader));
-      Method method = ReflectionHelper.findMethod(-1146912102447740396L, key);
+      Object[] buildArgs = ReflectionHelper.args(buildKey, subscriptionApi, list, Boolean.TRUE.equals(withHeader));
+      Method buildMethod = ReflectionHelper.findMethod(-1146912102447740396L, key);
       try {
-        method.invoke(this, object);
+        buildMethod.invoke(this, buildArgs);
       }
       catch (InvocationTargetException invocationTargetException) {
         throw invocationTargetException.getTargetException();
