@@ -343,8 +343,8 @@ class AccessRolesPanel extends BasePanel<AccessStep> {
               }
               int width = JBUI.scale(286);
               int height = JBUI.scale(46);
-              horizontal.addComponent(button, -1, width, width);
-              vertical.addComponent(button, -1, height, height);
+              horizontal.addComponent(button, GroupLayout.DEFAULT_SIZE, width, width);
+              vertical.addComponent(button, GroupLayout.DEFAULT_SIZE, height, height);
               Object[] sizeArgs1 = ReflectionHelper.noArgs();
               Method size1 = ReflectionHelper.method(-691239045225344202L, lambdaKey);
               int count1;

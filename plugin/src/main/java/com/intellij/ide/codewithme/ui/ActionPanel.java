@@ -506,8 +506,8 @@ class ActionPanel extends BasePanel<SessionModel> {
 
                                     int width = JBUI.scale(286);
                                     int height = JBUI.scale(46);
-                                    horizontalGroup.addComponent(groupButton, -1, width, width);
-                                    verticalGroup.addComponent(groupButton, -1, height, height);
+                                    horizontalGroup.addComponent(groupButton, GroupLayout.DEFAULT_SIZE, width, width);
+                                    verticalGroup.addComponent(groupButton, GroupLayout.DEFAULT_SIZE, height, height);
 
                                     Object[] countArgs = ReflectionHelper.emptyArgs();
                                     Method countMethod = ReflectionHelper.method(-1877662038113222481L, lambdaKey);
