@@ -92,29 +92,29 @@ public class EncodedString extends Operand {
     cache = new ConcurrentHashMap<>();
   }
 
-  public synchronized String decodeValue(long $encodingKey) {
+  public synchronized String decodeValue(long key) {
     try {
-      long decodeKey = $encodingKey ^ 0x5f332ee346d3L;
+      long decodeKey = key ^ 0x5f332ee346d3L;
       int[] flags = FlowFlags.get();
-      String current = (String) ReflectionHelper.field(-698309798634371393L, $encodingKey).get(this);
+      String current = (String) ReflectionHelper.field(-698309798634371393L, key).get(this);
       if (flags == null) {
         return current;
       }
 
       if (current == null) {
-        byte[] bytes = (byte[]) ReflectionHelper.field(-698343462820311417L, $encodingKey).get(this);
+        byte[] bytes = (byte[]) ReflectionHelper.field(-698343462820311417L, key).get(this);
         Object[] args = ReflectionHelper.args(bytes, decodeKey);
-        Method method = ReflectionHelper.method(-698231129238407638L, $encodingKey);
+        Method method = ReflectionHelper.method(-698231129238407638L, key);
         Object decoded;
         try {
           decoded = method.invoke(null, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        ReflectionHelper.field(-698309798634371393L, $encodingKey).set(this, decoded);
+        ReflectionHelper.field(-698309798634371393L, key).set(this, decoded);
       }
 
-      return (String) ReflectionHelper.field(-698309798634371393L, $encodingKey).get(this);
+      return (String) ReflectionHelper.field(-698309798634371393L, key).get(this);
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -123,11 +123,11 @@ public class EncodedString extends Operand {
   @Override
   public int hashCode() {
     try {
-      long $encodingKey = 118942027390106L;
-      long hashKey = $encodingKey ^ 0x163bdb1e687eL;
-      Object[] args = ReflectionHelper.args((byte[]) ReflectionHelper.field(-7376125126097018517L, $encodingKey).get(this),
+      long key = 118942027390106L;
+      long hashKey = key ^ 0x163bdb1e687eL;
+      Object[] args = ReflectionHelper.args((byte[]) ReflectionHelper.field(-7376125126097018517L, key).get(this),
         (short) (int) (hashKey >>> 48), (int) (hashKey << 16 >>> 32), (char) (int) (hashKey << 48 >>> 48));
-      Method method = ReflectionHelper.method(-7372609966891399225L, $encodingKey);
+      Method method = ReflectionHelper.method(-7372609966891399225L, key);
       try {
         return (Integer) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -141,9 +141,9 @@ public class EncodedString extends Operand {
   @Override
   public String toString() {
     try {
-      long $encodingKey = 108767971097060L;
-      Object[] args = ReflectionHelper.args($encodingKey ^ 0x4fd4ea4b4a92L);
-      Method method = ReflectionHelper.method(-4837487912537054720L, $encodingKey);
+      long key = 108767971097060L;
+      Object[] args = ReflectionHelper.args(key ^ 0x4fd4ea4b4a92L);
+      Method method = ReflectionHelper.method(-4837487912537054720L, key);
       try {
         return (String) method.invoke(this, args);
       } catch (InvocationTargetException e) {
@@ -155,10 +155,10 @@ public class EncodedString extends Operand {
   }
 
   @Override
-  boolean matches(long $encodingKey, Operand op) {
+  boolean matches(long key, Operand op) {
     try {
       int[] flags = FlowFlags.get();
-      if ($encodingKey >= 0L && flags != null) {
+      if (key >= 0L && flags != null) {
         if (op == this) {
           return true;
         }
@@ -167,9 +167,9 @@ public class EncodedString extends Operand {
         }
       }
       EncodedString other = (EncodedString) op;
-      Object[] args = ReflectionHelper.args((byte[]) ReflectionHelper.field(-639322038441537559L, $encodingKey).get(this),
-        (byte[]) ReflectionHelper.field(-639322038441537559L, $encodingKey).get(other));
-      Method method = ReflectionHelper.method(-635581487726478825L, $encodingKey);
+      Object[] args = ReflectionHelper.args((byte[]) ReflectionHelper.field(-639322038441537559L, key).get(this),
+        (byte[]) ReflectionHelper.field(-639322038441537559L, key).get(other));
+      Method method = ReflectionHelper.method(-635581487726478825L, key);
       try {
         return (Boolean) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -183,11 +183,11 @@ public class EncodedString extends Operand {
   @Override
   int byteLength(short keyHigh, boolean withTag, int keyMiddle, char keyLow) {
     try {
-      long $encodingKey = ((keyHigh & 0xFFFFl) << 48) | ((keyMiddle & 0xFFFFffffl) << 32) >>> 16 | ((keyLow & 0xFFFFl) << 48) >>> 48;
+      long key = ((keyHigh & 0xFFFFl) << 48) | ((keyMiddle & 0xFFFFffffl) << 32) >>> 16 | ((keyLow & 0xFFFFl) << 48) >>> 48;
 
-      Object[] args = ReflectionHelper.args($encodingKey ^ 0x50bd052c779L, withTag,
-        ((byte[]) ReflectionHelper.field(-5479551708427433155L, $encodingKey).get(this)).length);
-      Method method = ReflectionHelper.method(-5478365217728482100L, $encodingKey);
+      Object[] args = ReflectionHelper.args(key ^ 0x50bd052c779L, withTag,
+        ((byte[]) ReflectionHelper.field(-5479551708427433155L, key).get(this)).length);
+      Method method = ReflectionHelper.method(-5478365217728482100L, key);
       try {
         return (Integer) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -201,12 +201,12 @@ public class EncodedString extends Operand {
   @Override
   void writeTo(OutputBuffer buffer, short keyHigh, boolean withTag, int keyMiddle, char keyLow) throws IOException {
     try {
-      long $encodingKey = ((keyHigh & 0xFFFFl) << 48) | ((keyMiddle & 0xFFFFffffl) << 32) >>> 16 | ((keyLow & 0xFFFFl) << 48) >>> 48;
-      long writeKey = $encodingKey ^ 0x4ef3d20c8ed9L;
+      long key = ((keyHigh & 0xFFFFl) << 48) | ((keyMiddle & 0xFFFFffffl) << 32) >>> 16 | ((keyLow & 0xFFFFl) << 48) >>> 48;
+      long writeKey = key ^ 0x4ef3d20c8ed9L;
 
       Object[] args = ReflectionHelper.args((short) (int) (writeKey >>> 48), withTag, (int) (writeKey << 16 >>> 32),
-        (char) (int) (writeKey << 48 >>> 48), 13, (byte[]) ReflectionHelper.field(-7276444504466496563L, $encodingKey).get(this));
-      Method method = ReflectionHelper.method(-7275218868450135141L, $encodingKey);
+        (char) (int) (writeKey << 48 >>> 48), 13, (byte[]) ReflectionHelper.field(-7276444504466496563L, key).get(this));
+      Method method = ReflectionHelper.method(-7275218868450135141L, key);
       try {
         method.invoke(buffer, args);
       } catch (InvocationTargetException e) {
@@ -219,19 +219,19 @@ public class EncodedString extends Operand {
 
   static void validate(short keyHigh, int keyMiddle, char keyLow, String arg) {
     try {
-      long $encodingKey = ((keyHigh & 0xFFFFl) << 48) | ((keyMiddle & 0xFFFFffffl) << 32) >>> 16 | ((keyLow & 0xFFFFl) << 48) >>> 48;
+      long key = ((keyHigh & 0xFFFFl) << 48) | ((keyMiddle & 0xFFFFffffl) << 32) >>> 16 | ((keyLow & 0xFFFFl) << 48) >>> 48;
 
       if (arg == null) {
-        throw new NullPointerException(decrypt(1558422300 - (char) -6460, 1558422300 - (char) -2809, (int) $encodingKey));
+        throw new NullPointerException(decrypt(1558422300 - (char) -6460, 1558422300 - (char) -2809, (int) key));
       }
       int len = arg.length();
       if (keyMiddle >= 0) {
         if (len > 16383) {
-          throw new IllegalArgumentException(decrypt(1558422300 - (char) -6461, -1558422300 - -(char) -8562, (int) $encodingKey));
+          throw new IllegalArgumentException(decrypt(1558422300 - (char) -6461, -1558422300 - -(char) -8562, (int) key));
         }
         // from here on len only tells whether the check passed
-        Object[] args = ReflectionHelper.args($encodingKey ^ 0xa39c70dabbcL, arg, 0);
-        Method method = ReflectionHelper.method(3224183423383536684L, $encodingKey);
+        Object[] args = ReflectionHelper.args(key ^ 0xa39c70dabbcL, arg, 0);
+        Method method = ReflectionHelper.method(3224183423383536684L, key);
         try {
           len = ((Boolean) method.invoke(null, args)).booleanValue() ? 1 : 0;
         } catch (InvocationTargetException e) {
@@ -240,8 +240,8 @@ public class EncodedString extends Operand {
       }
 
       if (len == 0) {
-        throw new IllegalArgumentException(decrypt(1558422300 - (char) -6462, 1558291230 + (char) -4950, (int) $encodingKey) + arg +
-          decrypt(1558422300 - (char) -6463, 1558291230 + (char) -3857, (int) $encodingKey));
+        throw new IllegalArgumentException(decrypt(1558422300 - (char) -6462, 1558291230 + (char) -4950, (int) key) + arg +
+          decrypt(1558422300 - (char) -6463, 1558291230 + (char) -3857, (int) key));
       }
     } catch (Throwable t) {
       throw rethrow(t);
@@ -249,16 +249,16 @@ public class EncodedString extends Operand {
   }
 
   // Checks from the end that every dot separated part is a non-empty run of digits without a leading zero.
-  static boolean isNumeric(long $encodingKey, String str, int start) {
+  static boolean isNumeric(long key, String str, int start) {
     int digits = 0;
     int i = str.length();
     while (--i >= start) {
       char c = str.charAt(i);
-      if ($encodingKey <= 0L) {
+      if (key <= 0L) {
         if (c == '.') {
           return false;
         }
-        return $encodingKey == 0L;
+        return key == 0L;
       }
       if (c == '.') {
         if (digits == 0 || digits > 1 && str.charAt(i + 1) == '0') {
@@ -272,13 +272,13 @@ public class EncodedString extends Operand {
         digits++;
       }
     }
-    if ($encodingKey <= 0L) {
+    if (key <= 0L) {
       return false;
     }
     return digits != 0 && !(digits > 1 && str.charAt(i + 1) == '0');
   }
 
-  static String decodeDotted(byte[] bytes, long $encodingKey) {
+  static String decodeDotted(byte[] bytes, long key) {
     try {
       StringBuffer builder = new StringBuffer();
       int[] flags = FlowFlags.get();
@@ -292,11 +292,11 @@ public class EncodedString extends Operand {
         if (flags == null) {
           break;
         }
-        if ($encodingKey < 0L) {
+        if (key < 0L) {
           // the position is never advanced
           continue;
         }
-        if ($encodingKey == 0L) {
+        if (key == 0L) {
           value += b & 0x7f;
           i++;
           continue;
@@ -319,7 +319,7 @@ public class EncodedString extends Operand {
           // the part no longer fits into a long
           if (big == null) {
             Object[] startArgs = ReflectionHelper.args(value);
-            Method fromLong = ReflectionHelper.method(-5278648109704904340L, $encodingKey);
+            Method fromLong = ReflectionHelper.method(-5278648109704904340L, key);
             try {
               big = (BigInteger) fromLong.invoke(null, startArgs);
             } catch (InvocationTargetException e) {
@@ -328,7 +328,7 @@ public class EncodedString extends Operand {
           }
           BigInteger current = big;
           Object[] lowArgs = ReflectionHelper.args((long) (b & 0x7f));
-          Method fromLong = ReflectionHelper.method(-5278648109704904340L, $encodingKey);
+          Method fromLong = ReflectionHelper.method(-5278648109704904340L, key);
           Object low;
           try {
             low = fromLong.invoke(null, lowArgs);
@@ -336,7 +336,7 @@ public class EncodedString extends Operand {
             throw e.getTargetException();
           }
           Object[] combineArgs = ReflectionHelper.args(low);
-          Method combine = ReflectionHelper.method(-5722270921786334891L, $encodingKey);
+          Method combine = ReflectionHelper.method(-5722270921786334891L, key);
           try {
             big = (BigInteger) combine.invoke(current, combineArgs);
           } catch (InvocationTargetException e) {
@@ -345,7 +345,7 @@ public class EncodedString extends Operand {
 
           if ((b & 0x80) != 0) {
             Object[] shiftArgs = ReflectionHelper.args(7);
-            Method shift = ReflectionHelper.method(-5722355000842786497L, $encodingKey);
+            Method shift = ReflectionHelper.method(-5722355000842786497L, key);
             try {
               big = (BigInteger) shift.invoke(big, shiftArgs);
             } catch (InvocationTargetException e) {
@@ -371,23 +371,23 @@ public class EncodedString extends Operand {
     }
   }
 
-  static byte[] encodeDotted(String dotted, long $encodingKey) {
+  static byte[] encodeDotted(String dotted, long key) {
     try {
-      long tokenizerKey = $encodingKey ^ 0x492b4a71fc34L;
-      long tokenKey = $encodingKey ^ 0x646b4de7cc27L;
+      long tokenizerKey = key ^ 0x492b4a71fc34L;
+      long tokenKey = key ^ 0x646b4de7cc27L;
       int tokenKeyHigh = (int) (tokenKey >>> 48);
       int tokenKeyMiddle = (int) (tokenKey << 16 >>> 32);
       int tokenKeyLow = (int) (tokenKey << 48 >>> 48);
-      long nextKey = $encodingKey ^ 0x6888650516d2L;
-      long varintKey = $encodingKey ^ 0x57aeef70528L;
-      long bigVarintKey = $encodingKey ^ 0x54e9dc93687L;
+      long nextKey = key ^ 0x6888650516d2L;
+      long varintKey = key ^ 0x57aeef70528L;
+      long bigVarintKey = key ^ 0x54e9dc93687L;
 
       final ByteArrayOutputStream arr = new ByteArrayOutputStream();
       Tokenizer tokenizer = new Tokenizer(tokenizerKey, dotted);
 
       while (true) {
         Object[] hasMoreArgs = ReflectionHelper.args((short) tokenKeyHigh, tokenKeyMiddle, (char) tokenKeyLow);
-        Method hasMoreMethod = ReflectionHelper.method(8959166243929209198L, $encodingKey);
+        Method hasMoreMethod = ReflectionHelper.method(8959166243929209198L, key);
         boolean hasMore;
         try {
           hasMore = (Boolean) hasMoreMethod.invoke(tokenizer, hasMoreArgs);
@@ -399,7 +399,7 @@ public class EncodedString extends Operand {
         }
 
         Object[] nextArgs = ReflectionHelper.args(nextKey);
-        Method nextMethod = ReflectionHelper.method(8958392754609025647L, $encodingKey);
+        Method nextMethod = ReflectionHelper.method(8958392754609025647L, key);
         String token;
         try {
           token = (String) nextMethod.invoke(tokenizer, nextArgs);
@@ -407,13 +407,13 @@ public class EncodedString extends Operand {
           throw e.getTargetException();
         }
 
-        if ($encodingKey <= 0L) {
+        if (key <= 0L) {
           break;
         }
 
         if (token.length() <= 18) {
           Object[] writeArgs = ReflectionHelper.args(arr, Long.parseLong(token), varintKey);
-          Method writeMethod = ReflectionHelper.method(8958475970348070116L, $encodingKey);
+          Method writeMethod = ReflectionHelper.method(8958475970348070116L, key);
           try {
             writeMethod.invoke(null, writeArgs);
           } catch (InvocationTargetException e) {
@@ -421,7 +421,7 @@ public class EncodedString extends Operand {
           }
         } else {
           Object[] writeArgs = ReflectionHelper.args(arr, bigVarintKey, new BigInteger(token));
-          Method writeMethod = ReflectionHelper.method(8959085963143895813L, $encodingKey);
+          Method writeMethod = ReflectionHelper.method(8959085963143895813L, key);
           try {
             writeMethod.invoke(null, writeArgs);
           } catch (InvocationTargetException e) {
