@@ -550,7 +550,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       c.weightx = 1.0;
       c.insets = JBUI.insetsTop(22);
 
-      if ((ConsentSettings)ReflectionHelper.field(-7844256703203581338L, key).get(this) == null) {
+      if (ReflectionHelper.field(-7844256703203581338L, key).get(this) == null) {
         panel.add(Box.createVerticalStrut(40), c);
       }
       else {
@@ -618,7 +618,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
     try {
       long key = (long)keyHigh << 48 | (long)keyMiddle << 32 >>> 16 | (long)keyLow << 48 >>> 48;
       long settingsKey = key ^ 0x2ee3951d8b6eL;
-      if ((ConsentSettings)ReflectionHelper.field(4876192576796570350L, key).get(this) != null) {
+      if (ReflectionHelper.field(4876192576796570350L, key).get(this) != null) {
         Object settings = ReflectionHelper.field(4876192576796570350L, key).get(this);
         Object[] settingsArgs = ReflectionHelper.args(settingsKey);
         Method settingsMethod = ReflectionHelper.method(4875339887597712442L, key);

@@ -989,7 +989,7 @@ public class EventLogger {
             if (!active) {
               break cleared;
             }
-            if ((PendingLog) ReflectionHelper.field(-1669610933105881078L, key).get(target) == null) {
+            if (ReflectionHelper.field(-1669610933105881078L, key).get(target) == null) {
               break checked;
             }
           } catch (IllegalStateException e1) {
@@ -1182,7 +1182,7 @@ public class EventLogger {
             if (enabled) {
               break cleared;
             }
-            if ((SessionLog) ReflectionHelper.field(-2654580976423012182L, key).get(target) == null) {
+            if (ReflectionHelper.field(-2654580976423012182L, key).get(target) == null) {
               break checked;
             }
           } catch (IllegalStateException e1) {

@@ -354,7 +354,7 @@ class ConsentPanel extends JBPanel<ConsentPanel> {
         throw invocationTargetException.getTargetException();
       }
       if (key > 0L && !disabled) {
-        if ((JEditorPane) ReflectionHelper.findField(7035597545533137435L, key).get(this) != null) {
+        if (ReflectionHelper.findField(7035597545533137435L, key).get(this) != null) {
           JEditorPane jEditorPane = (JEditorPane) ReflectionHelper.findField(7035597545533137435L, key).get(this);
           Object visibleState = ReflectionHelper.findField(7035659520472772626L, key).get(this);
           Object[] visibleArgs = ReflectionHelper.noArgs();

@@ -181,7 +181,7 @@ class SwitchablePanel<T extends JBPanel<?>> extends ModelPanel<CardContainer> {
                     throw e.getTargetException();
                   }
                   if (checked) {
-                    if ((JComponent) ReflectionHelper.resolveField(8780276656875550162L, lambdaKey).get(this) != null) {
+                    if (ReflectionHelper.resolveField(8780276656875550162L, lambdaKey).get(this) != null) {
                       Object[] showArguments = ReflectionHelper.arguments((short) showKeyHigh, this, layout, showKeyMid,
                           decodeString(-1495639770 + -(char) -1744, 1495639770 + (char) -9162, (int) lambdaKey),
                           (char) showKeyLow,
