@@ -392,7 +392,7 @@ final class SharingLinkPanel extends BaseSubscriptionService implements Bridge {
                   Object[] readArgs = com.jetbrains.codeWithMe.model.l.a(readKey);
                   Method readMethod = com.jetbrains.codeWithMe.model.l.d(4496486499784519488L, lambdaSeed);
                   try {
-                    current = (Object) readMethod.invoke(tabState, readArgs);
+                    current = readMethod.invoke(tabState, readArgs);
                     break compare;
                   } catch (InvocationTargetException caught) {
                     throw caught.getTargetException();
@@ -780,7 +780,7 @@ final class SharingLinkPanel extends BaseSubscriptionService implements Bridge {
               Object[] tabArgs = com.jetbrains.codeWithMe.model.l.a(tabKey);
               Method tabMethod = com.jetbrains.codeWithMe.model.l.d(3886184353349362888L, seed);
               try {
-                current = (Object) tabMethod.invoke(tabState, tabArgs);
+                current = tabMethod.invoke(tabState, tabArgs);
                 break compare;
               } catch (InvocationTargetException caught) {
                 throw caught.getTargetException();
