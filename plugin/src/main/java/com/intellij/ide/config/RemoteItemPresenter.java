@@ -648,7 +648,7 @@ public class RemoteItemPresenter implements ActionContext2 {
                 }
                 Object[] messageArgs = ReflectionTable.args((short) messageHigh,
                         decrypt(-951437130 - -29675, -951437130 - -(char) -16610, (int) key), messageMid,
-                        (char) messageLow, new Object[]{});
+                        (char) messageLow, new Object[]{text});
                 Method messageMethod = ReflectionTable.method(3704306533372802209L, key);
                 try {
                     return (String) messageMethod.invoke(null, messageArgs);
