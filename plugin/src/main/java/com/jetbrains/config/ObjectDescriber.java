@@ -353,7 +353,7 @@ public class ObjectDescriber {
 
                                 text = (String) result;
                             } else {
-                                text = target.toString();
+                                text = String.valueOf(value);
                             }
                         }
 
