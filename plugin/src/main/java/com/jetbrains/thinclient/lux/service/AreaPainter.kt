@@ -154,7 +154,7 @@ private class AreaPainter(val drawComponent: Component, val g: Graphics2D) {
           else -> return@forEach
         }
 
-        val intersection = SwingUtilities.convertRectangle(ownedControl, ownedControl.bounds, rendererComponent).intersection(
+        val intersection = SwingUtilities.convertRectangle(ownedControl, Rectangle(0, 0, ownedControl.width, ownedControl.height), rendererComponent).intersection(
           Rectangle(0,
                     0,
                     rendererComponent.width,
