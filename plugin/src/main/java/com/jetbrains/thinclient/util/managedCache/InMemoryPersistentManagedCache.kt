@@ -67,10 +67,10 @@ internal class InMemoryPersistentManagedCache<K, V>(scope: CoroutineScope) : Man
 
   override suspend fun entries(): Flow<Pair<K, V>> {
     val snapshot = lock.withLock {
-      map.entries
+      map.entries.map { entry ->
+        entry.key to entry.value
+      }
     }
-    return snapshot.map { entry ->
-      entry.key to entry.value
-    }.asFlow()
+    return snapshot.asFlow()
   }
 }
