@@ -281,7 +281,6 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
     existingRowChild(BeSizingType.Fit, 1, 0, false) {
       button(PlatformSplitBundle.message(decryptString(250999050 - 30627, 250999050 - 35945, 69368267765846L.toInt())), lifetime) {
         dropWire(project)
-        _model = null
       }.withMargin(left = SUB_ITEM_MARGIN_LEFT)
     }
   }
