@@ -154,16 +154,17 @@ internal class ReliableConnection(
     return frame
   }
 
-  /** Forwards the payload of a received data frame and returns whether its number advanced the confirmed number. */
+  /** Forwards the payload of a received data frame whose number advances the confirmed number, and returns whether it did. */
   fun acceptFrame(frame: DataFrame): Boolean {
     val seed = 18159995150133L.toInt()
     Logs.logger().trace {
       getName() + decodeString(-873424589, -873409665, seed) + description +
       decodeString(-873424588, -873423200, seed) + frame
     }
-    sendPayload(frame)
-
     val needSendResponse = checkSequence(frame)
+    if (needSendResponse) {
+      sendPayload(frame)
+    }
     Logs.logger().trace { getName() + decodeString(-873424587, 873404685, seed) + needSendResponse }
     return needSendResponse
   }
