@@ -75,7 +75,7 @@ internal class SocketConnection(
       ConnectionLog.logger().trace { name + decodeString(1667210400 + 40909, 1667210400 + 36823, seed) }
 
       // Wait until the pending connect completes or the channel is closed.
-      while (!socket.isConnected && socket.isOpen) {
+      while (socket.isOpen && !socket.finishConnect()) {
         delay(retriesFrequency)
       }
       if (!socket.isOpen) {
