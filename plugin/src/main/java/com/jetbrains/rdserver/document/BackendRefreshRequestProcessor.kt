@@ -16,8 +16,8 @@ class BackendRefreshRequestProcessor : BackendRdRequestProcessor<RdRefreshReques
     val generalSettings = GeneralSettings.getInstance()
     val disposed = ApplicationManager.getApplication().isDisposed
     if (documentPath == null && disposed) return
-    // With a document path the disposed state decides; otherwise the sync-on-activation setting does
-    val refresh = if (documentPath != null) disposed else generalSettings.isSyncOnFrameActivation
+    // With a document path a running application refreshes; otherwise the sync-on-activation setting decides
+    val refresh = if (documentPath != null) !disposed else generalSettings.isSyncOnFrameActivation
     if (refresh) {
       SaveAndSyncHandler.getInstance().scheduleRefresh()
     }
