@@ -2,6 +2,7 @@ package com.jetbrains.rdserver.projectView
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.ide.projectView.ProjectViewNode
+import com.intellij.ide.projectView.impl.ModuleGroup
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.DataKey
 import com.intellij.openapi.actionSystem.DataSink
@@ -9,6 +10,8 @@ import com.intellij.openapi.actionSystem.DataSnapshot
 import com.intellij.openapi.actionSystem.LangDataKeys
 import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
 import com.intellij.openapi.actionSystem.PlatformDataKeys
+import com.intellij.openapi.module.Module
+import com.intellij.openapi.module.ModuleUtilCore
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectImpl
 import com.intellij.openapi.vfs.VirtualFile
@@ -51,7 +54,7 @@ class BackendProjectViewDataProviderTest {
   private class Sink : DataSink {
     val values = HashMap<String, Any?>()
     override fun <T> set(key: DataKey<T>, data: T) { values[key.name] = data }
-    override fun <T> lazy(key: DataKey<T>, data: Supplier<out T>) { values.putIfAbsent(key.name, data) }
+    override fun <T> lazy(key: DataKey<T>, data: Supplier<out T>) { if (key.name !in values) values[key.name] = data }
     override fun <T> lazyNull(key: DataKey<T>) { values.putIfAbsent(key.name, null) }
     operator fun get(key: DataKey<*>): Any? = values[key.name].let { if (it is Supplier<*>) it.get() else it }
   }
@@ -96,5 +99,21 @@ class BackendProjectViewDataProviderTest {
     assertNull(empty[PlatformCoreDataKeys.SELECTED_ITEMS])
     assertNull(empty[CommonDataKeys.VIRTUAL_FILE])
     assertEquals(0, (empty[LangDataKeys.IDE_VIEW] as BackendIdeView).directories.size)
+  }
+
+  @Test
+  fun `a single selected directory gives its module as the context, and selected module groups are the groups`() {
+    val project = ProjectImpl("modules", null)
+    val module = object : Module {
+      override fun getName() = "core"
+      override fun getModuleFilePath() = "/p/core/core.iml"
+    }
+    val file = File("/p/core", true).also { it.putUserData(ModuleUtilCore.MODULE_KEY, module) }
+    val dir = Node(project, Dir(file))
+    assertSame(module, provide(true, project, listOf(dir))[LangDataKeys.MODULE_CONTEXT])
+
+    val group = ModuleGroup(listOf("tools"))
+    val groups = provide(true, project, listOf(Node(project, group), dir))[ModuleGroup.ARRAY_DATA_KEY] as Array<*>
+    assertEquals(listOf(group), groups.toList())
   }
 }

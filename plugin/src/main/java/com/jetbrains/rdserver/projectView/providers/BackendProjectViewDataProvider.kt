@@ -16,7 +16,6 @@ import com.intellij.openapi.actionSystem.LangDataKeys
 import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
 import com.intellij.openapi.actionSystem.PlatformDataKeys
 import com.intellij.openapi.client.ClientProjectSession
-import com.intellij.openapi.module.ModuleGrouper
 import com.intellij.openapi.module.ModuleManager
 import com.intellij.openapi.module.ModuleUtilCore
 import com.intellij.openapi.module.UnloadedModuleDescription
@@ -85,7 +84,6 @@ class BackendProjectViewDataProvider : BackendActionDataProvider {
     sink.lazy(PlatformCoreDataKeys.MODULE) {
       psiItems(nodes)?.mapNotNull { ModuleUtilCore.findModuleForPsiElement(it) }?.distinct()?.singleOrNull()
     }
-    sink.lazyNull(LangDataKeys.MODULE_CONTEXT)
     sink.lazy(LangDataKeys.MODULE_CONTEXT) {
       nodes?.singleOrNull()?.let {
         moduleContext(
@@ -101,8 +99,7 @@ class BackendProjectViewDataProvider : BackendActionDataProvider {
       ).toTypedArray()
     }
     sink.lazy(ModuleGroup.ARRAY_DATA_KEY) {
-      val allModules = ModuleGrouper.instanceFor(session.project).allModules
-      return@lazy allModules.map { ModuleGroup(listOf(it.moduleFilePath)) }.toTypedArray()
+      nodes?.mapNotNull { it.value as? ModuleGroup }?.toTypedArray()
     }
   }
 
