@@ -70,7 +70,7 @@ internal class BackendToolWindow(private val _id: String,
     get() = ToolWindowManager.getInstance(project) as BackendServerToolWindowManager
 
   internal fun init() {
-    // When bypass markers are present, the one-time setup is skipped entirely
+    // When bypass markers are present, the once-only guard is skipped
     val guest = BackendToolWindowHost.bypassMarkers()
     if (guest == null) {
       if (_initialized) return
@@ -78,7 +78,7 @@ internal class BackendToolWindow(private val _id: String,
     }
 
     val factory = toolWindowFactory
-    if (guest != null || factory == null) return
+    if (factory == null) return
 
     withClientId(session.clientId) {
       setAvailable(factory.shouldBeAvailable(this.project))
@@ -100,7 +100,7 @@ internal class BackendToolWindow(private val _id: String,
     }
 
     val factory = toolWindowFactory
-    if (guest != null || factory == null) return
+    if (factory == null) return
 
     withClientId(session.clientId) {
       factory.createToolWindowContent(project, this)
