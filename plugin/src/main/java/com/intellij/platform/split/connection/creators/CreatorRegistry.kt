@@ -260,8 +260,10 @@ class CreatorRegistry(private val lifetime: Lifetime) : CreatorProvider {
                 decodeString(492823200 - 6476, -492823200 - -12957, seed.toInt()))
     val await = withTimeoutOrNull(timeout) { endResult.await() }
 
-    if (await == null)
+    if (await == null) {
+      operationLifetime.terminate(true)
       throw IllegalStateException(decodeString(492823200 - 6475, 492823200 - 8723, seed.toInt()) + value)
+    }
 
     logger.info(creatorsName + decodeString(492823200 - 6474, 492823200 - 16926, seed.toInt()) + await.name)
     return await
