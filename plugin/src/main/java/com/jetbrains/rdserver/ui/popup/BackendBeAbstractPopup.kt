@@ -161,7 +161,7 @@ open class BackendBeAbstractPopup(
   }
 
   override fun showCenteredInCurrentWindow(project: Project) {
-    if (isOriginalWithReflection) super.showCenteredInCurrentWindow(project)
+    if (isOriginalWithReflection) return super.showCenteredInCurrentWindow(project)
     val projectId = project.rdProjectId
     trySetContext(BePopupPositionActiveWindowContext(projectId))
     show(AbstractPopup.getCurrentWindow(project) as Component?)
@@ -185,6 +185,7 @@ open class BackendBeAbstractPopup(
         )
       )
     )
+    show(aComponent)
   }
 
   override fun showUnderneathOf(aComponent: Component, useAlignment: Boolean) {
@@ -246,7 +247,7 @@ open class BackendBeAbstractPopup(
   }
 
   override fun showImpl(showOptions: PopupShowOptionsBuilder) {
-    if (isOriginalWithReflection) super.showImpl(showOptions)
+    if (isOriginalWithReflection) return super.showImpl(showOptions)
     val popupHelper = showOptions.build()
     val componentId = ConverterStorage.getComponentId(popupHelper.owner, settings.session)
     val ownerAnchor = popupHelper.ownerAnchor
@@ -404,7 +405,7 @@ open class BackendBeAbstractPopup(
     isVisible = false
 
     val session = settings.session
-    if (session.isRemote && !isDisposed) {
+    if (session.isRemote) {
       BackendPopupModelHost.getInstance(session).uiModel.activePopups.remove(popupId)
     }
     super.dispose()
