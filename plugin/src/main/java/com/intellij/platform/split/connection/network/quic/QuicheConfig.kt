@@ -9,14 +9,14 @@ class QuicheConfig {
 
   val pointer: Pointer = library.quiche_config_new(QUIC_VERSION) ?: throw IllegalStateException("quiche_config_new failed")
 
-  /** An idle timeout, room for 10 MB in flight on up to 100 bidirectional streams, and no peer verification. */
+  /** An idle timeout, room for 10 MB in flight on up to 100 bidirectional streams, and the peer's certificate verified. */
   fun setCommonSensibleOptions(idleTimeout: Duration) {
     library.quiche_config_set_max_idle_timeout(pointer, idleTimeout.toMillis())
     library.quiche_config_set_initial_max_data(pointer, 10_000_000)
     library.quiche_config_set_initial_max_stream_data_bidi_local(pointer, 1_000_000)
     library.quiche_config_set_initial_max_stream_data_bidi_remote(pointer, 1_000_000)
     library.quiche_config_set_initial_max_streams_bidi(pointer, 100)
-    library.quiche_config_verify_peer(pointer, QuicheCommon.toByte(false))
+    library.quiche_config_verify_peer(pointer, QuicheCommon.toByte(true))
   }
 
   /** The ALPN protocols offered, in the wire format: each name after its length byte. */
