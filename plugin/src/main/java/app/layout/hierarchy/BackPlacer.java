@@ -2,7 +2,6 @@ package app.layout.hierarchy;
 
 import app.geom.Coord;
 import app.graph.NodeCursor;
-import app.graph.NodeList;
 import app.graph.PortInsets;
 import app.graph.YCursor;
 
@@ -24,8 +23,8 @@ class BackPlacer extends PlacementStrategy
   {
     this.node = node;
     this.layoutContext = layoutContext;
-    placeChildren(new NodeList(
-        node.successors()).toNodeArray(), slot, alternativeSlot, slots);
+    placeChildren(LayoutContext.visibleChildren(node, layoutContext.getGraph()
+        .getDataProvider(GroupingPlacer.HIDDEN_KEY)).toArray(new PortInsets[0]), slot, alternativeSlot, slots);
     // The context is marked changed on every call, whether or not a slot was claimed.
     layoutContext.setChanged(true);
   }

@@ -52,7 +52,7 @@ public class LayoutContext {
   /**
    * Places the visible nodes of the tree under root in the box of least area: every node at the
    * top left of its subtree's box, its children below it and indented by its width, or right
-   * below it when it has one child.
+   * below it when it has one visible child.
    *
    * @throws IllegalStateException when the tree does not fit into the grid
    */
@@ -72,7 +72,7 @@ public class LayoutContext {
         spread(node, (int) own.getY(), (int) own.getX());
       } else {
         compactor.place(node, getParentPosition(node), getPosition(node), getSegments(node), this);
-        if (node.outDegree() == 1) {
+        if (visibleChildren(node, hidden).size() == 1) {
           backPlacer.place(node, getParentPosition(node), getPosition(node), getSegments(node), this);
         }
       }
@@ -107,7 +107,7 @@ public class LayoutContext {
     order.add(node);
   }
 
-  private static List<PortInsets> visibleChildren(PortInsets node, DataProvider hidden) {
+  static List<PortInsets> visibleChildren(PortInsets node, DataProvider hidden) {
     List<PortInsets> children = new ArrayList<>();
     for (NodeCursor nc = node.successors(); nc.ok(); nc.next()) {
       if (hidden == null || !hidden.getBool(nc.node())) children.add(nc.node());

@@ -43,20 +43,24 @@ class HierarchyTest {
     PortInsets b1 = node(30, 10);
     PortInsets hidden = node(10, 10);
     graph.getLayout(hidden).setLocation(500, 500);
+    PortInsets hiddenOfB = node(10, 10);
+    graph.getLayout(hiddenOfB).setLocation(500, 600);
     graph.createEdge(root, a);
     graph.createEdge(root, b);
     graph.createEdge(a, a1);
     graph.createEdge(a, a2);
+    graph.createEdge(b, hiddenOfB);
     graph.createEdge(b, b1);
     Edge toHidden = graph.createEdge(root, hidden);
     graph.getPath(toHidden).add(new PortLabelBox(1, 1));
     DataMap hiddenNodes = new DataMap();
     hiddenNodes.set(hidden, Boolean.TRUE);
+    hiddenNodes.set(hiddenOfB, Boolean.TRUE);
     graph.addDataProvider(GroupingPlacer.HIDDEN_KEY, hiddenNodes);
 
     new LayoutContext(graph, 10, 20).layout(root);
 
-    // Children below their parent, indented by its width; b has one child, right below it.
+    // Children below their parent, indented by its width; b has one visible child, right below it.
     assertEquals(new Rectangle2D.Double(0, 0, 20, 10), box(graph, root));
     assertEquals(20, box(graph, a).getX());
     assertEquals(10, box(graph, a).getY());
