@@ -329,7 +329,7 @@ internal class ReliableConnection(
         sendLock.withLock {
           enqueueFrame(frame)
           if (activeTransport.get() != null && pendingTransport.get() == null) {
-            forwardToChannel(frame)
+            runCatching { forwardToChannel(frame) }.getOrLogException(Logs.logger())
           }
         }
       }
