@@ -67,12 +67,13 @@ public class LayoutContext {
       }
     }
     for (PortInsets node : order) {
-      if (visibleChildren(node, hidden).isEmpty()) {
+      List<PortInsets> children = visibleChildren(node, hidden);
+      if (children.isEmpty()) {
         Coord own = getCoord(node);
         spread(node, (int) own.getY(), (int) own.getX());
       } else {
         compactor.place(node, getParentPosition(node), getPosition(node), getSegments(node), this);
-        if (visibleChildren(node, hidden).size() == 1) {
+        if (children.size() == 1) {
           backPlacer.place(node, getParentPosition(node), getPosition(node), getSegments(node), this);
         }
       }
